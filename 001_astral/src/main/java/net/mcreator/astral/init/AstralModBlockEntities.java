@@ -1,0 +1,64 @@
+package net.mcreator.astral.init;
+
+import net.mcreator.astral.block.entity.AstralGrowthTileEntity;
+import net.mcreator.astral.block.entity.AstralHatcheryTileEntity;
+import net.mcreator.astral.block.entity.AstralPortalTileEntity;
+import net.mcreator.astral.block.entity.AstralTearTileEntity;
+import net.mcreator.astral.block.entity.AstralTumorTileEntity;
+import net.mcreator.astral.block.entity.AstralVineTileEntity;
+import net.mcreator.astral.block.entity.IrradiatedTumorTileEntity;
+import net.mcreator.astral.block.entity.RepulsiveTumorTileEntity;
+import net.mcreator.astral.block.entity.SingularityTumorTileEntity;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
+
+/**
+ * Every type here is bound to one block from AstralModBlocks, so that block has to stay registered
+ * under the same field.
+ */
+public class AstralModBlockEntities {
+	/**
+	 * Entries exist only after REGISTRY is attached to the mod event bus. The namespace "astral"
+	 * must match the one used in AstralModBlocks.
+	 */
+	public static final DeferredRegister<BlockEntityType<?>> REGISTRY = DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, "astral");
+	/**
+	 * The block's .get() runs inside the supplier. Forge registers blocks before block entity
+	 * types, so the block already exists by the time this supplier runs. Calling it eagerly
+	 * outside the supplier would fail.
+	 */
+	public static final RegistryObject<BlockEntityType<AstralPortalTileEntity>> ASTRAL_PORTAL = REGISTRY.register("astral_portal",
+			() -> BlockEntityType.Builder.m_155273_(AstralPortalTileEntity::new, AstralModBlocks.ASTRAL_PORTAL.get()).m_58966_(null));
+	public static final RegistryObject<BlockEntityType<AstralTumorTileEntity>> ASTRAL_TUMOR = REGISTRY.register("astral_tumor",
+			() -> BlockEntityType.Builder.m_155273_(AstralTumorTileEntity::new, AstralModBlocks.ASTRAL_TUMOR.get()).m_58966_(null));
+	/**
+	 * Each registry name here equals the name of its block, and saved block entities are matched
+	 * by this id. Renaming it orphans the data in existing worlds.
+	 */
+	public static final RegistryObject<BlockEntityType<SingularityTumorTileEntity>> SINGULARITY_TUMOR = REGISTRY.register("singularity_tumor",
+			() -> BlockEntityType.Builder.m_155273_(SingularityTumorTileEntity::new, AstralModBlocks.SINGULARITY_TUMOR.get()).m_58966_(null));
+	public static final RegistryObject<BlockEntityType<RepulsiveTumorTileEntity>> REPULSIVE_TUMOR = REGISTRY.register("repulsive_tumor",
+			() -> BlockEntityType.Builder.m_155273_(RepulsiveTumorTileEntity::new, AstralModBlocks.REPULSIVE_TUMOR.get()).m_58966_(null));
+	public static final RegistryObject<BlockEntityType<IrradiatedTumorTileEntity>> IRRADIATED_TUMOR = REGISTRY.register("irradiated_tumor",
+			() -> BlockEntityType.Builder.m_155273_(IrradiatedTumorTileEntity::new, AstralModBlocks.IRRADIATED_TUMOR.get()).m_58966_(null));
+	public static final RegistryObject<BlockEntityType<AstralHatcheryTileEntity>> ASTRAL_HATCHERY = REGISTRY.register("astral_hatchery",
+			() -> BlockEntityType.Builder.m_155273_(AstralHatcheryTileEntity::new, AstralModBlocks.ASTRAL_HATCHERY.get()).m_58966_(null));
+	public static final RegistryObject<BlockEntityType<AstralTearTileEntity>> ASTRAL_TEAR = REGISTRY.register("astral_tear",
+			() -> BlockEntityType.Builder.m_155273_(AstralTearTileEntity::new, AstralModBlocks.ASTRAL_TEAR.get()).m_58966_(null));
+	public static final RegistryObject<BlockEntityType<AstralVineTileEntity>> ASTRAL_VINE = REGISTRY.register("astral_vine",
+			() -> BlockEntityType.Builder.m_155273_(AstralVineTileEntity::new, AstralModBlocks.ASTRAL_VINE.get()).m_58966_(null));
+	public static final RegistryObject<BlockEntityType<AstralGrowthTileEntity>> ASTRAL_GROWTH = REGISTRY.register("astral_growth",
+			() -> BlockEntityType.Builder.m_155273_(AstralGrowthTileEntity::new, AstralModBlocks.ASTRAL_GROWTH.get()).m_58966_(null));
+
+	/**
+	 * This builds one entry the same way as the fields above, for a block passed in as its
+	 * registry handle.
+	 */
+	private static RegistryObject<BlockEntityType<?>> register(String registryname, RegistryObject<Block> block, BlockEntityType.BlockEntitySupplier<?> supplier) {
+		return REGISTRY.register(registryname, () -> BlockEntityType.Builder.m_155273_(supplier, block.get()).m_58966_(null));
+	}
+
+}

@@ -1,0 +1,44 @@
+package net.mcreator.astral.item;
+
+import net.mcreator.astral.procedures.AstralTendrilPlayerFinishesUsingItemProcedure;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Rarity;
+import net.minecraft.world.level.Level;
+
+/**
+ * Edible item; finishing it runs the tendril procedure on the eater after the default result is
+ * computed.
+ */
+public class EnragedAstralTendrilItem extends Item {
+
+    public EnragedAstralTendrilItem() {
+        super(new Item.Properties()
+                .m_41487_(64)
+                .m_41497_(Rarity.COMMON)
+                .m_41489_(new FoodProperties.Builder()
+                        .m_38760_(1)
+                        .m_38758_(0.1F)
+                        .m_38765_()
+                        .m_38767_()
+                )
+        );
+    }
+
+    @Override
+    public ItemStack m_5922_(ItemStack itemstack, Level world, LivingEntity entity) {
+        // The default result is kept and returned unchanged, so the procedure below cannot alter
+        // the returned stack.
+        ItemStack retval = super.m_5922_(itemstack, world, entity);
+
+        double x = entity.m_20185_();
+        double y = entity.m_20186_();
+        double z = entity.m_20189_();
+
+        AstralTendrilPlayerFinishesUsingItemProcedure.execute(entity);
+        return retval;
+    }
+
+}
