@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1: a plain replacement written from the mod's calls, not the real class.
+package net.minecraft.server.level;
+
+public class ServerPlayer extends net.minecraft.world.entity.player.Player {
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1: a plain replacement written from the mod's calls, not the real class.
+package net.minecraft.world.item;
+
+public class Item implements net.minecraft.world.level.ItemLike {
+
+    public static class Properties { }
+}

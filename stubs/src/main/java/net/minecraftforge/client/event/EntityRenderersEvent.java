@@ -1,0 +1,7 @@
+// Stand-in for Minecraft Forge 47: a plain replacement written from the mod's calls, not the real class.
+package net.minecraftforge.client.event;
+
+public class EntityRenderersEvent extends net.minecraftforge.eventbus.api.Event {
+
+    public static class RegisterRenderers extends EntityRenderersEvent { }
+}

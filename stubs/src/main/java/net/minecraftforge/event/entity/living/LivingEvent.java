@@ -1,0 +1,9 @@
+// Stand-in for Minecraft Forge 47: a plain replacement written from the mod's calls, not the real class.
+package net.minecraftforge.event.entity.living;
+
+public class LivingEvent extends net.minecraftforge.event.entity.EntityEvent {
+
+    public static class LivingTickEvent extends LivingEvent { }
+
+    public static class LivingJumpEvent extends LivingEvent { }
+}

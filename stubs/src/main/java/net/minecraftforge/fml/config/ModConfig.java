@@ -1,0 +1,7 @@
+// Stand-in for Minecraft Forge 47: a plain replacement written from the mod's calls, not the real class.
+package net.minecraftforge.fml.config;
+
+public class ModConfig {
+
+    public enum Type { COMMON, CLIENT, SERVER }
+}

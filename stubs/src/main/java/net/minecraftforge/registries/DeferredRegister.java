@@ -1,0 +1,5 @@
+// Stand-in for Minecraft Forge 47: a plain replacement written from the mod's calls, not the real class.
+package net.minecraftforge.registries;
+
+public class DeferredRegister<T> {
+}

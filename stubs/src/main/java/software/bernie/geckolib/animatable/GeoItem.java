@@ -1,0 +1,5 @@
+// Stand-in for GeckoLib 4: a plain replacement written from the mod's calls, not the real class.
+package software.bernie.geckolib.animatable;
+
+public interface GeoItem extends software.bernie.geckolib.core.animatable.GeoAnimatable {
+}

@@ -1,0 +1,5 @@
+// Stand-in for GeckoLib 4: a plain replacement written from the mod's calls, not the real class.
+package software.bernie.geckolib.cache.object;
+
+public class BakedGeoModel {
+}
