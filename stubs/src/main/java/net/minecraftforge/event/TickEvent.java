@@ -1,13 +1,58 @@
 // Stand-in for Minecraft Forge 47: a plain replacement written from the mod's calls, not the real class.
 package net.minecraftforge.event;
 
-public class TickEvent extends net.minecraftforge.eventbus.api.Event {
+import java.util.function.BooleanSupplier;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.fml.LogicalSide;
+
+/** Fired at the START and END of each tick of the server, a level or the client. */
+public class TickEvent extends Event {
+    public enum Type { LEVEL, PLAYER, CLIENT, SERVER, RENDER }
 
     public enum Phase { START, END }
 
-    public static class ServerTickEvent extends TickEvent { }
+    public final Type type;
+    public final LogicalSide side;
+    public final Phase phase;
 
-    public static class LevelTickEvent extends TickEvent { }
+    public TickEvent(Type type, LogicalSide side, Phase phase) {
+        this.type = type;
+        this.side = side;
+        this.phase = phase;
+    }
 
-    public static class ClientTickEvent extends TickEvent { }
+    public static class ServerTickEvent extends TickEvent {
+        private final BooleanSupplier haveTime;
+        private final MinecraftServer server;
+
+        public ServerTickEvent(Phase phase, BooleanSupplier haveTime, MinecraftServer server) {
+            super(Type.SERVER, LogicalSide.SERVER, phase);
+            this.haveTime = haveTime;
+            this.server = server;
+        }
+
+        public boolean haveTime() { return haveTime.getAsBoolean(); }
+
+        public MinecraftServer getServer() { return server; }
+    }
+
+    public static class LevelTickEvent extends TickEvent {
+        private final BooleanSupplier haveTime;
+        public final Level level;
+
+        public LevelTickEvent(LogicalSide side, Phase phase, Level level, BooleanSupplier haveTime) {
+            super(Type.LEVEL, side, phase);
+            this.level = level;
+            this.haveTime = haveTime;
+        }
+
+        public boolean haveTime() { return haveTime.getAsBoolean(); }
+    }
+
+    public static class ClientTickEvent extends TickEvent {
+        public ClientTickEvent(Phase phase) { super(Type.CLIENT, LogicalSide.CLIENT, phase); }
+    }
 }

@@ -2,4 +2,6 @@
 package com.mojang.blaze3d.vertex;
 
 public class DefaultVertexFormat {
+    /** POSITION_COLOR */
+    public static final VertexFormat f_85815_ = new VertexFormat("Position", "Color");
 }

@@ -1,5 +1,8 @@
 // Stand-in for Minecraft 1.20.1: a plain replacement written from the mod's calls, not the real class.
 package net.minecraft.world.level;
 
-public interface WorldGenLevel extends net.minecraft.world.level.LevelAccessor {
+/** A server level access as world generation sees it. */
+public interface WorldGenLevel extends ServerLevelAccessor {
+    /** getSeed */
+    long m_7328_();
 }

@@ -1,5 +1,25 @@
 // Stand-in for Minecraft Forge 47: a plain replacement written from the mod's calls, not the real class.
 package net.minecraftforge.event.entity.living;
 
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+/** Fired when damage is about to be applied; listeners may change the amount, canceling deals none. */
+@Cancelable
 public class LivingHurtEvent extends LivingEvent {
+    private final DamageSource source;
+    private float amount;
+
+    public LivingHurtEvent(LivingEntity entity, DamageSource source, float amount) {
+        super(entity);
+        this.source = source;
+        this.amount = amount;
+    }
+
+    public DamageSource getSource() { return source; }
+
+    public float getAmount() { return amount; }
+
+    public void setAmount(float amount) { this.amount = amount; }
 }

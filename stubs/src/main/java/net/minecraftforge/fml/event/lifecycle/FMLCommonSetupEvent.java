@@ -1,5 +1,6 @@
 // Stand-in for Minecraft Forge 47: a plain replacement written from the mod's calls, not the real class.
 package net.minecraftforge.fml.event.lifecycle;
 
-public class FMLCommonSetupEvent extends net.minecraftforge.eventbus.api.Event {
+/** Mod-bus setup event on both sides, after registration. */
+public class FMLCommonSetupEvent extends ParallelDispatchEvent {
 }

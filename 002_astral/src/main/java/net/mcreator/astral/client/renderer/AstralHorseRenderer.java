@@ -1,0 +1,41 @@
+package net.mcreator.astral.client.renderer;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.mcreator.astral.entity.AstralHorseEntity;
+import net.mcreator.astral.entity.layer.AstralHorseLayer;
+import net.mcreator.astral.entity.model.AstralHorseModel;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.resources.ResourceLocation;
+
+import software.bernie.geckolib.cache.object.BakedGeoModel;
+import software.bernie.geckolib.renderer.GeoEntityRenderer;
+
+/**
+ * Renders the astral horse through GeckoLib with AstralHorseModel, with AstralHorseLayer drawn
+ * after the base model.
+ */
+public class AstralHorseRenderer extends GeoEntityRenderer<AstralHorseEntity> {
+	public AstralHorseRenderer(EntityRendererProvider.Context renderManager) {
+		super(renderManager, new AstralHorseModel());
+		this.f_114477_ = 0.5f;
+		addRenderLayer(new AstralHorseLayer(this));
+	}
+
+	@Override
+	public RenderType getRenderType(AstralHorseEntity animatable, ResourceLocation texture, MultiBufferSource bufferSource, float partialTick) {
+		return RenderType.m_110473_(m_5478_(animatable));
+	}
+
+	@Override
+	public void preRender(PoseStack poseStack, AstralHorseEntity entity, BakedGeoModel model, MultiBufferSource bufferSource, VertexConsumer buffer, boolean isReRender, float partialTick,
+			int packedLight, int packedOverlay, float red, float green, float blue, float alpha) {
+		float scaleX = 1;
+		scaleHeight = scaleX;
+		scaleWidth = scaleX;
+		super.preRender(poseStack, entity, model, bufferSource, buffer, isReRender, partialTick, packedLight, packedOverlay, red, green, blue, alpha);
+	}
+}

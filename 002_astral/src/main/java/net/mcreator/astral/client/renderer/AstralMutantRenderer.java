@@ -1,0 +1,38 @@
+package net.mcreator.astral.client.renderer;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.mcreator.astral.entity.AstralMutantEntity;
+import net.mcreator.astral.entity.model.AstralMutantModel;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.resources.ResourceLocation;
+
+import software.bernie.geckolib.cache.object.BakedGeoModel;
+import software.bernie.geckolib.renderer.GeoEntityRenderer;
+
+/**
+ * Renders the astral mutant through GeckoLib with AstralMutantModel.
+ */
+public class AstralMutantRenderer extends GeoEntityRenderer<AstralMutantEntity> {
+	public AstralMutantRenderer(EntityRendererProvider.Context renderManager) {
+		super(renderManager, new AstralMutantModel());
+		this.f_114477_ = 0.5f;
+	}
+
+	@Override
+	public RenderType getRenderType(AstralMutantEntity animatable, ResourceLocation texture, MultiBufferSource bufferSource, float partialTick) {
+		return RenderType.m_110473_(m_5478_(animatable));
+	}
+
+	@Override
+	public void preRender(PoseStack poseStack, AstralMutantEntity entity, BakedGeoModel model, MultiBufferSource bufferSource, VertexConsumer buffer, boolean isReRender, float partialTick,
+			int packedLight, int packedOverlay, float red, float green, float blue, float alpha) {
+		float scaleX = 1;
+		scaleHeight = scaleX;
+		scaleWidth = scaleX;
+		super.preRender(poseStack, entity, model, bufferSource, buffer, isReRender, partialTick, packedLight, packedOverlay, red, green, blue, alpha);
+	}
+}

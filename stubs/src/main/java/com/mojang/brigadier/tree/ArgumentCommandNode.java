@@ -1,0 +1,33 @@
+// Stand-in for Brigadier (Mojang's command library): a plain replacement written from the mod's calls, not the real class.
+package com.mojang.brigadier.tree;
+
+import java.util.Map;
+import java.util.function.Predicate;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+/** A node that reads a named, typed argument. */
+public class ArgumentCommandNode<S, T> extends CommandNode<S> {
+    private final String name;
+    private final ArgumentType<T> type;
+
+    public ArgumentCommandNode(String name, ArgumentType<T> type, Command<S> command, Predicate<S> requirement) {
+        super(command, requirement);
+        this.name = name;
+        this.type = type;
+    }
+
+    public ArgumentType<T> getType() { return type; }
+
+    @Override public String getName() { return name; }
+
+    @Override
+    public void parse(StringReader reader, Map<String, Object> parsedArguments) throws CommandSyntaxException {
+        parsedArguments.put(name, type.parse(reader));
+    }
+
+    @Override public String toString() { return "<argument " + name + ":" + type + ">"; }
+}

@@ -1,0 +1,47 @@
+// Stand-in for Minecraft 1.20.1: a plain replacement written from the mod's calls, not the real class.
+package net.minecraft.client.sounds;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
+import net.minecraft.client.resources.sounds.SoundInstance;
+
+/**
+ * The sounds playing on the client (no audio: the instances are kept). One-shot sounds stay until the
+ * next tick; tickable ones are ticked each client tick until they stop.
+ */
+public class SoundManager {
+    private final List<SoundInstance> playing = new ArrayList<>();
+
+    /** play */
+    public void m_120367_(SoundInstance sound) {
+        playing.add(sound);
+    }
+
+    /** stop */
+    public void m_120399_(SoundInstance sound) {
+        playing.remove(sound);
+    }
+
+    /** isActive */
+    public boolean m_120403_(SoundInstance sound) {
+        return playing.contains(sound);
+    }
+
+    public List<SoundInstance> playing() {
+        return List.copyOf(playing);
+    }
+
+    /** One client tick: ticks the tickable sounds and drops the stopped and finished ones. */
+    public void tick() {
+        for (SoundInstance sound : new ArrayList<>(playing)) {
+            if (sound instanceof AbstractTickableSoundInstance tickable) {
+                if (!tickable.m_7801_()) tickable.m_7788_();
+                if (tickable.m_7801_()) playing.remove(sound);
+            } else {
+                playing.remove(sound);
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft 1.20.1: a plain replacement written from the mod's calls, not the real class.
+package net.minecraft.nbt;
+
+/** A tag holding a string. */
+public class StringTag implements Tag {
+    private final String value;
+
+    private StringTag(String value) { this.value = java.util.Objects.requireNonNull(value); }
+
+    /** valueOf */
+    public static StringTag m_129297_(String value) { return new StringTag(value); }
+
+    @Override public byte m_7060_() { return STRING_ID; }
+    @Override public StringTag m_6426_() { return this; }
+    @Override public String m_7916_() { return value; }
+    @Override public boolean equals(Object o) { return o instanceof StringTag s && s.value.equals(value); }
+    @Override public int hashCode() { return value.hashCode(); }
+    @Override public String toString() { return '"' + value.replace("\\", "\\\\").replace("\"", "\\\"") + '"'; }
+}
