@@ -15,6 +15,7 @@ import com.mojang.brigadier.tree.RootCommandNode;
 public class CommandDispatcher<S> {
     private record Parsed<S>(CommandNode<S> node, Map<String, Object> arguments) { }
 
+    private static final String UNKNOWN = "Unknown or incomplete command, see below for error";
     private final RootCommandNode<S> root;
 
     public CommandDispatcher() { this(new RootCommandNode<>()); }
@@ -54,7 +55,7 @@ public class CommandDispatcher<S> {
                     return parseNodes(child, reader, source, childArguments);
                 }
                 if (reader.canRead() || child.getCommand() == null) {
-                    throw new CommandSyntaxException("Unknown or incomplete command", reader.getString(), reader.getString().length());
+                    throw new CommandSyntaxException(UNKNOWN, reader.getString(), reader.getString().length());
                 }
                 return new Parsed<>(child, childArguments);
             } catch (CommandSyntaxException e) {
@@ -63,6 +64,6 @@ public class CommandDispatcher<S> {
             }
         }
         if (error != null) throw error;
-        throw new CommandSyntaxException(node == root ? "Unknown command" : "Incorrect argument for command", reader.getString(), start);
+        throw new CommandSyntaxException(node == root ? UNKNOWN : "Incorrect argument for command", reader.getString(), start);
     }
 }

@@ -8,6 +8,7 @@ import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.commands.VanillaCommands;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 
@@ -23,11 +24,9 @@ public class Commands {
 
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
-    /**
-     * Builds the tree: the vanilla commands (none yet in the stand-in; the start adds them here,
-     * before the event) and then mods' commands through RegisterCommandsEvent on the game bus.
-     */
+    /** Builds the tree: the vanilla commands, then mods' commands through RegisterCommandsEvent on the game bus. */
     public Commands(CommandSelection selection, CommandBuildContext context) {
+        VanillaCommands.register(dispatcher, selection);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher, selection, context));
     }
 
@@ -44,14 +43,16 @@ public class Commands {
 
     /**
      * performPrefixedCommand: runs a command line (a leading "/" is dropped); a parse or command
-     * error goes to the source as a failure. Returns the command's result, 0 on failure.
+     * error goes to the source as a failure (its message, then where in the line). Returns the
+     * command's result, 0 on failure.
      */
     public int m_230957_(CommandSourceStack source, String command) {
         String line = command.startsWith("/") ? command.substring(1) : command;
         try {
             return dispatcher.execute(line, source);
         } catch (CommandSyntaxException e) {
-            source.m_81352_(Component.m_237113_(e.getMessage()));
+            source.m_81352_(Component.m_237113_(e.getRawMessage()));
+            if (e.getContext() != null) source.m_81352_(Component.m_237113_(e.getContext()));
             return 0;
         } catch (RuntimeException e) {
             LOGGER.error("Command exception: /{}", line, e);

@@ -10,6 +10,7 @@ import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -131,6 +132,30 @@ public class ServerLevel extends Level implements WorldGenLevel {
         } else {
             rainTime = raining ? 12000 + f_46441_.m_188503_(12000) : 12000 + f_46441_.m_188503_(168000);
         }
+    }
+
+    /** Host: the level's times and weather, as kept in level.dat. */
+    public CompoundTag saveLevelData() {
+        CompoundTag tag = new CompoundTag();
+        tag.m_128356_("Time", gameTime);
+        tag.m_128356_("DayTime", dayTime);
+        tag.m_128379_("raining", raining);
+        tag.m_128405_("rainTime", rainTime);
+        tag.m_128379_("thundering", thundering);
+        tag.m_128405_("thunderTime", thunderTime);
+        tag.m_128405_("clearWeatherTime", clearWeatherTime);
+        return tag;
+    }
+
+    /** Host: restores what {@link #saveLevelData} kept. */
+    public void loadLevelData(CompoundTag tag) {
+        gameTime = tag.m_128454_("Time");
+        dayTime = tag.m_128454_("DayTime");
+        raining = tag.m_128471_("raining");
+        rainTime = tag.m_128451_("rainTime");
+        thundering = tag.m_128471_("thundering");
+        thunderTime = tag.m_128451_("thunderTime");
+        clearWeatherTime = tag.m_128451_("clearWeatherTime");
     }
 
     /** Host: writes the level's dirty saved data to its files. */

@@ -1,0 +1,48 @@
+package net.mcreator.astral;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+
+import net.mcreator.astral.init.AstralConfig;
+import net.mcreator.astral.testing.ServerHarness;
+
+/** config/astral-common.toml: written with the defaults, read at start, reloaded while running, corrected when invalid. */
+class ConfigFileTest {
+    @Test
+    void writtenWithDefaultsAndReloadedWhileRunning() throws Exception {
+        try (ServerHarness h = ServerHarness.start()) {
+            Path file = h.gameDir().resolve("config/astral-common.toml");
+            String toml = Files.readString(file);
+            assertTrue(toml.contains("[mobs.astral_zombie]") && toml.contains("#Range: 1.0 ~ 5000.0"), toml);
+            assertTrue(toml.indexOf("[storm]") < toml.indexOf("[asteroid]") && toml.indexOf("[asteroid]") < toml.indexOf("[mobs]"));
+
+            assertTrue(h.run("summon astral:astral_zombie 0 64 0", "entities").contains("astral:astral_zombie at 0.50, 64.00, 0.50 health 20.0/20.0"));
+            int zombie = toml.indexOf("[mobs.astral_zombie]");
+            String edited = toml.substring(0, zombie) + toml.substring(zombie).replaceFirst("maxHealth = 20.0", "maxHealth = 10.0");
+            Files.writeString(file, edited.replace("chanceMultiplier = 0.5", "chanceMultiplier = 99.0"), StandardCharsets.UTF_8);
+
+            assertTrue(h.run("tick 20", "entities").contains("astral:astral_zombie at 0.50, 64.00, 0.50 health 10.0/10.0"));
+            assertEquals(0.5, AstralConfig.STORM_CHANCE_MULTIPLIER.get());
+            assertTrue(Files.readString(file).contains("chanceMultiplier = 0.5"));
+        }
+    }
+
+    @Test
+    void valuesAreReadAtStartAndInvalidOnesCorrected() throws Exception {
+        Path dir = Files.createTempDirectory("astral-config");
+        Files.createDirectories(dir.resolve("config"));
+        Files.writeString(dir.resolve("config/astral-common.toml"), "[asteroid]\nimpactPower = 3.0\nnightlyChance = \"often\"\n");
+        try (ServerHarness h = ServerHarness.start(dir)) {
+            assertEquals(3.0, AstralConfig.ASTEROID_IMPACT_POWER.get());
+            assertEquals(1.0, AstralConfig.ASTEROID_NIGHTLY_CHANCE.get());
+            String toml = Files.readString(dir.resolve("config/astral-common.toml"));
+            assertTrue(toml.contains("impactPower = 3.0") && toml.contains("nightlyChance = 1.0") && toml.contains("[mobs.astral_zombie]"), toml);
+        }
+    }
+}
