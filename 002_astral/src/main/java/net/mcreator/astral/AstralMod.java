@@ -619,6 +619,8 @@ public class AstralMod {
         Level level = entity.m_9236_();
         if (level.m_5776_())
             return;
+        if (level instanceof ServerLevel sl)
+            incrementInfectedOnNearestBeacon(sl, entity.m_20183_(), 1);
         // 2% chance to spawn a recall node where the carrier stands
         if (entity.m_217043_().m_188501_() < 0.02f) {
             AstralInfectionUtils.trySpawnRecallNodeAt(level, entity.m_20185_(), entity.m_20189_());
@@ -1509,8 +1511,8 @@ public class AstralMod {
         for (int c = 0; c < ox.length; c++) {
             int bx = (int) Math.floor(x + ox[c]), bz = (int) Math.floor(z + oz[c]);
             int surfaceY = level.m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, bx, bz);
-            // Scan a small window [surface .. surface+3] looking for any water block.
-            for (int dy = 0; dy <= 3; dy++) {
+            // Scan a small window [surface-1 .. surface+3] looking for any water block.
+            for (int dy = -1; dy <= 3; dy++) {
                 if (level.m_6425_(new BlockPos(bx, surfaceY + dy, bz)).m_205070_(FluidTags.f_13131_))
                     return true;
             }

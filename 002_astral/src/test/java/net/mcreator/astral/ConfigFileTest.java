@@ -37,12 +37,15 @@ class ConfigFileTest {
     void valuesAreReadAtStartAndInvalidOnesCorrected() throws Exception {
         Path dir = Files.createTempDirectory("astral-config");
         Files.createDirectories(dir.resolve("config"));
-        Files.writeString(dir.resolve("config/astral-common.toml"), "[asteroid]\nimpactPower = 3.0\nnightlyChance = \"often\"\n");
+        Files.writeString(dir.resolve("config/astral-common.toml"), "[asteroid]\nimpactPower = \"often\"\nnightlyChance = 0.0\n");
         try (ServerHarness h = ServerHarness.start(dir)) {
-            assertEquals(3.0, AstralConfig.ASTEROID_IMPACT_POWER.get());
-            assertEquals(1.0, AstralConfig.ASTEROID_NIGHTLY_CHANCE.get());
+            assertEquals(6.0, AstralConfig.ASTEROID_IMPACT_POWER.get());
             String toml = Files.readString(dir.resolve("config/astral-common.toml"));
-            assertTrue(toml.contains("impactPower = 3.0") && toml.contains("nightlyChance = 1.0") && toml.contains("[mobs.astral_zombie]"), toml);
+            assertTrue(toml.contains("impactPower = 6.0") && toml.contains("nightlyChance = 0.0") && toml.contains("[mobs.astral_zombie]"), toml);
+
+            // nightlyChance 0: nightfall comes with a player online, and no asteroid falls.
+            String out = h.run("join Steve 0 64 0", "time set 16990", "tick 30", "entities");
+            assertTrue(out.contains("[Asteroid] Night transition detected") && !out.contains("astral:astral_asteroid"), out);
         }
     }
 }

@@ -19,7 +19,11 @@ import net.minecraftforge.fml.loading.FMLEnvironment;
  */
 public class Main {
     public static void main(String[] args) throws IOException {
-        DedicatedServer server = boot(args);
+        run(boot(args));
+    }
+
+    /** Host: reads console lines from standard input on their own thread; runs the server loop on this one. */
+    public static void run(DedicatedServer server) {
         Thread console = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
                 for (String line; (line = in.readLine()) != null; ) server.submit(line);
@@ -39,6 +43,11 @@ public class Main {
 
     /** Host: loads the mods (once per JVM), then makes and starts a server from the options. */
     public static DedicatedServer boot(String... args) throws IOException {
+        return boot(Dist.DEDICATED_SERVER, DedicatedServer::new, args);
+    }
+
+    /** Host: the same for a side: mods loaded for that side, the server made by the factory (the client start's is integrated). */
+    public static DedicatedServer boot(Dist dist, ServerFactory factory, String... args) throws IOException {
         Path gameDir = Path.of(".");
         boolean clock = true;
         Long seed = null;
@@ -50,10 +59,16 @@ public class Main {
                 default -> throw new IllegalArgumentException("Unknown option " + args[i] + " (options: --gameDir DIR, --noclock, --seed N)");
             }
         }
-        FMLEnvironment.dist = Dist.DEDICATED_SERVER;
+        FMLEnvironment.dist = dist;
         ModLoader.loadMods();
-        DedicatedServer server = new DedicatedServer(gameDir, clock, System.out);
+        DedicatedServer server = factory.create(gameDir, clock, System.out);
         server.startServer(seed);
         return server;
+    }
+
+    /** Host: makes the server of a start once the mods are loaded. */
+    @FunctionalInterface
+    public interface ServerFactory {
+        DedicatedServer create(Path gameDir, boolean clock, java.io.PrintStream console);
     }
 }

@@ -7,8 +7,8 @@ package net.minecraft.util;
  */
 public interface RandomSource {
 
-    /** create: seeded from the clock and a counter */
-    static RandomSource m_216327_() { return new Lcg(System.nanoTime() ^ Lcg.SEEDS.addAndGet(0x9E3779B97F4A7C15L)); }
+    /** create: seeded from a per-JVM counter, so a run repeats itself */
+    static RandomSource m_216327_() { return new Lcg(Lcg.SEEDS.addAndGet(0x9E3779B97F4A7C15L)); }
     /** create(seed) */
     static RandomSource m_216335_(long seed) { return new Lcg(seed); }
 

@@ -29,6 +29,8 @@ import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.fml.loading.ModFileScanner;
@@ -37,7 +39,7 @@ import net.minecraftforge.registries.RegisterEvent;
 /**
  * Host: loads the mods of the classpath once per JVM, as FML does: finds them (mods.toml), builds
  * each with its own mod bus, registers its event subscribers (side-filtered), then fires the
- * registry events, common setup, attribute creation, creative-tab contents and game-test
+ * registry events, common setup, client setup (on the client), attribute creation, creative-tab contents and game-test
  * registration. Configs are bound to their files by each server start (ConfigTracker).
  */
 public final class ModLoader {
@@ -73,6 +75,13 @@ public final class ModLoader {
                 bus.post(setup);
                 setup.runEnqueuedWork();
             });
+            if (FMLEnvironment.dist == Dist.CLIENT) {
+                forEachMod((id, bus) -> {
+                    FMLClientSetupEvent setup = new FMLClientSetupEvent();
+                    bus.post(setup);
+                    setup.runEnqueuedWork();
+                });
+            }
             Map<EntityType<? extends LivingEntity>, AttributeSupplier> attributes = new LinkedHashMap<>();
             forEachMod((id, bus) -> bus.post(new EntityAttributeCreationEvent(attributes)));
             attributes.forEach(DefaultAttributes::put);
@@ -124,6 +133,15 @@ public final class ModLoader {
         for (Map.Entry<String, IEventBus> e : MOD_BUSES.entrySet()) {
             ModLoadingContext.get().setActiveMod(e.getKey(), e.getValue());
             action.accept(e.getKey(), e.getValue());
+        }
+    }
+
+    /** Host: posts an event on each mod's bus with that mod active (the client's renderer registration). */
+    public static void postModEvent(net.minecraftforge.eventbus.api.Event event) {
+        try {
+            forEachMod((id, bus) -> bus.post(event));
+        } finally {
+            ModLoadingContext.get().setActiveMod("minecraft", null);
         }
     }
 

@@ -36,7 +36,8 @@ import software.bernie.geckolib.util.GeckoLibUtil;
 
 /**
  * Phase 2 of the astral beacon. It stands still; every base tick runs its two procedures,
- * AstralBeaconPhase2OnEntityTickUpdateProcedure and AstralBeaconPhase2InfectProcedure, in that order.
+ * AstralBeaconPhase2OnEntityTickUpdateProcedure and AstralBeaconPhase2InfectProcedure, in that order;
+ * the second is skipped once the first has replaced the beacon (else both would spawn a phase 3).
  */
 public class AstralBeaconPhase2Entity extends Monster implements GeoEntity {
 	public static final EntityDataAccessor<String> ANIMATION = SynchedEntityData.m_135353_(AstralBeaconPhase2Entity.class,
@@ -126,7 +127,8 @@ public class AstralBeaconPhase2Entity extends Monster implements GeoEntity {
 	public void m_6075_() {
 		super.m_6075_();
 		AstralBeaconPhase2OnEntityTickUpdateProcedure.execute(this.m_9236_(), this.m_20185_(), this.m_20186_(), this.m_20189_(), this);
-		AstralBeaconPhase2InfectProcedure.execute(this.m_9236_(), this.m_20185_(), this.m_20186_(), this.m_20189_(), this);
+		if (!this.m_213877_())
+			AstralBeaconPhase2InfectProcedure.execute(this.m_9236_(), this.m_20185_(), this.m_20186_(), this.m_20189_(), this);
 		this.m_6210_();
 	}
 

@@ -125,6 +125,7 @@ public class AstralAmbushEvents {
 		ServerLevel level = (ServerLevel) victim.m_9236_();
 		long now = level.m_46467_();
 
+		net.mcreator.astral.AstralMod.recordAstralKill(level, victim.m_20182_());
 		recordAstralKill(player, now);
 		// Three kills inside 2400 ticks trigger a massacre attempt. If that attempt fails, the
 		// kill times are kept, so every later kill within the window tries again.

@@ -546,6 +546,7 @@ public class AstralInfectionUtils {
 						infectWithTumor(level, targetPos, 0.05);
 						trySpawnHatchery(level, targetPos, 0.01);
 					}
+					entity.getPersistentData().m_128405_(prefix + "_" + i + "_Timer", -1);
 					landedTotal++;
 				} else {
 					int tStart = entity.getPersistentData().m_128451_(prefix + "_" + i + "_Total");
@@ -570,7 +571,7 @@ public class AstralInfectionUtils {
 				int wIdx = 0;
 				for (int r = 0; r < activeCount; r++) {
 					int t = entity.getPersistentData().m_128451_(prefix + "_" + r + "_Timer");
-					if (t > 0) {
+					if (t >= 0) {
 						entity.getPersistentData().m_128405_(prefix + "_" + wIdx + "_X", entity.getPersistentData().m_128451_(prefix + "_" + r + "_X"));
 						entity.getPersistentData().m_128405_(prefix + "_" + wIdx + "_Y", entity.getPersistentData().m_128451_(prefix + "_" + r + "_Y"));
 						entity.getPersistentData().m_128405_(prefix + "_" + wIdx + "_Z", entity.getPersistentData().m_128451_(prefix + "_" + r + "_Z"));
@@ -596,7 +597,7 @@ public class AstralInfectionUtils {
 			int dist = minRad + rand.nextInt(maxRad - minRad + 1);
 			int tx = beam_origin.m_123341_() + (int)(Math.cos(angle) * dist);
 			int tz = beam_origin.m_123343_() + (int)(Math.sin(angle) * dist);
-			int ty = level.m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, tx, tz);
+			int ty = level.m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, tx, tz) - 1;
 			// Keeps targets within 10 blocks vertically of the origin by falling back to the
 			// origin's Y.
 			if (Math.abs(ty - beam_origin.m_123342_()) > 10) ty = beam_origin.m_123342_(); 

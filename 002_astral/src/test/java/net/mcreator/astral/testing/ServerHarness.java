@@ -41,20 +41,29 @@ public final class ServerHarness implements AutoCloseable {
     private final Thread thread;
     private final String bootOutput;
 
-    private ServerHarness(Path gameDir) throws IOException {
+    /** How a harness boots its start from the options (the dedicated start's Main.boot by default). */
+    @FunctionalInterface
+    public interface Boot {
+        DedicatedServer boot(String... args) throws IOException;
+    }
+
+    private ServerHarness(Path gameDir, Boot boot) throws IOException {
         this.gameDir = gameDir;
         takeOutput();
-        this.server = Main.boot("--gameDir", gameDir.toString(), "--noclock", "--seed", "0");
+        this.server = boot.boot("--gameDir", gameDir.toString(), "--noclock", "--seed", "0");
         this.bootOutput = takeOutput();
         this.thread = new Thread(server::runServer, "Server thread");
         thread.start();
     }
 
     /** A server in a new temporary game dir. */
-    public static ServerHarness start() throws IOException { return new ServerHarness(Files.createTempDirectory("astral-server")); }
+    public static ServerHarness start() throws IOException { return new ServerHarness(Files.createTempDirectory("astral-server"), Main::boot); }
 
     /** A server in the given game dir (e.g. one with a config file written beforehand). */
-    public static ServerHarness start(Path gameDir) throws IOException { return new ServerHarness(gameDir); }
+    public static ServerHarness start(Path gameDir) throws IOException { return new ServerHarness(gameDir, Main::boot); }
+
+    /** A start booted another way (the client start: ClientHarness). */
+    public static ServerHarness start(Path gameDir, Boot boot) throws IOException { return new ServerHarness(gameDir, boot); }
 
     public Path gameDir() { return gameDir; }
 

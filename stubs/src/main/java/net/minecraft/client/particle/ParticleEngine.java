@@ -3,6 +3,7 @@ package net.minecraft.client.particle;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -10,12 +11,18 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
+import net.minecraft.resources.ResourceLocation;
 
-/** The client's particle providers (one per type, with its sprite set) and the live particles. */
+/**
+ * The client's particle providers (one per type, with its sprite set) and the live particles with
+ * their types. No particle descriptions are read (the mod ships none): a sprite set that was given
+ * no sprites holds the missing texture.
+ */
 public class ParticleEngine {
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
     private final Map<ParticleType<?>, MutableSpriteSet> spriteSets = new HashMap<>();
     private final List<Particle> particles = new ArrayList<>();
+    private final Map<Particle, ParticleType<?>> typeOf = new IdentityHashMap<>();
     private ClientLevel level;
 
     /** register: a provider made from the type's sprite set */
@@ -36,6 +43,7 @@ public class ParticleEngine {
     public void setLevel(ClientLevel level) {
         this.level = level;
         particles.clear();
+        typeOf.clear();
     }
 
     /** Makes a particle through the type's provider and adds it; null when the type has no provider. */
@@ -44,7 +52,10 @@ public class ParticleEngine {
         ParticleProvider<T> provider = (ParticleProvider<T>) providers.get(type);
         if (provider == null) return null;
         Particle particle = provider.m_6966_(options, level, x, y, z, xSpeed, ySpeed, zSpeed);
-        if (particle != null) particles.add(particle);
+        if (particle != null) {
+            particles.add(particle);
+            typeOf.put(particle, type);
+        }
         return particle;
     }
 
@@ -52,12 +63,30 @@ public class ParticleEngine {
     public void tick() {
         for (Particle particle : new ArrayList<>(particles)) {
             particle.m_5989_();
-            if (!particle.m_107276_()) particles.remove(particle);
+            if (!particle.m_107276_()) {
+                particles.remove(particle);
+                typeOf.remove(particle);
+            }
         }
     }
 
     public List<Particle> particles() {
         return List.copyOf(particles);
+    }
+
+    /** The type a live particle was made for, or null. */
+    public ParticleType<?> typeOf(Particle particle) {
+        return typeOf.get(particle);
+    }
+
+    /** The types that have a provider. */
+    public java.util.Set<ParticleType<?>> providerTypes() {
+        return java.util.Collections.unmodifiableSet(providers.keySet());
+    }
+
+    /** The provider of a type, or null. */
+    public ParticleProvider<?> providerOf(ParticleType<?> type) {
+        return providers.get(type);
     }
 
     @FunctionalInterface
@@ -68,11 +97,13 @@ public class ParticleEngine {
 
     /** Sprites in animation order; picks by age over lifetime. */
     static final class MutableSpriteSet implements SpriteSet {
+        private static final TextureAtlasSprite MISSING = new TextureAtlasSprite(new ResourceLocation("textures/atlas/particles.png"), new ResourceLocation("missingno"));
         private List<TextureAtlasSprite> sprites = List.of();
 
         @Override
         public TextureAtlasSprite m_5819_(int age, int lifetime) {
-            return sprites.get(age * (sprites.size() - 1) / lifetime);
+            if (sprites.isEmpty()) return MISSING;
+            return sprites.get(Math.min(age, lifetime) * (sprites.size() - 1) / Math.max(lifetime, 1));
         }
     }
 }

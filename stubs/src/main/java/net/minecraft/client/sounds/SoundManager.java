@@ -9,14 +9,19 @@ import net.minecraft.client.resources.sounds.SoundInstance;
 
 /**
  * The sounds playing on the client (no audio: the instances are kept). One-shot sounds stay until the
- * next tick; tickable ones are ticked each client tick until they stop.
+ * next tick; tickable ones are ticked each client tick until they stop. Each started sound is also
+ * kept in a log until someone takes it.
  */
 public class SoundManager {
+    private static final int LOG_SIZE = 100;
     private final List<SoundInstance> playing = new ArrayList<>();
+    private final List<SoundInstance> started = new ArrayList<>();
 
     /** play */
     public void m_120367_(SoundInstance sound) {
         playing.add(sound);
+        started.add(sound);
+        if (started.size() > LOG_SIZE) started.remove(0);
     }
 
     /** stop */
@@ -31,6 +36,18 @@ public class SoundManager {
 
     public List<SoundInstance> playing() {
         return List.copyOf(playing);
+    }
+
+    /** The sounds started since the last call (at most the last 100). */
+    public List<SoundInstance> takeStarted() {
+        List<SoundInstance> out = List.copyOf(started);
+        started.clear();
+        return out;
+    }
+
+    /** stopAll */
+    public void stopAll() {
+        playing.clear();
     }
 
     /** One client tick: ticks the tickable sounds and drops the stopped and finished ones. */

@@ -25,6 +25,7 @@ public class GameTestHelper {
     private long tick;
     private boolean succeeded;
     private Throwable failure;
+    private GameTestAssertException lastUnmetCheck;
 
     public GameTestHelper(ServerLevel level, BlockPos origin) {
         this.level = level;
@@ -82,7 +83,7 @@ public class GameTestHelper {
                     m_177412_();
                     return;
                 } catch (GameTestAssertException notYet) {
-                    // checked again next tick
+                    lastUnmetCheck = notYet; // checked again next tick
                 }
             }
         } catch (RuntimeException e) {
@@ -93,6 +94,12 @@ public class GameTestHelper {
     /** Host: marks the test failed (e.g. its method threw, or it timed out). */
     public void fail(Throwable cause) {
         if (!succeeded && failure == null) failure = cause;
+    }
+
+    /** Host: fails the test for not finishing within its timeout, with the last unmet succeedWhen check's message. */
+    public void timeOut(int timeoutTicks) {
+        String last = lastUnmetCheck == null ? "" : ": " + lastUnmetCheck.getMessage();
+        fail(new GameTestAssertException("timed out after " + timeoutTicks + " ticks" + last));
     }
 
     /** Host: ticks run since the test started. */

@@ -4,11 +4,13 @@ package net.minecraft.server.commands;
 import static net.minecraft.commands.Commands.m_82127_;
 import static net.minecraft.commands.Commands.m_82129_;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.Function;
 
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
@@ -18,6 +20,8 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.gametest.framework.GameTestRegistry;
+import net.minecraft.gametest.framework.PlotTestRunner;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -39,8 +43,8 @@ import net.minecraft.world.phys.Vec3;
 
 /**
  * Host: the vanilla commands the stand-in offers, with their vanilla spelling, permission levels
- * and replies: time, weather, summon, setblock, effect, give, gamemode, tp, kill, and on a
- * dedicated server op, save-all and stop.
+ * and replies: time, weather, summon, setblock, effect, give, gamemode, tp, kill, damage, particle, and on a
+ * dedicated server op, save-all and stop; test runs the registered game tests.
  */
 public final class VanillaCommands {
     private VanillaCommands() { }
@@ -113,6 +117,26 @@ public final class VanillaCommands {
 
         d.register(op2("kill").executes(c -> kill(c.getSource(), List.of(self(c))))
                 .then(m_82129_("targets", CommandArguments.entities()).executes(c -> kill(c.getSource(), targets(c)))));
+
+        d.register(op2("damage").then(m_82129_("target", CommandArguments.entities()).then(m_82129_("amount", amount())
+                .executes(c -> damage(c, "minecraft:generic", null))
+                .then(m_82129_("damageType", CommandArguments.id())
+                        .executes(c -> damage(c, c.getArgument("damageType", ResourceLocation.class).toString(), null))
+                        .then(m_82127_("by").then(m_82129_("entity", CommandArguments.entities())
+                                .executes(c -> damage(c, c.getArgument("damageType", ResourceLocation.class).toString(), single(c, "entity")))))))));
+
+        d.register(op2("test")
+                .then(m_82127_("runall").executes(c -> runTests(c.getSource(), PlotTestRunner.byName(GameTestRegistry.getTestMethods()))))
+                .then(m_82127_("run").then(m_82129_("testName", testName()).executes(c -> runTests(c.getSource(), List.of(c.getArgument("testName", Method.class)))))));
+
+        d.register(op2("particle").then(m_82129_("name", CommandArguments.id())
+                .executes(c -> particle(c, null, new double[3], 0, 0))
+                .then(m_82129_("pos", CommandArguments.vec3())
+                        .executes(c -> particle(c, c.getArgument("pos", CommandArguments.Coordinates.class), new double[3], 0, 0))
+                        .then(m_82129_("delta", numbers(3)).then(m_82129_("speed", numbers(1))
+                                .then(m_82129_("count", IntegerArgumentType.integer(0, Integer.MAX_VALUE))
+                                        .executes(c -> particle(c, c.getArgument("pos", CommandArguments.Coordinates.class), c.getArgument("delta", double[].class),
+                                                c.getArgument("speed", double[].class)[0], IntegerArgumentType.getInteger(c, "count")))))))));
 
         if (selection != Commands.CommandSelection.INTEGRATED) {
             d.register(m_82127_("op").requires(s -> s.m_6761_(3)).then(m_82129_("targets", CommandArguments.playerName()).executes(c -> {
@@ -314,6 +338,65 @@ public final class VanillaCommands {
         return targets.size();
     }
 
+    // ---- game tests ----
+
+    /** A registered game test by its name (class.method, any case). */
+    private static ArgumentType<Method> testName() {
+        return r -> {
+            int at = r.getCursor();
+            String t = CommandArguments.token(r);
+            for (Method m : GameTestRegistry.getTestMethods()) if (PlotTestRunner.name(m).equalsIgnoreCase(t)) return m;
+            throw CommandArguments.error(r, at, "No test named '" + t + "'");
+        };
+    }
+
+    /** Runs the tests now, ticking the server until each ends; one line per test as it ends, then the total. */
+    private static int runTests(CommandSourceStack source, List<Method> tests) throws CommandSyntaxException {
+        DedicatedServer server = server(source);
+        if (tests.isEmpty()) throw new CommandSyntaxException("No tests to run");
+        BlockPos at = BlockPos.m_274446_(source.m_81371_());
+        source.m_288197_(() -> Component.m_237113_("Running " + tests.size() + (tests.size() == 1 ? " test" : " tests")), false);
+        List<PlotTestRunner.Outcome> outcomes = PlotTestRunner.run(source.m_81372_(), at.m_7918_(64, -3, 64), tests, server::tickServer, o -> {
+            String where = " (plot " + o.origin().m_123341_() + ", " + o.origin().m_123342_() + ", " + o.origin().m_123343_() + ", tick " + o.ticks() + ")";
+            if (o.passed()) source.m_288197_(() -> Component.m_237113_(o.name() + " passed" + where), false);
+            else source.m_81352_(Component.m_237113_(o.name() + " failed: " + o.message() + where));
+        });
+        long passed = outcomes.stream().filter(PlotTestRunner.Outcome::passed).count();
+        success(source, outcomes.size() + (outcomes.size() == 1 ? " test ran: " : " tests ran: ") + passed + " passed, " + (outcomes.size() - passed) + " failed");
+        return (int) passed;
+    }
+
+    /** A damage amount (a number of at least 0). */
+    private static ArgumentType<Float> amount() {
+        return r -> {
+            int at = r.getCursor();
+            String t = CommandArguments.token(r);
+            try {
+                float f = Float.parseFloat(t);
+                if (f >= 0.0F) return f;
+            } catch (NumberFormatException e) {
+                // reported below
+            }
+            throw CommandArguments.error(r, at, "Invalid amount '" + t + "' (a number of at least 0)");
+        };
+    }
+
+    /** damage: the target is hurt through its normal hurt, by that damage type, caused by the entity if given. */
+    private static int damage(CommandContext<CommandSourceStack> c, String typeId, Entity by) throws CommandSyntaxException {
+        Entity target = single(c, "target");
+        float amount = c.getArgument("amount", Float.class);
+        net.minecraft.resources.ResourceKey<net.minecraft.world.damagesource.DamageType> key = net.minecraft.resources.ResourceKey.m_135785_(
+                net.minecraft.core.registries.Registries.f_268580_, new ResourceLocation(typeId));
+        if (c.getSource().m_81372_().m_9598_().m_175515_(net.minecraft.core.registries.Registries.f_268580_).m_7745_(key.m_135782_()) == null) {
+            throw new CommandSyntaxException("Unknown damage type: " + typeId);
+        }
+        if (!target.m_6469_(target.m_9236_().m_269111_().source(key, by, by), amount)) {
+            throw new CommandSyntaxException("Target either cannot be damaged or was immune to the damage");
+        }
+        success(c.getSource(), "Applied " + amount + " damage to " + name(target));
+        return 1;
+    }
+
     private static int setBlock(CommandContext<CommandSourceStack> c, String mode) throws CommandSyntaxException {
         CommandSourceStack source = c.getSource();
         BlockPos pos = c.getArgument("pos", CommandArguments.Coordinates.class).blockPos(source);
@@ -326,5 +409,46 @@ public final class VanillaCommands {
         if (!level.m_7731_(pos, state, 3)) throw new CommandSyntaxException("Could not set the block");
         success(source, "Changed the block at " + pos.m_123341_() + ", " + pos.m_123342_() + ", " + pos.m_123343_());
         return 1;
+    }
+
+    // ---- particles ----
+
+    /** n numbers of at least 0, separated by spaces. */
+    private static ArgumentType<double[]> numbers(int n) {
+        return r -> {
+            double[] out = new double[n];
+            for (int i = 0; i < n; i++) {
+                if (i > 0) {
+                    if (!r.canRead() || r.peek() != ' ') throw CommandArguments.error(r, r.getCursor(), "Expected " + n + " numbers");
+                    r.skip();
+                }
+                int at = r.getCursor();
+                String t = CommandArguments.token(r);
+                try {
+                    out[i] = Double.parseDouble(t);
+                } catch (NumberFormatException e) {
+                    out[i] = -1;
+                }
+                if (!(out[i] >= 0)) throw CommandArguments.error(r, at, "Invalid number '" + t + "' (at least 0)");
+            }
+            return out;
+        };
+    }
+
+    /** As vanilla: sent to each player of the level in range (the players' clients make them); fails when none saw it. */
+    private static int particle(CommandContext<CommandSourceStack> c, CommandArguments.Coordinates at, double[] delta, double speed, int count) throws CommandSyntaxException {
+        CommandSourceStack source = c.getSource();
+        ResourceLocation id = c.getArgument("name", ResourceLocation.class);
+        Object type = lookup(BuiltInRegistries.PARTICLE_TYPE::get, id, "particle type");
+        if (!(type instanceof net.minecraft.core.particles.ParticleOptions options)) throw new CommandSyntaxException("Particle " + id + " needs options the stand-in does not parse");
+        Vec3 pos = at == null ? source.m_81371_() : at.position(source);
+        ServerLevel level = source.m_81372_();
+        int seen = 0;
+        for (ServerPlayer p : level.m_6907_()) {
+            if (level.m_8624_(p, options, false, pos.f_82479_, pos.f_82480_, pos.f_82481_, count, delta[0], delta[1], delta[2], speed)) seen++;
+        }
+        if (seen == 0) throw new CommandSyntaxException("The particle was not visible for anybody");
+        success(source, "Displaying particle " + id);
+        return seen;
     }
 }

@@ -75,7 +75,7 @@ public class DedicatedServer extends MinecraftServer {
         addLevel(overworld);
         setCommands(new Commands(Commands.CommandSelection.DEDICATED, new CommandBuildContext() { }));
         for (ServerLevel level : m_129785_()) MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(level));
-        LOGGER.info("Done! Type a command, or a stand-in verb (tick, join, as, use, look, entities, block)");
+        LOGGER.info("Done! Type a command, or a stand-in verb (tick, join, as, use, break, jump, menu, look, entities, block)");
     }
 
     /** Runs the server loop on the calling thread (the server thread) until stopped, then saves. */

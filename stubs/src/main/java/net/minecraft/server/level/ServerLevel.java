@@ -16,13 +16,15 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
 /**
  * A server's level. Its tick (m_8793_) runs, in order: the weather cycle, game and day time, the
- * due scheduled block ticks, each live entity (old position saved, tickCount + 1, then its tick),
+ * due scheduled block ticks, each live entity in an entity-ticking chunk (players anywhere; see
+ * ServerChunkCache): old position saved, tickCount + 1, then its tick;
  * the block-entity tickers, then drops removed entities. Saved data lives in &lt;worldFolder&gt;/data.
  */
 public class ServerLevel extends Level implements WorldGenLevel {
@@ -73,12 +75,23 @@ public class ServerLevel extends Level implements WorldGenLevel {
         }
         return sent;
     }
-    /** sendParticles(player, ...): whether the player is in this level and within 32 (512 long distance) blocks */
+    /** sendParticles(player, ...): whether the player is in this level and within 32 (512 long distance) blocks; if so, its client gets them */
     public <T extends ParticleOptions> boolean m_8624_(ServerPlayer player, T particle, boolean longDistance,
             double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         if (player.m_9236_() != this) return false;
         double range = longDistance ? 512.0 : 32.0;
-        return player.m_20275_(x, y, z) < range * range;
+        if (player.m_20275_(x, y, z) >= range * range) return false;
+        if (clientParticles != null) clientParticles.receive(player, particle, x, y, z, count, dx, dy, dz, speed);
+        return true;
+    }
+
+    /** Host: the integrated client's end of the players' connections, for particles; null on a dedicated server. */
+    public static ParticleReceiver clientParticles;
+
+    /** Host: takes the particles sent to a player. */
+    @FunctionalInterface
+    public interface ParticleReceiver {
+        void receive(ServerPlayer player, ParticleOptions particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed);
     }
 
     /** setWeatherParameters(clearTime, weatherTime, raining, thundering) */
@@ -102,8 +115,9 @@ public class ServerLevel extends Level implements WorldGenLevel {
         gameTime++;
         dayTime++;
         runScheduledTicks();
+        java.util.Map<ChunkPos, Boolean> ticking = new java.util.HashMap<>();
         for (Entity e : allEntities()) {
-            if (e.m_213877_()) continue;
+            if (e.m_213877_() || !(e instanceof ServerPlayer) && !ticking.computeIfAbsent(new ChunkPos(e.m_20183_()), chunkSource::isEntityTicking)) continue;
             e.m_146867_();
             e.f_19797_++;
             e.m_8119_();

@@ -43,6 +43,8 @@ public interface DamageTypes {
     ResourceKey<DamageType> f_286979_ = key("generic_kill");
     /** SPIT (llama spit hitting something) */
     ResourceKey<DamageType> SPIT = key("spit");
+    /** ARROW (an arrow hitting something) */
+    ResourceKey<DamageType> ARROW = key("arrow");
 
     private static ResourceKey<DamageType> key(String id) {
         return ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation(id));

@@ -65,7 +65,7 @@ public abstract class Entity implements CommandSource {
     private CompoundTag persistentData;
     private Vec3 stuckSpeedMultiplier = Vec3.f_82478_;
     private float maxUpStep;
-    protected UUID uuid = UUID.randomUUID();
+    protected UUID uuid;
     protected boolean firstTick = true;
     protected boolean wasTouchingWater;
 
@@ -99,6 +99,9 @@ public abstract class Entity implements CommandSource {
     public int f_19802_;
     /** random */
     protected final RandomSource f_19796_ = RandomSource.m_216327_();
+    {
+        uuid = new UUID(f_19796_.m_188505_() & ~0xF000L | 0x4000L, f_19796_.m_188505_() & 0x3FFFFFFFFFFFFFFFL | 0x8000000000000000L);
+    }
     /** entityData */
     protected final SynchedEntityData f_19804_;
 
@@ -122,6 +125,9 @@ public abstract class Entity implements CommandSource {
 
     /** getId: unique per JVM */
     public int m_19879_() { return id; }
+
+    /** setId: a client's copy takes the id of the server's entity */
+    public void m_20234_(int id) { this.id = id; }
 
     /** getUUID */
     public UUID m_20148_() { return uuid; }

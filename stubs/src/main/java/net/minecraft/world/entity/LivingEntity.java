@@ -611,6 +611,10 @@ public abstract class LivingEntity extends Entity {
     @Override
     public float m_6080_() { return this.f_20885_; }
 
+    /** getViewYRot: a living entity looks where its head faces. */
+    @Override
+    public float m_5675_(float partialTick) { return partialTick == 1.0F ? this.f_20885_ : Mth.m_14179_(partialTick, this.f_20886_, this.f_20885_); }
+
     @Override
     public void m_5616_(float yHeadRot) { this.f_20885_ = yHeadRot; }
 
@@ -654,12 +658,12 @@ public abstract class LivingEntity extends Entity {
         this.f_19860_ = this.m_146909_();
     }
 
-    /** isInWall: the eyes are inside a solid block. */
+    /** isInWall: the eyes are inside a suffocating block (one that blocks motion with a full-cube collision shape). */
     public boolean isInWall() {
         if (this.f_19794_) return false;
         BlockPos eyes = BlockPos.m_274561_(this.m_20185_(), this.m_20188_(), this.m_20189_());
         BlockState state = this.m_9236_().m_8055_(eyes);
-        return !state.m_60795_() && state.m_280296_();
+        return !state.m_60795_() && state.m_280296_() && state.m_60804_(this.m_9236_(), eyes);
     }
 
     @Override
@@ -747,7 +751,11 @@ public abstract class LivingEntity extends Entity {
      * swimming (Forge swim speed, drag 0.8).
      */
     public void m_7023_(Vec3 input) {
-        if (!this.m_21515_()) return;
+        if (!this.m_21515_()) {
+            // a client's copy is moved by the server; its walk animation follows those moves
+            this.calculateEntityAnimation(this.m_20068_());
+            return;
+        }
         double gravity = 0.08;
         if (this.m_20069_()) {
             double swim = ForgeMod.SWIM_SPEED.isPresent() && this.attributes.hasAttribute(ForgeMod.SWIM_SPEED.get())

@@ -151,6 +151,12 @@ public abstract class Mob extends LivingEntity {
         this.restrictRadius = (float) radius;
     }
 
+    /** hasRestriction */
+    public boolean hasRestriction() { return restrictRadius != -1.0F; }
+
+    /** getRestrictCenter */
+    public BlockPos getRestrictCenter() { return restrictCenter; }
+
     /** isWithinRestriction */
     public boolean m_21444_(BlockPos pos) {
         if (restrictRadius == -1.0F) return true;
@@ -201,11 +207,23 @@ public abstract class Mob extends LivingEntity {
     /** tick: every 5 ticks the goal control flags are enabled again. */
     @Override
     public void m_8119_() {
+        if (!this.m_9236_().f_46443_) this.checkDespawn();
         super.m_8119_();
         if (!this.m_9236_().f_46443_ && this.f_19797_ % 5 == 0) {
             this.f_21345_.m_25360_(Goal.Flag.MOVE, true);
             this.f_21345_.m_25360_(Goal.Flag.JUMP, true);
             this.f_21345_.m_25360_(Goal.Flag.LOOK, true);
+        }
+    }
+
+    /**
+     * checkDespawn, as far as the stand-in goes (it despawns nothing): a mob that must stay, or
+     * one with a player within 32 blocks, counts as busy (no action time 0), so it keeps strolling.
+     */
+    protected void checkDespawn() {
+        if (this.persistenceRequired || !this.m_6785_(0.0)
+                || this.m_9236_().m_45930_(this, 32.0) != null) {
+            this.f_20891_ = 0;
         }
     }
 

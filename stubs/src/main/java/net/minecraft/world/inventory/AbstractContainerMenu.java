@@ -19,6 +19,12 @@ public abstract class AbstractContainerMenu {
         this.f_38840_ = containerId;
     }
 
+    /** getType */
+    public MenuType<?> m_6772_() {
+        if (menuType == null) throw new UnsupportedOperationException("Unable to construct this menu by type");
+        return menuType;
+    }
+
     /** checkContainerSize: throws when the container is smaller than needed */
     protected static void m_38869_(Container container, int minSize) {
         int size = container.m_6643_();

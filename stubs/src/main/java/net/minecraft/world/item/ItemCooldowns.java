@@ -32,5 +32,12 @@ public class ItemCooldowns {
     /** addCooldown(item, ticks) */
     public void m_41524_(Item item, int ticks) { cooldowns.put(item, new Cooldown(tickCount, tickCount + ticks)); }
 
+    /** Host: each item on cooldown with its ticks left (what a player's client is told). */
+    public Map<Item, Integer> ticksLeft() {
+        Map<Item, Integer> left = new HashMap<>();
+        cooldowns.forEach((item, c) -> left.put(item, c.end - tickCount));
+        return left;
+    }
+
     private record Cooldown(int start, int end) { }
 }

@@ -124,6 +124,8 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     }
     /** getChunkAt(pos) */
     public LevelChunk m_46745_(BlockPos pos) { return m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4); }
+    /** Host: the chunks made so far (a chunk not made yet holds only the flat terrain). */
+    public java.util.Collection<LevelChunk> madeChunks() { return java.util.Collections.unmodifiableCollection(chunks.values()); }
     @Override public boolean m_7232_(int chunkX, int chunkZ) { return true; }
 
     @Override public BlockState m_8055_(BlockPos pos) {
@@ -360,14 +362,15 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) { }
 
     /**
-     * explode(source, x, y, z, radius, interaction): NONE keeps blocks, the others break them
-     * (TNT and BLOCK with decay). The blast itself belongs to the explosion job.
+     * explode(source, x, y, z, radius, interaction): the blast (see Explosion) hurts and pushes
+     * entities; NONE keeps blocks, the others break them, as the default game rules have it
+     * (BLOCK and MOB with drop decay, TNT without).
      */
     public Explosion m_254849_(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
         Explosion.BlockInteraction blocks = switch (interaction) {
             case NONE -> Explosion.BlockInteraction.KEEP;
-            case MOB -> Explosion.BlockInteraction.DESTROY;
-            case BLOCK, TNT -> Explosion.BlockInteraction.DESTROY_WITH_DECAY;
+            case TNT -> Explosion.BlockInteraction.DESTROY;
+            case BLOCK, MOB -> Explosion.BlockInteraction.DESTROY_WITH_DECAY;
         };
         Explosion explosion = new Explosion(this, source, x, y, z, radius, false, blocks);
         explosion.m_46061_();

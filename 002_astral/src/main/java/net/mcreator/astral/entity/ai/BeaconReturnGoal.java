@@ -23,6 +23,8 @@ public class BeaconReturnGoal extends Goal {
     public static void setTarget(Mob mob, BlockPos pos) {
         if (pos != null) {
             TARGETS.put(mob, new BeaconTarget(pos));
+            if (mob.f_21345_.m_148105_().stream().noneMatch(w -> w.m_26015_() instanceof BeaconReturnGoal))
+                mob.f_21345_.m_25352_(1, new BeaconReturnGoal(mob));
         } else {
             TARGETS.remove(mob);
         }

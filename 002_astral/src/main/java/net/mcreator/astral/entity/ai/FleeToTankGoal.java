@@ -437,7 +437,7 @@ public class FleeToTankGoal extends Goal {
                     lastPathDest = tank.m_20182_();
                     // sprint only when far; close in at walk pace to settle in place
                     double speed = distSq > 36.0D ? FLEE_SPEED : FLEE_SPEED * 0.5D;
-                    if (!mob.m_21573_().m_5624_(tank, speed)) { // might not be path to tank (island or ocean)
+                    if (!mob.m_21573_().m_5624_(tank, speed) && mob.m_20096_()) { // might not be path to tank (island or ocean); in the air no path is made at all
                         blacklistTank(tank); // blacklist this tank
                         tank = null;
                         lastPathDest = null;

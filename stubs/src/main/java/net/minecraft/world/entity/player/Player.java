@@ -99,6 +99,12 @@ public abstract class Player extends LivingEntity {
         return super.m_6673_(source) || this.abilities.f_35934_ && !source.m_276093_(DamageTypes.f_286979_);
     }
 
+    /** hurt: a hit of no strength does nothing to a player (no knockback either). */
+    @Override
+    public boolean m_6469_(DamageSource source, float amount) {
+        return amount != 0.0F && super.m_6469_(source, amount);
+    }
+
     @Override
     public boolean m_6094_() { return !this.abilities.f_35935_ && super.m_6094_(); }
 
@@ -109,17 +115,19 @@ public abstract class Player extends LivingEntity {
     @Override
     protected float getFlyingSpeed() { return this.abilities.f_35935_ ? 0.05F : 0.02F; }
 
-    /** tick: the living tick, then item cooldowns and hunger. */
+    /** tick: the head faces where the player faces (its client reports both as one), the living tick, then item cooldowns and hunger. */
     @Override
     public void m_8119_() {
+        this.f_20885_ = this.m_146908_();
         super.m_8119_();
         this.cooldowns.m_41518_();
         if (!this.m_9236_().f_46443_) this.foodData.m_38710_(this);
     }
 
-    /** aiStep: the living step, then touching what is near (item pickup). */
+    /** aiStep: the inventory's tick, the living step, then touching what is near (item pickup). */
     @Override
     public void m_8107_() {
+        this.inventory.m_36068_();
         super.m_8107_();
         if (this.m_21223_() > 0.0F && !this.m_5833_()) {
             for (net.minecraft.world.entity.Entity e : this.m_9236_().m_45933_(this, this.m_20191_().m_82377_(1.0, 0.5, 1.0))) {

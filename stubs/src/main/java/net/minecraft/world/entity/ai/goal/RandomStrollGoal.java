@@ -9,7 +9,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
-/** Now and then (1 in 120 per check) walks to a random standable spot within 10 blocks. */
+/** Now and then (1 in 120 per check) walks to a random standable spot within 10 blocks (inside the mob's restriction, if any). */
 public class RandomStrollGoal extends Goal {
     protected final PathfinderMob mob;
     protected final double speedModifier;
@@ -47,6 +47,12 @@ public class RandomStrollGoal extends Goal {
             int dx = this.mob.m_217043_().m_188503_(21) - 10;
             int dy = this.mob.m_217043_().m_188503_(15) - 7;
             int dz = this.mob.m_217043_().m_188503_(21) - 10;
+            if (this.mob.hasRestriction()) {
+                // a mob kept to an area leans its guesses toward the area's centre (so one outside walks back)
+                BlockPos home = this.mob.getRestrictCenter();
+                dx += (home.m_123341_() < base.m_123341_() ? -1 : 1) * this.mob.m_217043_().m_188503_(5);
+                dz += (home.m_123343_() < base.m_123343_() ? -1 : 1) * this.mob.m_217043_().m_188503_(5);
+            }
             BlockPos p = base.m_7918_(dx, dy, dz);
             if (!this.mob.m_21444_(p)) continue;
             BlockState at = level.m_8055_(p);

@@ -85,14 +85,15 @@ public abstract class PathNavigation {
         return path != null && this.m_26536_(path, speed);
     }
 
-    /** moveTo: follows the path; a null or empty path stops the navigation. */
+    /** moveTo: follows the path; a null or empty path stops the navigation; the path already followed keeps its stuck check. */
     public boolean m_26536_(Path path, double speed) {
         if (path == null || path.getNodeCount() == 0) {
             this.f_26496_ = null;
             return false;
         }
-        this.f_26496_ = path;
         this.f_26497_ = speed;
+        if (path == this.f_26496_) return true;
+        this.f_26496_ = path;
         this.lastStuckCheck = this.tick;
         this.lastStuckCheckPos = this.m_7475_();
         this.isStuck = false;
@@ -129,10 +130,10 @@ public abstract class PathNavigation {
         float width = this.f_26494_.m_20205_();
         float maxDistanceToWaypoint = width > 0.75F ? width / 2.0F : 0.75F - width / 2.0F;
         BlockPos next = this.f_26496_.getNextNodePos();
-        double half = (double) ((int) (width + 1.0F)) / 2.0;
-        double dx = Math.abs(this.f_26494_.m_20185_() - (next.m_123341_() + half));
+        // a node counts as reached near its block's centre (the move control aims at the width-shifted spot)
+        double dx = Math.abs(this.f_26494_.m_20185_() - (next.m_123341_() + 0.5));
         double dy = Math.abs(this.f_26494_.m_20186_() - next.m_123342_());
-        double dz = Math.abs(this.f_26494_.m_20189_() - (next.m_123343_() + half));
+        double dz = Math.abs(this.f_26494_.m_20189_() - (next.m_123343_() + 0.5));
         if (dx < maxDistanceToWaypoint && dz < maxDistanceToWaypoint && dy < 1.0) this.f_26496_.advance();
         this.doStuckDetection(mobPos);
     }

@@ -103,6 +103,8 @@ public abstract class BlockBehaviour {
     protected final float propertiesFriction() { return properties.friction; }
     protected final float propertiesSpeedFactor() { return properties.speedFactor; }
     protected final float propertiesJumpFactor() { return properties.jumpFactor; }
+    /** Host: the block's explosion resistance (how much of a blast ray it takes). */
+    public final float explosionResistance() { return properties.explosionResistance; }
 
     /** The vanilla settings every block is built from. */
     public static class Properties {
@@ -196,6 +198,10 @@ public abstract class BlockBehaviour {
         public boolean m_60713_(Block block) { return f_61112_ == block; }
         /** isAir */
         public boolean m_60795_() { return props().isAir; }
+        /** is(tag): the block is in the block tag */
+        public boolean m_204336_(net.minecraft.tags.TagKey<Block> tag) {
+            return net.minecraft.tags.TagFiles.contains(tag, net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(f_61112_));
+        }
         /** liquid */
         public boolean m_278721_() { return props().liquid; }
         /** canBeReplaced */
@@ -291,6 +297,8 @@ public abstract class BlockBehaviour {
         public InteractionResult m_60664_(Level level, Player player, InteractionHand hand, BlockHitResult hit) {
             return f_61112_.m_6227_(asState(), level, hit.m_82425_(), player, hand, hit);
         }
+        /** getDestroyProgress: the share of the block a player breaks per tick */
+        public float m_60625_(Player player, BlockGetter level, BlockPos pos) { return f_61112_.m_5880_(asState(), player, level, pos); }
         /** getDrops */
         public List<ItemStack> m_287290_(LootParams.Builder builder) { return f_61112_.m_49635_(asState(), builder); }
     }
