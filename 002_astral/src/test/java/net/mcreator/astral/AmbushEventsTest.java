@@ -1,6 +1,5 @@
 package net.mcreator.astral;
 
-import static net.mcreator.astral.AstralCommandsTest.all;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -24,7 +23,7 @@ import net.minecraft.world.entity.player.Player;
 class AmbushEventsTest {
     private static List<BlockPos> portalsNear(ServerHarness h, Entity e) {
         return h.call(() -> {
-            ServerLevel level = h.server().m_129783_();
+            ServerLevel level = h.level();
             List<BlockPos> out = new ArrayList<>();
             for (BlockPos p : BlockPos.m_121940_(e.m_20183_().m_7918_(-17, -9, -17), e.m_20183_().m_7918_(17, 3, 17))) {
                 if (level.m_8055_(p).m_60713_(AstralModBlocks.ASTRAL_PORTAL.get())) out.add(p.m_7949_());
@@ -35,11 +34,8 @@ class AmbushEventsTest {
 
     /** Ticks one at a time (at most 200: players are checked every 200 ticks) until a portal stands near the player. */
     private static List<BlockPos> awaitPortal(ServerHarness h, Entity e) {
-        for (int i = 0; i < 200; i++) {
-            h.run("tick 1");
-            if (!portalsNear(h, e).isEmpty()) return portalsNear(h, e);
-        }
-        return List.of();
+        h.tickUntil(200, () -> !portalsNear(h, e).isEmpty());
+        return portalsNear(h, e);
     }
 
     private static double data(ServerHarness h, Entity e, String key) { return h.call(() -> e.getPersistentData().m_128459_(key)); }
@@ -56,19 +52,19 @@ class AmbushEventsTest {
             h.run("join Steve 0 64 0", "look Steve 0 0", "effect give Steve minecraft:resistance 100000 4",
                     "summon astral:awakened_astral_beacon_phase_1 50 64 0 {ForgeData:{Alignment:25.0d}}",
                     "effect give @e[type=astral:awakened_astral_beacon_phase_1] minecraft:resistance 100000 4", "tick 200");
-            Player steve = all(h, Player.class).get(0);
-            Entity beacon = all(h, AwakenedAstralBeaconPhase1Entity.class).get(0);
+            Player steve = h.all(Player.class).get(0);
+            Entity beacon = h.all(AwakenedAstralBeaconPhase1Entity.class).get(0);
             assertTrue(portalsNear(h, steve).isEmpty());
 
             h.run("summon astral:cometian 2 64 2", HIT);
-            assertEquals((double) h.server().m_129783_().m_46467_(), data(h, steve, "LastAstralAttack"));
+            assertEquals((double) h.level().m_46467_(), data(h, steve, "LastAstralAttack"));
             h.run("kill @e[type=astral:cometian]");
             assertEquals(1, awaitPortal(h, steve).size());
             long at = h.call(() -> beacon.getPersistentData().m_128454_("AmbushCooldownUntil"));
             assertEquals(5.0, data(h, beacon, "Alignment"));
-            assertTrue(at > h.server().m_129783_().m_46467_() + 5800, "cooldown " + at);
+            assertTrue(at > h.level().m_46467_() + 5800, "cooldown " + at);
             h.run("tick 100");
-            assertTrue(all(h, CometianEntity.class).stream().filter(c -> c.getPersistentData().m_128471_("AmbushMinion")).count() >= 2);
+            assertTrue(h.all(CometianEntity.class).stream().filter(c -> c.getPersistentData().m_128471_("AmbushMinion")).count() >= 2);
             h.run("kill @e[type=astral:cometian]", "tick 5");
             assertTrue(portalsNear(h, steve).isEmpty());
 
@@ -85,8 +81,8 @@ class AmbushEventsTest {
                     "summon astral:awakened_astral_beacon_phase_2 40 64 0 {ForgeData:{Alignment:25.0d}}");
             assertEquals(1, awaitPortal(h, steve).size());
             h.run("tick 20");
-            assertTrue(all(h, LunatianEntity.class).stream().anyMatch(l -> l.getPersistentData().m_128471_("AmbushMinion")));
-            assertEquals(5.0, data(h, all(h, AwakenedAstralBeaconPhase2Entity.class).get(0), "Alignment"));
+            assertTrue(h.all(LunatianEntity.class).stream().anyMatch(l -> l.getPersistentData().m_128471_("AmbushMinion")));
+            assertEquals(5.0, data(h, h.all(AwakenedAstralBeaconPhase2Entity.class).get(0), "Alignment"));
         }
     }
 
@@ -94,8 +90,8 @@ class AmbushEventsTest {
     void aThirdAstralKillNearAnAwakenedBeaconOpensTwoPortals() throws Exception {
         try (ServerHarness h = ServerHarness.start()) {
             h.run("join Steve 0 64 0", "look Steve 0 0", "summon astral:awakened_astral_beacon_phase_1 20 64 0 {ForgeData:{Alignment:30.0d}}");
-            Player steve = all(h, Player.class).get(0);
-            Entity beacon = all(h, AwakenedAstralBeaconPhase1Entity.class).get(0);
+            Player steve = h.all(Player.class).get(0);
+            Entity beacon = h.all(AwakenedAstralBeaconPhase1Entity.class).get(0);
             String kill = "damage @e[type=astral:cometian,limit=1,sort=nearest] 100 minecraft:player_attack by Steve";
             for (int i = 0; i < 3; i++) h.run("summon astral:cometian 2 64 " + i, kill);
             assertTrue(portalsNear(h, steve).isEmpty()); // 30 < 2 portals × 20: nothing, the kills are kept

@@ -16,10 +16,8 @@ import net.mcreator.astral.entity.LunatianEntity;
 import net.mcreator.astral.testing.ServerHarness;
 import net.mcreator.astral.utils.AstralInfectionUtils;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
@@ -27,24 +25,16 @@ import net.minecraft.world.level.block.Blocks;
 
 /** The mod's commands from the console and as players: replies, error paths and what they make in the world. */
 class AstralCommandsTest {
-    static <T extends Entity> List<T> all(ServerHarness h, Class<T> type) {
-        return h.call(() -> h.server().m_129783_().allEntities().stream().filter(type::isInstance).map(type::cast).toList());
-    }
-
-    static String block(ServerHarness h, int x, int y, int z) {
-        return h.call(() -> BuiltInRegistries.BLOCK.getKey(h.server().m_129783_().m_8055_(new BlockPos(x, y, z)).m_60734_()).toString());
-    }
-
     @Test
     void asteroidGoesToAPlayerWithoutBeaconElseFallsAtTheSender() throws Exception {
         try (ServerHarness h = ServerHarness.start()) {
             assertFalse(h.run("asteroid").contains("asteroid"));
-            assertTrue(all(h, AstralAsteroidEntity.class).isEmpty());
+            assertTrue(h.all(AstralAsteroidEntity.class).isEmpty());
             assertTrue(h.run("join Alex 0 64 5", "as Alex asteroid").contains("Unknown or incomplete command"));
 
             String out = h.run("join Steve 0 64 0", "op Steve", "as Steve asteroid");
             assertTrue(out.contains("Spawned asteroid near a player without beacon."), out);
-            AstralAsteroidEntity a = all(h, AstralAsteroidEntity.class).get(0);
+            AstralAsteroidEntity a = h.all(AstralAsteroidEntity.class).get(0);
             double d = Math.hypot(a.m_20185_(), a.m_20189_());
             assertTrue(a.m_20186_() == 1280.0 && d >= 64 && d <= 128, a.m_20182_().toString());
             h.call(() -> { a.m_146870_(); return null; });
@@ -52,20 +42,20 @@ class AstralCommandsTest {
             // Every player is creative or near a beacon: the fallback lands at the sender, taking a quarter of the nearest beacon's alignment.
             out = h.run("gamemode creative Alex", "summon astral:astral_beacon_phase_1 200 64 0 {ForgeData:{Alignment:40.0d}}", "as Steve asteroid");
             assertTrue(out.contains("Player Steve has nearby beacon") && out.contains("No player without beacon found, spawned at your position."), out);
-            AstralAsteroidEntity b = all(h, AstralAsteroidEntity.class).get(0);
+            AstralAsteroidEntity b = h.all(AstralAsteroidEntity.class).get(0);
             assertEquals(List.of(0.0, 1280.0, 0.0, 10.0), List.of(b.m_20185_(), b.m_20186_(), b.m_20189_(), b.getPersistentData().m_128459_("CarriedAlignment")));
             assertTrue(h.run("entities").lines().noneMatch(l -> l.contains("beacon")));
             h.call(() -> { b.m_146870_(); return null; });
 
             // Water everywhere within 48 (and at the sender's column): no dry spot in 12 tries.
             h.call(() -> {
-                ServerLevel level = h.server().m_129783_();
+                ServerLevel level = h.level();
                 for (int x = -50; x <= 50; x++) for (int z = -50; z <= 50; z++) level.m_7731_(new BlockPos(x, 63, z), Blocks.f_49990_.m_49966_(), 2);
                 return null;
             });
             out = h.run("gamemode creative Steve", "as Steve asteroid");
             assertTrue(out.contains("No dry land nearby, asteroid skipped."), out);
-            assertTrue(all(h, AstralAsteroidEntity.class).isEmpty());
+            assertTrue(h.all(AstralAsteroidEntity.class).isEmpty());
         }
     }
 
@@ -76,7 +66,7 @@ class AstralCommandsTest {
             String out = h.run("weather thunder", "weather astral_storm 200", "tick 1");
             assertTrue(out.contains("Started Cosmic Dust Storm (200 ticks)") && out.contains("Cosmic Dust Storm started in minecraft:overworld"), out);
             assertEquals(List.of(true, false, false), h.call(() -> List.of(AstralMod.isStormActive(Level.f_46428_),
-                    h.server().m_129783_().m_46471_(), h.server().m_129783_().m_46470_())));
+                    h.level().m_46471_(), h.level().m_46470_())));
             assertFalse(h.run("tick 198").contains("ended"));
             assertTrue(h.run("tick 1").contains("Cosmic Dust Storm ended in minecraft:overworld"));
             assertFalse(AstralMod.isStormActive(Level.f_46428_));
@@ -86,7 +76,7 @@ class AstralCommandsTest {
             assertTrue(h.run("tick 1").contains("ended"));
 
             assertTrue(h.run("weather astral_storm 0", "tick 3000").contains("(0 ticks)") && AstralMod.isStormActive(Level.f_46428_));
-            h.call(() -> { AstralMod.stopStorm(h.server().m_129783_()); return null; });
+            h.call(() -> { AstralMod.stopStorm(h.level()); return null; });
 
             h.run("weather astral_storm 1000", "tick 350");
         }
@@ -108,7 +98,7 @@ class AstralCommandsTest {
             String out = h.run("summon astral:land_recall_node 10 64 10", "summon astral:astral_zombie 60 64 60", "recallnode land");
             assertTrue(out.contains("Recalled astral mobs"), out);
             h.run("tick 12");
-            Mob zombie = all(h, Mob.class).stream().filter(m -> m.m_6095_().m_20675_().equals("entity.astral.astral_zombie")).findFirst().orElseThrow();
+            Mob zombie = (Mob) h.all("astral:astral_zombie").get(0);
             assertTrue(zombie.m_20275_(10.5, 64, 10.5) < 3 * 3, zombie.m_20182_().toString());
         }
     }
@@ -121,35 +111,35 @@ class AstralCommandsTest {
 
             String out = h.run("tp Steve 0 64 0", "look Steve 0 0", "as Steve ambushtest");
             assertTrue(out.contains("Ambush portal opened behind you (cometians)"), out);
-            assertEquals("astral:astral_portal", block(h, 0, 64, -6));
+            assertEquals("astral:astral_portal", h.block(0, 64, -6));
             h.run("gamemode creative Steve", "tick 19");
-            assertTrue(all(h, CometianEntity.class).isEmpty());
+            assertTrue(h.all(CometianEntity.class).isEmpty());
             h.run("tick 1");
-            List<CometianEntity> first = all(h, CometianEntity.class);
+            List<CometianEntity> first = h.all(CometianEntity.class);
             assertEquals(1, first.size());
             assertTrue(first.get(0).getPersistentData().m_128471_("AmbushMinion") && first.get(0).m_5448_() instanceof net.minecraft.server.level.ServerPlayer);
             h.run("tick 40");
-            assertEquals(2, all(h, CometianEntity.class).size());
+            assertEquals(2, h.all(CometianEntity.class).size());
             h.run("tick 40");
-            assertEquals(3, all(h, CometianEntity.class).size());
-            assertEquals("astral:astral_portal", block(h, 0, 64, -6));
+            assertEquals(3, h.all(CometianEntity.class).size());
+            assertEquals("astral:astral_portal", h.block(0, 64, -6));
             h.run("tick 5");
-            assertEquals("minecraft:air", block(h, 0, 64, -6));
+            assertEquals("minecraft:air", h.block(0, 64, -6));
 
             // The first minion expires 2400 ticks after it came (checked every 20 ticks), infecting the ground under it.
             h.run("tick 2280");
-            assertTrue(all(h, CometianEntity.class).contains(first.get(0)));
+            assertTrue(h.all(CometianEntity.class).contains(first.get(0)));
             BlockPos[] last = new BlockPos[1];
-            for (int i = 0; i < 40 && all(h, CometianEntity.class).contains(first.get(0)); i++) {
+            for (int i = 0; i < 40 && h.all(CometianEntity.class).contains(first.get(0)); i++) {
                 last[0] = first.get(0).m_20183_().m_7495_();
                 h.run("tick 1");
             }
-            assertFalse(all(h, CometianEntity.class).contains(first.get(0)));
-            assertTrue(block(h, last[0].m_123341_(), last[0].m_123342_(), last[0].m_123343_()).startsWith("astral:"));
+            assertFalse(h.all(CometianEntity.class).contains(first.get(0)));
+            assertTrue(h.block(last[0].m_123341_(), last[0].m_123342_(), last[0].m_123343_()).startsWith("astral:"));
 
             assertTrue(h.run("look Steve 180 0", "as Steve ambushtest lunatian").contains("Ambush portal opened behind you (lunatians)"));
             h.run("tick 20");
-            assertEquals(1, all(h, LunatianEntity.class).size());
+            assertEquals(1, h.all(LunatianEntity.class).size());
         }
     }
 
@@ -164,7 +154,7 @@ class AstralCommandsTest {
 
             assertTrue(h.run("as Steve astralosis glowing").contains("Incorrect argument for command"));
             out = h.run("summon minecraft:zombie 5 64 5", "summon astral:astral_zombie 5 64 -5", "astralosis glowing");
-            List<LivingEntity> living = all(h, LivingEntity.class);
+            List<LivingEntity> living = h.all(LivingEntity.class);
             long astral = living.stream().filter(AstralInfectionUtils::isAstral).count();
             assertTrue(out.contains("Glowing applied to " + astral + " astral mobs"), out);
             for (LivingEntity e : living) {

@@ -1,7 +1,5 @@
 package net.mcreator.astral;
 
-import static net.mcreator.astral.AstralCommandsTest.all;
-import static net.mcreator.astral.AstralCommandsTest.block;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -50,8 +48,8 @@ class AstralWorldSystemsTest {
             assertFalse(h.run("tick 9").contains("Night transition"));
             String out = h.run("tick 1");
             assertTrue(out.contains("Night transition detected") && out.contains("near player Steve at dim minecraft:overworld, carrying 100 alignment"), out);
-            assertTrue(all(h, AstralBeaconPhase1Entity.class).isEmpty());
-            AstralAsteroidEntity asteroid = all(h, AstralAsteroidEntity.class).get(0);
+            assertTrue(h.all(AstralBeaconPhase1Entity.class).isEmpty());
+            AstralAsteroidEntity asteroid = h.all(AstralAsteroidEntity.class).get(0);
             assertFalse(h.run("time set 20000", "tick 1").contains("Night transition"));
 
             // Falls 1.2 a tick; on landing the blast digs a crater and hurts (then heals) the zombie beside it, pushing it away.
@@ -59,20 +57,20 @@ class AstralWorldSystemsTest {
             h.run("tick 1000");
             assertEquals(1280 - 1000 * 1.2, asteroid.m_20186_(), 0.01);
             h.run(String.format(Locale.ROOT, "summon minecraft:zombie %.2f 64 %.2f", x + 5, z));
-            Zombie zombie = all(h, Zombie.class).get(0);
-            for (int i = 0; i < 40 && !asteroid.m_213877_(); i++) h.run("tick 1");
+            Zombie zombie = h.all(Zombie.class).get(0);
+            h.tickUntil(40, asteroid::m_213877_);
             assertTrue(asteroid.m_213877_());
-            long impact = h.server().m_129783_().m_46467_();
-            assertEquals("minecraft:air", block(h, (int) Math.floor(x), 63, (int) Math.floor(z)));
+            long impact = h.level().m_46467_();
+            assertEquals("minecraft:air", h.block((int) Math.floor(x), 63, (int) Math.floor(z)));
             assertEquals(20.0F, zombie.m_21223_());
             assertTrue(zombie.f_20916_ > 0 && zombie.m_20184_().f_82479_ > 0.1, zombie.m_20184_().toString());
 
-            AstralBeaconPhase1Entity beacon = all(h, AstralBeaconPhase1Entity.class).get(0);
+            AstralBeaconPhase1Entity beacon = h.all(AstralBeaconPhase1Entity.class).get(0);
             assertEquals(100.0, alignment(h, beacon));
             assertEquals(impact, h.call(() -> beacon.getPersistentData().m_128454_("PhaseStartTick")));
             assertEquals(Math.floor(x) + 0.5, beacon.m_20185_(), 0.01);
-            assertEquals(1, all(h, AstralTorpedoEntity.class).size());
-            assertEquals(3, all(h, CometianEntity.class).size());
+            assertEquals(1, h.all(AstralTorpedoEntity.class).size());
+            assertEquals(3, h.all(CometianEntity.class).size());
         }
     }
 
@@ -86,10 +84,10 @@ class AstralWorldSystemsTest {
             h.run("summon astral:astral_beacon_phase_2 0 64 30", "effect give @e[type=astral:astral_beacon_phase_2] minecraft:resistance 100000 4");
             long started = 0;
             // a 2% roll every 250 ticks: 600 rolls miss with a chance of about 1e-5
-            for (int i = 0; i < 600 && started == 0; i++) if (h.run("tick 250").contains("Cosmic Dust Storm started")) started = h.server().m_129783_().m_46467_();
+            for (int i = 0; i < 600 && started == 0; i++) if (h.run("tick 250").contains("Cosmic Dust Storm started")) started = h.level().m_46467_();
             assertTrue(started > 0 && AstralMod.isStormActive(Level.f_46428_));
             long ended = 0;
-            for (int i = 0; i < 3100 && ended == 0; i += 50) if (h.run("tick 50").contains("Cosmic Dust Storm ended")) ended = h.server().m_129783_().m_46467_();
+            for (int i = 0; i < 3100 && ended == 0; i += 50) if (h.run("tick 50").contains("Cosmic Dust Storm ended")) ended = h.level().m_46467_();
             assertTrue(ended - started >= 1800 - 250 && ended - started <= 3000 + 50, started + " " + ended);
         }
     }
@@ -100,7 +98,7 @@ class AstralWorldSystemsTest {
             h.run("join Steve 0 64 0", "join Alex 0 64 3", "join Bob 0 64 6", "join Carl 0 64 9", "join Dave 0 64 12",
                     "summon astral:astral_beacon_phase_1 20 64 0", "summon astral:astral_beacon_phase_3 400 64 0",
                     "summon astral:cometian 5 64 -5", "summon minecraft:zombie 5 64 5", "summon astral:astral_zombie -5 64 5");
-            Entity near = all(h, AstralBeaconPhase1Entity.class).get(0);
+            Entity near = h.all(AstralBeaconPhase1Entity.class).get(0);
             String by = " minecraft:mob_attack by @e[type=astral:cometian,limit=1]";
             h.run("damage Steve 2.5" + by);
             assertEquals(9.0, alignment(h, near));
@@ -110,11 +108,11 @@ class AstralWorldSystemsTest {
             assertEquals(12.0 + 2 * 3 * 2, alignment(h, near));
             h.run("damage Bob 30" + by);
             assertEquals(24.0 + 180 + 50, alignment(h, near));
-            h.call(() -> { AstralMod.stopStorm(h.server().m_129783_()); return null; });
+            h.call(() -> { AstralMod.stopStorm(h.level()); return null; });
 
             discard(h, List.of(near));
             h.run("tp @e[type=astral:astral_beacon_phase_3] 20 64 0", "damage Dave 30" + by);
-            assertEquals(90.0 + 100, alignment(h, all(h, AstralBeaconPhase3Entity.class).get(0)));
+            assertEquals(90.0 + 100, alignment(h, h.all(AstralBeaconPhase3Entity.class).get(0)));
         }
     }
 
@@ -122,8 +120,8 @@ class AstralWorldSystemsTest {
     void beaconChunksKeepTickingWhileTheBeaconIsThere() throws Exception {
         try (ServerHarness h = ServerHarness.start()) {
             h.run("summon astral:astral_beacon_phase_1 1000 64 0", "summon minecraft:zombie 1000 64 48", "tick 199");
-            Mob beacon = all(h, AstralBeaconPhase1Entity.class).get(0);
-            Zombie zombie = all(h, Zombie.class).get(0);
+            Mob beacon = h.all(AstralBeaconPhase1Entity.class).get(0);
+            Zombie zombie = h.all(Zombie.class).get(0);
             ChunkPos chunk = new ChunkPos(62, 0);
             String ticket = "astral_beacon " + chunk + " 3";
             assertEquals(0, beacon.f_19797_);
@@ -140,7 +138,7 @@ class AstralWorldSystemsTest {
     }
 
     private static List<String> tickets(ServerHarness h) {
-        return h.call(() -> h.server().m_129783_().m_7726_().tickets().stream().map(t -> t.type() + " " + t.pos() + " " + t.distance()).toList());
+        return h.call(() -> h.level().m_7726_().tickets().stream().map(t -> t.type() + " " + t.pos() + " " + t.distance()).toList());
     }
 
     @Test
@@ -148,29 +146,29 @@ class AstralWorldSystemsTest {
         try (ServerHarness h = ServerHarness.start()) {
             // At game time 6000 a beacon with no torpedo within 64 gets one; one with a torpedo beside it does not.
             h.run("tick 5990", "summon astral:astral_beacon_phase_1 -60 64 0", "summon astral:astral_beacon_phase_1 60 64 0", "summon astral:astral_torpedo 70 66 0", "tick 9");
-            assertEquals(1, all(h, AstralTorpedoEntity.class).size());
+            assertEquals(1, h.all(AstralTorpedoEntity.class).size());
             String out = h.run("tick 1");
             assertTrue(out.contains("[Torpedo] Upkeep spawned torpedo at [-60, 64, 0]") && !out.contains("[Torpedo] Upkeep spawned torpedo at [60"), out);
-            assertEquals(2, all(h, AstralTorpedoEntity.class).size());
-            discard(h, all(h, AstralBeaconPhase1Entity.class));
+            assertEquals(2, h.all(AstralTorpedoEntity.class).size());
+            discard(h, h.all(AstralBeaconPhase1Entity.class));
 
             // A phase-3 beacon: each 3600-tick roll may add a brute, a medic (-40) and a mauler (-20), and tops up 2 eyes, one a roll.
             // (Resistance keeps it alive should its own decor grow over its eyes; NoAI keeps the escorts crowding round it from
             // pushing it, and the 64-block box it counts its eyes in, about.)
             h.run("summon astral:astral_beacon_phase_3 60 64 0 {NoAI:1b,ForgeData:{Alignment:100.0d}}", "effect give @e[type=astral:astral_beacon_phase_3] minecraft:resistance 100000 4");
-            Mob beacon = all(h, AstralBeaconPhase3Entity.class).get(0);
+            Mob beacon = h.all(AstralBeaconPhase3Entity.class).get(0);
             int rolls = 0;
             // each escort comes on a 20% roll: 50 rolls miss one of the three with a chance of about 4e-5
-            while (rolls < 50 && (all(h, AstralBruteEntity.class).isEmpty() || all(h, AstralMedicEntity.class).isEmpty() || all(h, AstralMaulerEntity.class).isEmpty())) {
+            while (rolls < 50 && (h.all(AstralBruteEntity.class).isEmpty() || h.all(AstralMedicEntity.class).isEmpty() || h.all(AstralMaulerEntity.class).isEmpty())) {
                 double before = alignment(h, beacon);
                 String roll = h.run("tick 3600");
                 boolean medic = roll.contains("[Medic] Periodic"), mauler = roll.contains("[Mauler] Periodic");
                 double cost = medic && mauler ? 20 : medic ? 40 : mauler ? 20 : 0, change = alignment(h, beacon) - before;
                 assertTrue(change >= -cost && change < -cost + 10, roll + change); // infection adds a little now and then
-                assertEquals(Math.min(++rolls, 2), all(h, AstralEyeEntity.class).size());
+                assertEquals(Math.min(++rolls, 2), h.all(AstralEyeEntity.class).size());
             }
             assertTrue(rolls < 50);
-            for (AstralEyeEntity eye : all(h, AstralEyeEntity.class)) {
+            for (AstralEyeEntity eye : h.all(AstralEyeEntity.class)) {
                 double d = Math.hypot(eye.m_20185_() - 60.5, eye.m_20189_() - 0.5);
                 assertTrue(d >= 15 && d <= 66, eye.m_20182_().toString());
             }
@@ -182,16 +180,16 @@ class AstralWorldSystemsTest {
         try (ServerHarness h = ServerHarness.start()) {
             h.run("summon astral:astral_beacon_phase_3 0 64 0", "effect give @e[type=astral:astral_beacon_phase_3] minecraft:resistance 100000 4", "summon astral:astral_ambusher 0 64 10", "summon astral:astral_ambusher 10 64 0",
                     "summon astral:astral_ambusher -10 64 0", "join Steve 20 64 0", "look Steve -90 0", "effect give Steve minecraft:resistance 1000 4");
-            Mob beacon = all(h, AstralBeaconPhase3Entity.class).get(0);
+            Mob beacon = h.all(AstralBeaconPhase3Entity.class).get(0);
             assertFalse(h.run("tick 100").contains("[Ambusher]"));
-            discard(h, all(h, AstralAmbusherEntity.class));
+            discard(h, h.all(AstralAmbusherEntity.class));
 
             assertTrue(h.run("tick 100").contains("[Ambusher] Spotted-player placement ahead of Steve"));
-            Vec3 at = all(h, AstralAmbusherEntity.class).get(0).m_20182_();
+            Vec3 at = h.all(AstralAmbusherEntity.class).get(0).m_20182_();
             assertTrue(at.f_82479_ >= 52 && at.f_82479_ <= 55 && Math.abs(at.f_82481_) < 0.01, at.toString());
-            discard(h, all(h, AstralAmbusherEntity.class));
+            discard(h, h.all(AstralAmbusherEntity.class));
             assertTrue(h.run("tick 100").contains("[Ambusher] Stillness placement ahead of Steve"));
-            discard(h, all(h, AstralAmbusherEntity.class));
+            discard(h, h.all(AstralAmbusherEntity.class));
 
             // Six astral kills near the beacon (recordAstralKill from a player's kill), then alignment: a kill response for 100.
             // (Steve turns creative in between so that no astral hit on him adds alignment.)
@@ -199,13 +197,13 @@ class AstralWorldSystemsTest {
             setAlignment(h, beacon, 150);
             assertTrue(h.run("gamemode creative Steve", "tick 100").contains("[Ambusher] Kill-response placement at beacon"));
             assertEquals(50.0, alignment(h, beacon));
-            discard(h, all(h, AstralAmbusherEntity.class));
+            discard(h, h.all(AstralAmbusherEntity.class));
 
             h.run("summon astral:cometian 22 64 0");
-            CometianEntity chased = all(h, CometianEntity.class).stream().filter(c -> c.m_20275_(22.5, 64, 0.5) < 1).findFirst().orElseThrow();
+            CometianEntity chased = h.all(CometianEntity.class).stream().filter(c -> c.m_20275_(22.5, 64, 0.5) < 1).findFirst().orElseThrow();
             h.run("gamemode survival Steve");
             h.call(() -> {
-                for (int i = 0; i < 4; i++) AstralMod.recordChase(h.server().m_129783_(), chased);
+                for (int i = 0; i < 4; i++) AstralMod.recordChase(h.level(), chased);
                 return null;
             });
             h.run("gamemode creative Steve");

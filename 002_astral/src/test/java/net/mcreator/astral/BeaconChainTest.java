@@ -36,13 +36,11 @@ class BeaconChainTest {
 
     @AfterAll static void stop() throws Exception { h.close(); }
 
-    private static ServerLevel level() { return h.server().m_129783_(); }
+    private static ServerLevel level() { return h.level(); }
 
     private static String id(Entity e) { return BuiltInRegistries.ENTITY_TYPE.getKey(e.m_6095_()).toString(); }
 
     private static String blockAt(BlockPos p) { return BuiltInRegistries.BLOCK.getKey(level().m_8055_(p).m_60734_()).toString(); }
-
-    private static String block(int x, int y, int z) { return h.call(() -> blockAt(new BlockPos(x, y, z))); }
 
     /** Live entities of a type (by id suffix) within a horizontal square of half side r around (x, z). */
     private static List<Entity> near(String type, double x, double z, double r) {
@@ -90,7 +88,7 @@ class BeaconChainTest {
             h.run("setblock " + x + " 64 0 minecraft:" + kinds[i][0]);
             boolean changed = h.call(() -> AstralInfectionUtils.infect(level(), new BlockPos(x, 64, 0)));
             assertEquals(!kinds[i][0].equals("bedrock"), changed, kinds[i][0]);
-            assertTrue(block(x, 64, 0).matches("(astral:)?(" + kinds[i][1] + ")"), kinds[i][0] + " -> " + block(x, 64, 0));
+            assertTrue(h.block(x, 64, 0).matches("(astral:)?(" + kinds[i][1] + ")"), kinds[i][0] + " -> " + h.block(x, 64, 0));
         }
         // about 15% of grass turns purple (300 conversions)
         long purple = h.call(() -> IntStream.range(2100, 2400).filter(x -> AstralInfectionUtils.infect(level(), new BlockPos(x, 63, 0))
@@ -98,11 +96,11 @@ class BeaconChainTest {
         assertTrue(purple >= 20 && purple <= 75, "purple " + purple + " of 300");
         // a sure tumor roll places one of the tumor family above; a decor block over air is removed
         h.call(() -> AstralInfectionUtils.infectWithTumor(level(), new BlockPos(2500, 63, 0), 1.0, true));
-        assertTrue(block(2500, 64, 0).matches("astral:(astral_tumor|repulsive_tumor|singularity_tumor|astral_growth|irradiated_tumor|astral_biomass)"),
-                block(2500, 64, 0));
+        assertTrue(h.block(2500, 64, 0).matches("astral:(astral_tumor|repulsive_tumor|singularity_tumor|astral_growth|irradiated_tumor|astral_biomass)"),
+                h.block(2500, 64, 0));
         h.run("setblock 2502 70 0 astral:astral_tumor");
         h.call(() -> { AstralInfectionUtils.checkSupport(level(), new BlockPos(2502, 70, 0)); return null; });
-        assertEquals("minecraft:air", block(2502, 70, 0));
+        assertEquals("minecraft:air", h.block(2502, 70, 0));
     }
 
     /** Entities tick only near a player or a ticket: a spectator (untouched by the mod) watches from 100 blocks off. */

@@ -5,35 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.astral.init.AstralModMobEffects;
 import net.mcreator.astral.testing.ServerHarness;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 
 /** The astral effects as they tick on entities, and the events they change: astralosis, radiation, zero-G. */
 class EffectJobsTest {
-    private static ServerLevel level(ServerHarness h) { return h.server().m_129783_(); }
-
-    private static List<Entity> all(ServerHarness h, String type) {
-        return h.call(() -> level(h).allEntities().stream().filter(e -> type.equals(String.valueOf(EntityType.m_20613_(e.m_6095_())))).toList());
-    }
-
-    private static LivingEntity mob(ServerHarness h, String type, int index) { return (LivingEntity) all(h, type).get(index); }
-
-    private static double jump(ServerHarness h, String player) {
-        String out = h.run("jump " + player);
-        return Double.parseDouble(out.replaceAll("(?s).*jumped ([0-9.]+) blocks high.*", "$1"));
-    }
+    private static LivingEntity mob(ServerHarness h, String type, int index) { return (LivingEntity) h.all(type).get(index); }
 
     @Test
     void astralosisTurnsAstralMobsInItsRangeOnTheNearestInfectedPreferringPlayers() throws Exception {
@@ -68,7 +51,7 @@ class EffectJobsTest {
                 }
                 return null;
             });
-            assertTrue(all(h, "astral:land_recall_node").size() <= 1);
+            assertTrue(h.all("astral:land_recall_node").size() <= 1);
             h.call(() -> {
                 for (int i = 0; i < 600; i++) {
                     zombie.m_21195_(AstralModMobEffects.ASTRALOSIS.get());
@@ -76,7 +59,7 @@ class EffectJobsTest {
                 }
                 return null;
             });
-            assertTrue(all(h, "astral:land_recall_node").size() >= 2);
+            assertTrue(h.all("astral:land_recall_node").size() >= 2);
         }
     }
 
@@ -95,11 +78,11 @@ class EffectJobsTest {
     void zeroGStopsFallsAndScalesJumpsKnockbackAndFallDamageByThreeAndMoreWithTheAmplifier() throws Exception {
         try (ServerHarness h = ServerHarness.start()) {
             h.run("join Steve 0.5 64 0.5", "gamemode creative Steve", "tick 2");
-            double normal = jump(h, "Steve");
+            double normal = h.jump("Steve");
             h.run("effect give Steve astral:zero_g 60 0");
-            double zeroG = jump(h, "Steve");
+            double zeroG = h.jump("Steve");
             h.run("effect give Steve astral:zero_g 60 1");
-            double stronger = jump(h, "Steve");
+            double stronger = h.jump("Steve");
             assertTrue(zeroG > 2 * normal && stronger > zeroG, normal + " " + zeroG + " " + stronger);
 
             // A fall of 16 blocks: the floating zombie lands later and unhurt.

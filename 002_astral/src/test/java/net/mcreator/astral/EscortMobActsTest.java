@@ -24,12 +24,12 @@ class EscortMobActsTest {
     void medicSwallowsAWoundedMobHealsItAndLetsItOutWhole() throws Exception {
         try (ServerHarness h = ServerHarness.start()) {
             MobScene s = new MobScene(h);
-            s.config("healAmount = 2.0", "healAmount = 15.0");
-            s.run("summon astral:astral_medic 0 64 0", "summon astral:astral_zombie 6 64 0 {Health:5f}");
-            assertTrue(s.tickUntil(600, () -> s.all(AstralZombieEntity.class).isEmpty()) > 0, "swallowed");
+            h.config("healAmount = 2.0", "healAmount = 15.0");
+            h.run("summon astral:astral_medic 0 64 0", "summon astral:astral_zombie 6 64 0 {Health:5f}");
+            assertTrue(h.tickUntil(600, () -> h.all(AstralZombieEntity.class).isEmpty()) > 0, "swallowed");
             // 15 missing, 15 a second
-            assertTrue(s.tickUntil(40, () -> !s.all(AstralZombieEntity.class).isEmpty()) > 0, "let out");
-            assertEquals(20.0F, s.health(s.one(AstralZombieEntity.class)));
+            assertTrue(h.tickUntil(40, () -> !h.all(AstralZombieEntity.class).isEmpty()) > 0, "let out");
+            assertEquals(20.0F, s.health(h.one(AstralZombieEntity.class)));
         }
     }
 
@@ -37,16 +37,16 @@ class EscortMobActsTest {
     void medicKeepsAwayFromThreatsAndEjectsItsPatientsWhenKilled() throws Exception {
         try (ServerHarness h = ServerHarness.start()) {
             MobScene s = new MobScene(h);
-            s.config("healAmount = 2.0", "healAmount = 0.0");
-            s.run("summon astral:astral_medic 0 64 0", "summon astral:astral_zombie 6 64 0 {Health:5f}");
-            assertTrue(s.tickUntil(600, () -> s.all(AstralZombieEntity.class).isEmpty()) > 0, "swallowed");
-            AstralMedicEntity medic = s.one(AstralMedicEntity.class);
-            s.run("join Steve " + (medic.m_20185_() + 6) + " 64 " + medic.m_20189_());
+            h.config("healAmount = 2.0", "healAmount = 0.0");
+            h.run("summon astral:astral_medic 0 64 0", "summon astral:astral_zombie 6 64 0 {Health:5f}");
+            assertTrue(h.tickUntil(600, () -> h.all(AstralZombieEntity.class).isEmpty()) > 0, "swallowed");
+            AstralMedicEntity medic = h.one(AstralMedicEntity.class);
+            h.run("join Steve " + (medic.m_20185_() + 6) + " 64 " + medic.m_20189_());
             ServerPlayer steve = s.player("Steve");
-            assertTrue(s.tickUntil(200, () -> medic.m_20270_(steve) > 12.0F) > 0, "keeps away");
+            assertTrue(h.tickUntil(200, () -> medic.m_20270_(steve) > 12.0F) > 0, "keeps away");
 
-            s.run("damage @e[type=astral:astral_medic] 1000 minecraft:player_attack by Steve");
-            AstralZombieEntity patient = s.one(AstralZombieEntity.class);
+            h.run("damage @e[type=astral:astral_medic] 1000 minecraft:player_attack by Steve");
+            AstralZombieEntity patient = h.one(AstralZombieEntity.class);
             assertEquals(15.0F, s.health(patient));
             assertEquals(steve, patient.m_5448_());
         }
@@ -56,17 +56,17 @@ class EscortMobActsTest {
     void devourerBitesWithAstralosisAndStaysNearTheBeaconItFinds() throws Exception {
         try (ServerHarness h = ServerHarness.start()) {
             MobScene s = new MobScene(h);
-            s.run("summon astral:astral_devourer 0 64 0", "join Steve 3 64 0.5");
+            h.run("summon astral:astral_devourer 0 64 0", "join Steve 3 64 0.5");
             ServerPlayer steve = s.player("Steve");
-            assertTrue(s.tickUntil(100, () -> steve.m_21223_() < 20.0F) > 0);
+            assertTrue(h.tickUntil(100, () -> steve.m_21223_() < 20.0F) > 0);
             assertEquals(List.of("mobAttack 6.0 by astral:astral_devourer"), s.hurts(steve));
             assertEquals(0, s.amp(steve, AstralModMobEffects.ASTRALOSIS.get()));
 
-            s.run("gamemode creative Steve", "summon astral:astral_beacon_phase_1 -100 64 0", "summon astral:astral_devourer -140 64 0");
-            AstralDevourerEntity devourer = s.all(AstralDevourerEntity.class).stream().filter(d -> d.m_20185_() < -100).findFirst().orElseThrow();
+            h.run("gamemode creative Steve", "summon astral:astral_beacon_phase_1 -100 64 0", "summon astral:astral_devourer -140 64 0");
+            AstralDevourerEntity devourer = h.all(AstralDevourerEntity.class).stream().filter(d -> d.m_20185_() < -100).findFirst().orElseThrow();
             double farthest = 0, start = devourer.m_20185_();
             for (int i = 0; i < 60; i++) {
-                s.run("tick 50");
+                h.run("tick 50");
                 farthest = Math.max(farthest, Math.hypot(devourer.m_20185_() + 99.5, devourer.m_20189_() - 0.5));
             }
             assertTrue(devourer.m_20185_() != start && farthest < 49.0, "farthest " + farthest);
@@ -77,21 +77,21 @@ class EscortMobActsTest {
     void beaconTorpedoCirclesItsBeaconAndHuntsAstralosisCarriers() throws Exception {
         try (ServerHarness h = ServerHarness.start()) {
             MobScene s = new MobScene(h);
-            s.config("torpedoContactDamage = 2.0", "torpedoContactDamage = 3.0");
-            s.run("summon astral:astral_beacon_phase_1 0 64 0", "summon astral:astral_torpedo 10 66 0", "tick 400");
-            AstralTorpedoEntity torpedo = s.one(AstralTorpedoEntity.class);
+            h.config("torpedoContactDamage = 2.0", "torpedoContactDamage = 3.0");
+            h.run("summon astral:astral_beacon_phase_1 0 64 0", "summon astral:astral_torpedo 10 66 0", "tick 400");
+            AstralTorpedoEntity torpedo = h.one(AstralTorpedoEntity.class);
             for (int i = 0; i < 10; i++) {
                 double d = Math.hypot(torpedo.m_20185_() - 0.5, torpedo.m_20189_() - 0.5);
                 assertTrue(d > 22.0 && d < 42.0, "orbit " + d);
-                s.run("tick 20");
+                h.run("tick 20");
             }
             // a tough carrier: the beacon's cometians go for it too
-            s.run("summon minecraft:zombie 20 64 20 {Attributes:[{Name:\"minecraft:generic.max_health\",Base:500d}],Health:500f}",
+            h.run("summon minecraft:zombie 20 64 20 {Attributes:[{Name:\"minecraft:generic.max_health\",Base:500d}],Health:500f}",
                     "effect give @e[type=minecraft:zombie] astral:astralosis 600 0");
-            Zombie carrier = s.one(Zombie.class);
-            assertTrue(s.tickUntil(800, () -> torpedoHits(s, carrier).size() > 0) > 0);
+            Zombie carrier = h.one(Zombie.class);
+            assertTrue(h.tickUntil(800, () -> torpedoHits(s, carrier).size() > 0) > 0);
             assertEquals(List.of("mobAttack 3.0 by astral:astral_torpedo"), torpedoHits(s, carrier));
-            s.run("tick 19");
+            h.run("tick 19");
             assertEquals(1, torpedoHits(s, carrier).size());
         }
     }
@@ -104,11 +104,11 @@ class EscortMobActsTest {
     void playerFiredTorpedoesHitTheirLockedTarget() throws Exception {
         try (ServerHarness h = ServerHarness.start()) {
             MobScene s = new MobScene(h);
-            s.config("torpedoPlayerImpact = 8.0", "torpedoPlayerImpact = 11.0");
-            s.run("join Steve 0.5 64 0.5", "summon astral:astral_brute 0.5 64 20 {NoAI:1b}", "give Steve astral:torpedo_launcher", "look Steve 0 0",
+            h.config("torpedoPlayerImpact = 8.0", "torpedoPlayerImpact = 11.0");
+            h.run("join Steve 0.5 64 0.5", "summon astral:astral_brute 0.5 64 20 {NoAI:1b}", "give Steve astral:torpedo_launcher", "look Steve 0 0",
                     "use Steve");
-            AstralBruteEntity brute = s.one(AstralBruteEntity.class);
-            assertTrue(s.tickUntil(200, () -> !s.hurts(brute).isEmpty()) > 0);
+            AstralBruteEntity brute = h.one(AstralBruteEntity.class);
+            assertTrue(h.tickUntil(200, () -> !s.hurts(brute).isEmpty()) > 0);
             assertEquals("mobAttack 11.0 by astral:astral_torpedo", s.hurts(brute).get(0));
         }
     }

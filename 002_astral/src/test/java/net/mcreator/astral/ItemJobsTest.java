@@ -1,7 +1,6 @@
 package net.mcreator.astral;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -19,10 +18,8 @@ import net.mcreator.astral.testing.ServerHarness;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.CreativeModeTab;
@@ -32,22 +29,7 @@ import net.minecraftforge.common.ForgeSpawnEggItem;
 
 /** The astral items in a player's hands: staff, torpedo launcher, tendrils, creative tabs and spawn eggs. */
 class ItemJobsTest {
-    private static ServerLevel level(ServerHarness h) { return h.server().m_129783_(); }
-
-    private static List<Entity> all(ServerHarness h, String type) {
-        return h.call(() -> level(h).allEntities().stream().filter(e -> type.equals(String.valueOf(EntityType.m_20613_(e.m_6095_())))).toList());
-    }
-
-    private static LivingEntity mob(ServerHarness h, String type) { return (LivingEntity) all(h, type).get(0); }
-
-    private static MobEffectInstance effect(ServerHarness h, LivingEntity e, String id) {
-        return h.call(() -> e.m_21124_(BuiltInRegistries.MOB_EFFECT.get(new ResourceLocation(id))));
-    }
-
-    private static double jump(ServerHarness h, String player) {
-        String out = h.run("jump " + player);
-        return Double.parseDouble(out.replaceAll("(?s).*jumped ([0-9.]+) blocks high.*", "$1"));
-    }
+    private static LivingEntity mob(ServerHarness h, String type) { return (LivingEntity) h.all(type).get(0); }
 
     @Test
     void staffBeamHurtsWhatItCrossesSlowsAstralTargetsWearsAndWaitsOutItsCooldown() throws Exception {
@@ -59,8 +41,8 @@ class ItemJobsTest {
             assertTrue(h.run("use Steve").contains("Steve used 1 astral:astral_staff: CONSUME"));
             assertEquals(15.0F, h.call(zombie::m_21223_));
             assertEquals(15.0F, h.call(astral::m_21223_));
-            assertNull(effect(h, zombie, "minecraft:slowness"));
-            assertEquals(80, effect(h, astral, "minecraft:slowness").m_19557_());
+            assertNull(h.effect(zombie, "minecraft:slowness"));
+            assertEquals(80, h.effect(astral, "minecraft:slowness").m_19557_());
             assertEquals(1, h.call(() -> steve.m_21205_().m_41773_()));
             assertTrue(h.call(() -> steve.m_20184_().f_82481_) < -1.1, "push-back");
 
@@ -79,18 +61,18 @@ class ItemJobsTest {
     void launcherFiresThreeTorpedoesLockedOnAstralMobsOnceAtATimeSlowsItsHolderAndOnlyOneIsCarried() throws Exception {
         try (ServerHarness h = ServerHarness.start()) {
             h.run("tick 101", "join Steve 0.5 64 0.5", "gamemode creative Steve", "tick 2");
-            double free = jump(h, "Steve");
+            double free = h.jump("Steve");
             String out = h.run("give Steve astral:torpedo_launcher", "give Steve astral:torpedo_launcher", "tick 1");
             assertTrue(out.contains("[to Steve, action bar] Only one Torpedo Launcher can be carried"), out);
             Player steve = (Player) mob(h, "minecraft:player");
             assertEquals(1, h.call(() -> steve.m_150109_().f_35974_.stream().filter(s -> !s.m_41619_()).count()));
-            assertEquals(0, effect(h, steve, "minecraft:slowness").m_19564_());
-            assertTrue(jump(h, "Steve") < free * 0.8, "the launcher weighs the jump down");
+            assertEquals(0, h.effect(steve, "minecraft:slowness").m_19564_());
+            assertTrue(h.jump("Steve") < free * 0.8, "the launcher weighs the jump down");
 
             h.run("summon astral:astral_zombie 0.5 64 20.5", "summon astral:astral_zombie 20.5 64 30.5", "summon astral:astral_zombie -20.5 64 30.5",
                     "summon astral:astral_zombie 0.5 64 90.5", "tp Steve 0.5 64 0.5", "look Steve 0 0");
             assertTrue(h.run("use Steve").contains("Steve used 1 astral:torpedo_launcher: CONSUME"));
-            List<Entity> torpedoes = all(h, "astral:astral_torpedo");
+            List<Entity> torpedoes = h.all("astral:astral_torpedo");
             assertEquals(3, torpedoes.size());
             CompoundTag tag = h.call(() -> steve.m_21205_().m_41783_());
             Set<UUID> locks = new HashSet<>();
@@ -100,11 +82,11 @@ class ItemJobsTest {
                 locks.add(h.call(() -> t.m_20240_(new CompoundTag()).m_128342_("LockedTargetUUID")));
             }
             Set<UUID> near = new HashSet<>();
-            for (Entity z : all(h, "astral:astral_zombie").subList(0, 3)) near.add(z.m_20148_());
+            for (Entity z : h.all("astral:astral_zombie").subList(0, 3)) near.add(z.m_20148_());
             assertEquals(near, locks);
 
             assertTrue(h.run("use Steve").contains("Steve used 1 astral:torpedo_launcher: FAIL"));
-            assertEquals(3, all(h, "astral:astral_torpedo").size());
+            assertEquals(3, h.all("astral:astral_torpedo").size());
         }
     }
 
@@ -116,7 +98,7 @@ class ItemJobsTest {
                 String out = h.run("join " + eater[0] + " 0 64 0", "give " + eater[0] + " " + eater[1], "use " + eater[0]);
                 assertTrue(out.contains(eater[0] + " finished using it after 32 ticks, now holds 0 minecraft:air"), out);
                 LivingEntity player = (LivingEntity) h.call(() -> h.server().getPlayer(eater[0]));
-                MobEffectInstance astralosis = effect(h, player, "astral:astralosis"), hunger = effect(h, player, "minecraft:hunger");
+                MobEffectInstance astralosis = h.effect(player, "astral:astralosis"), hunger = h.effect(player, "minecraft:hunger");
                 assertEquals(1, astralosis.m_19564_(), eater[1]);
                 assertEquals(560, astralosis.m_19557_());
                 assertEquals(0, hunger.m_19564_());
@@ -152,7 +134,7 @@ class ItemJobsTest {
                 String out = h.run("give Steve " + egg, "use Steve " + (8 * i) + " 63 40");
                 assertTrue(out.contains("Steve used 1 " + egg + " on minecraft:grass_block at " + (8 * i) + ", 63, 40 (up): CONSUME"), out);
                 int x = 8 * i;
-                List<Entity> spawned = h.call(() -> level(h).allEntities().stream()
+                List<Entity> spawned = h.call(() -> h.level().allEntities().stream()
                         .filter(e -> Math.abs(e.m_20185_() - x - 0.5) < 1e-6 && Math.abs(e.m_20189_() - 40.5) < 1e-6).toList());
                 assertEquals(1, spawned.size(), egg);
                 assertEquals(eggs.get(i).m_43228_(null), spawned.get(0).m_6095_(), egg);

@@ -7,9 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -17,23 +14,14 @@ import org.junit.jupiter.api.Test;
 import net.mcreator.astral.testing.ServerHarness;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 
 /** A cosmic dust storm: burning mobs go out and astralosis reaches further; with storm.gameplayEffects it also locks slowness and weighs on moves and falls. */
 class StormGameplayTest {
-    private static List<Entity> all(ServerHarness h, String type) {
-        return h.call(() -> h.server().m_129783_().allEntities().stream().filter(e -> type.equals(String.valueOf(EntityType.m_20613_(e.m_6095_())))).toList());
-    }
-
     private static LivingEntity last(ServerHarness h, String type) {
-        List<Entity> found = all(h, type);
+        List<Entity> found = h.all(type);
         return (LivingEntity) found.get(found.size() - 1);
-    }
-
-    private static double jump(ServerHarness h) {
-        return Double.parseDouble(h.run("jump Steve").replaceAll("(?s).*jumped ([0-9.]+) blocks high.*", "$1"));
     }
 
     /** How far the staff's push-back carries Steve in 5 ticks. */
@@ -50,7 +38,7 @@ class StormGameplayTest {
                     "summon minecraft:zombie 10.5 64 0.5 {Fire:200}", "summon astral:astral_zombie 10.5 64 10.5 {Fire:200}", "tick 1");
             LivingEntity burning = last(h, "minecraft:zombie"), astralBurning = last(h, "astral:astral_zombie");
             assertTrue(h.call(burning::m_6060_));
-            double jump = jump(h), push = pushBack(h);
+            double jump = h.jump("Steve"), push = pushBack(h);
 
             // The storm, its gameplay effects off: the mob's fire goes out (not the astral one's); an astral
             // mob 150 away hears an amplifier-0 carrier (range 128 x 1.5).
@@ -64,19 +52,18 @@ class StormGameplayTest {
                     "summon minecraft:zombie 40.5 74 0.5", "tick 30");
             assertNull(h.call(() -> burning.m_21124_(MobEffects.f_19597_)));
             assertEquals(13.0F, h.call(last(h, "minecraft:zombie")::m_21223_), 1e-4);
-            assertEquals(jump, jump(h), 1e-6);
+            assertEquals(jump, h.jump("Steve"), 1e-6);
             assertEquals(push, pushBack(h), 1e-6);
 
             // Gameplay effects on: slowness stays on a mob (not on an astral one), falls hurt (d + 1) x 1.5, jumps and pushes shrink.
-            Path config = h.gameDir().resolve("config/astral-common.toml");
-            Files.writeString(config, Files.readString(config).replace("gameplayEffects = false", "gameplayEffects = true"), StandardCharsets.UTF_8);
-            h.run("tick 20", "effect give @e[type=minecraft:zombie,limit=1,sort=nearest] minecraft:slowness 60 0", "effect give @e[type=astral:astral_zombie] minecraft:slowness 60 0",
+            h.config("gameplayEffects = false", "gameplayEffects = true");
+            h.run("effect give @e[type=minecraft:zombie,limit=1,sort=nearest] minecraft:slowness 60 0", "effect give @e[type=astral:astral_zombie] minecraft:slowness 60 0",
                     "effect clear @e[type=minecraft:zombie,limit=1,sort=nearest] minecraft:slowness", "effect clear @e[type=astral:astral_zombie] minecraft:slowness",
                     "summon minecraft:zombie 50.5 74 0.5", "tick 30");
             assertNotNull(h.call(() -> burning.m_21124_(MobEffects.f_19597_)));
             assertNull(h.call(() -> astralBurning.m_21124_(MobEffects.f_19597_)));
             assertEquals(8.0F, h.call(last(h, "minecraft:zombie")::m_21223_), 1e-4);
-            assertTrue(jump(h) < 0.5 * jump);
+            assertTrue(h.jump("Steve") < 0.5 * jump);
             assertTrue(pushBack(h) < 0.6 * push);
         }
     }

@@ -25,11 +25,11 @@ class WatcherMobActsTest {
     void ambusherRisesBeamsItsTriggerAndLeavesItsLoot() throws Exception {
         try (ServerHarness h = ServerHarness.start()) {
             MobScene s = new MobScene(h);
-            s.run("summon astral:astral_ambusher 0 64 0", "tick 20", "join Steve 3 64 0.5");
-            AstralAmbusherEntity ambusher = s.one(AstralAmbusherEntity.class);
+            h.run("summon astral:astral_ambusher 0 64 0", "tick 20", "join Steve 3 64 0.5");
+            AstralAmbusherEntity ambusher = h.one(AstralAmbusherEntity.class);
             ServerPlayer steve = s.player("Steve");
-            assertTrue(s.tickUntil(20, () -> ambusher.m_20186_() > 64.0) > 0);
-            int fired = s.tickUntil(60, ambusher::m_213877_);
+            assertTrue(h.tickUntil(20, () -> ambusher.m_20186_() > 64.0) > 0);
+            int fired = h.tickUntil(60, ambusher::m_213877_);
             assertTrue(fired >= 38, "fired after " + fired);
             assertEquals(List.of("mobAttack 14.0 by astral:astral_ambusher"), s.hurts(steve));
             assertEquals(List.of(2, 3, 0), List.of(s.amp(steve, AstralModMobEffects.ASTRALOSIS.get()), s.amp(steve, MobEffects.f_19597_),
@@ -42,15 +42,15 @@ class WatcherMobActsTest {
     void ambusherIgnoresCreativePlayersEndsOnAnArrowAndBeamsAsConfigured() throws Exception {
         try (ServerHarness h = ServerHarness.start()) {
             MobScene s = new MobScene(h);
-            s.run("summon astral:astral_ambusher 0 64 0", "join Alex 2 64 0.5", "gamemode creative Alex", "tick 40");
-            AstralAmbusherEntity buried = s.one(AstralAmbusherEntity.class);
+            h.run("summon astral:astral_ambusher 0 64 0", "join Alex 2 64 0.5", "gamemode creative Alex", "tick 40");
+            AstralAmbusherEntity buried = h.one(AstralAmbusherEntity.class);
             assertEquals(64.0, buried.m_20186_());
-            s.run("summon minecraft:arrow 0.5 64.1 -4 {Motion:[0.0,0.1,1.5]}", "tick 10");
+            h.run("summon minecraft:arrow 0.5 64.1 -4 {Motion:[0.0,0.1,1.5]}", "tick 10");
             assertTrue(buried.m_213877_());
             assertEquals(LOOT, s.items());
 
-            s.config("ambusherBeamDamage = 14.0", "ambusherBeamDamage = 3.0");
-            s.run("summon astral:astral_ambusher 100 64 0", "join Steve 102 64 0.5", "tick 60");
+            h.config("ambusherBeamDamage = 14.0", "ambusherBeamDamage = 3.0");
+            h.run("summon astral:astral_ambusher 100 64 0", "join Steve 102 64 0.5", "tick 60");
             assertEquals(List.of("mobAttack 3.0 by astral:astral_ambusher"), s.hurts(s.player("Steve")));
         }
     }
@@ -60,16 +60,16 @@ class WatcherMobActsTest {
         try (ServerHarness h = ServerHarness.start()) {
             MobScene s = new MobScene(h);
             // facing +Z: Steve is straight ahead, Alex behind it
-            s.run("summon astral:astral_eye 0 64 0 {Rotation:[0f,0f]}", "join Steve 0.5 64 12", "join Alex 0.5 64 -12");
+            h.run("summon astral:astral_eye 0 64 0 {Rotation:[0f,0f]}", "join Steve 0.5 64 12", "join Alex 0.5 64 -12");
             ServerPlayer steve = s.player("Steve"), alex = s.player("Alex");
-            assertTrue(s.tickUntil(20, () -> steve.m_21023_(MobEffects.f_19610_)) > 0);
+            assertTrue(h.tickUntil(20, () -> steve.m_21023_(MobEffects.f_19610_)) > 0);
             assertEquals(List.of(0, 0), List.of(s.amp(steve, AstralModMobEffects.ASTRALOSIS.get()), s.amp(steve, AstralModMobEffects.ASTRAL_RADIATION.get())));
-            s.run("effect clear Steve", "tick 20");
+            h.run("effect clear Steve", "tick 20");
             assertTrue(steve.m_21023_(MobEffects.f_19610_), "again every second");
             assertTrue(alex.m_21220_().isEmpty());
 
-            AstralEyeEntity eye = s.one(AstralEyeEntity.class);
-            s.run("summon minecraft:arrow 3.5 65 0.5 {Motion:[-1.5,0.1,0.0]}", "tick 5");
+            AstralEyeEntity eye = h.one(AstralEyeEntity.class);
+            h.run("summon minecraft:arrow 3.5 65 0.5 {Motion:[-1.5,0.1,0.0]}", "tick 5");
             double moved = Math.hypot(eye.m_20185_() - 0.5, eye.m_20189_() - 0.5);
             assertTrue(eye.m_21223_() < 40.0F && moved >= 2.0 && moved <= 6.0, "blinked " + moved);
         }
@@ -79,13 +79,13 @@ class WatcherMobActsTest {
     void recallNodePullsAstralMobsAndMarksItsKiller() throws Exception {
         try (ServerHarness h = ServerHarness.start()) {
             MobScene s = new MobScene(h);
-            s.run("summon astral:land_recall_node 0 64 0");
-            for (int i = 0; i < 17; i++) s.run("summon astral:astral_zombie " + (300 + i * 2) + " 64 0");
-            s.run("join Steve 3 64 3", "op Steve", "as Steve recallnode land", "tick 15");
-            long near = s.all(AstralZombieEntity.class).stream().filter(z -> Math.abs(z.m_20185_()) < 3 && Math.abs(z.m_20189_()) < 3).count();
+            h.run("summon astral:land_recall_node 0 64 0");
+            for (int i = 0; i < 17; i++) h.run("summon astral:astral_zombie " + (300 + i * 2) + " 64 0");
+            h.run("join Steve 3 64 3", "op Steve", "as Steve recallnode land", "tick 15");
+            long near = h.all(AstralZombieEntity.class).stream().filter(z -> Math.abs(z.m_20185_()) < 3 && Math.abs(z.m_20189_()) < 3).count();
             assertEquals(15, near);
 
-            s.run("damage @e[type=astral:land_recall_node] 100 minecraft:player_attack by Steve");
+            h.run("damage @e[type=astral:land_recall_node] 100 minecraft:player_attack by Steve");
             assertEquals(2, s.amp(s.player("Steve"), AstralModMobEffects.ASTRALOSIS.get()));
         }
     }
@@ -94,10 +94,10 @@ class WatcherMobActsTest {
     void recallNodeRecallsByItselfAfter3600Ticks() throws Exception {
         try (ServerHarness h = ServerHarness.start()) {
             MobScene s = new MobScene(h);
-            s.run("summon astral:land_recall_node 0 64 0", "summon astral:cometian 200 64 0", "tick 3590");
-            CometianEntity far = s.one(CometianEntity.class);
+            h.run("summon astral:land_recall_node 0 64 0", "summon astral:cometian 200 64 0", "tick 3590");
+            CometianEntity far = h.one(CometianEntity.class);
             assertTrue(far.m_20185_() > 100);
-            s.run("tick 30");
+            h.run("tick 30");
             assertTrue(Math.abs(far.m_20185_()) < 2);
         }
     }

@@ -53,8 +53,8 @@ class AstralMobAiTest {
             int cow = one(h, "astral:astral_cow").id();
             int hunter = of(h, "astral:astral_zombie").get(0).id();
             h.call(() -> {
-                net.minecraft.world.entity.Mob z = (net.minecraft.world.entity.Mob) h.server().m_129783_().m_6815_(hunter);
-                z.m_6710_((LivingEntity) h.server().m_129783_().m_6815_(cow));
+                net.minecraft.world.entity.Mob z = (net.minecraft.world.entity.Mob) h.level().m_6815_(hunter);
+                z.m_6710_((LivingEntity) h.level().m_6815_(cow));
                 return null;
             });
             h.run("tick 2");

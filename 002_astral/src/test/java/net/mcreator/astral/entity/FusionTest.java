@@ -16,7 +16,6 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.astral.entity.Mobs.Mob;
-import net.mcreator.astral.testing.MobScene;
 import net.mcreator.astral.testing.ServerHarness;
 import net.minecraft.world.entity.EntityType;
 
@@ -27,12 +26,11 @@ class FusionTest {
         try (ServerHarness h = ServerHarness.start()) {
             h.run(lines(summon(8, "astral:astral_cow", 0, 0), "summon astral:astral_beacon_phase_1 20 64 20",
                     "summon astral:astral_beacon_phase_1 -100 64 -100"));
-            MobScene s = new MobScene(h);
-            List<AstralCowEntity> cows = s.all(AstralCowEntity.class);
+            List<AstralCowEntity> cows = h.all(AstralCowEntity.class);
             double[] centre = new double[2];
             // each cow tries once per 100-tick scan, and only the one nearest the centre fuses, so it may take a few scans
-            int t = s.tickUntil(1000, () -> {
-                if (!s.all(AstralBovachimaEntity.class).isEmpty()) return true;
+            int t = h.tickUntil(1000, () -> {
+                if (!h.all(AstralBovachimaEntity.class).isEmpty()) return true;
                 centre[0] = cows.stream().mapToDouble(AstralCowEntity::m_20185_).average().orElseThrow();
                 centre[1] = cows.stream().mapToDouble(AstralCowEntity::m_20189_).average().orElseThrow();
                 return false;
@@ -72,8 +70,7 @@ class FusionTest {
         Set<String> sources = families.keySet().stream().map(k -> "astral:" + k).collect(Collectors.toSet());
         try (ServerHarness h = ServerHarness.start()) {
             h.run(input.toArray(String[]::new));
-            MobScene s = new MobScene(h);
-            s.tickUntil(2000, () -> s.level().allEntities().stream().noneMatch(e -> sources.contains(EntityType.m_20613_(e.m_6095_()).toString())));
+            h.tickUntil(2000, () -> h.level().allEntities().stream().noneMatch(e -> sources.contains(EntityType.m_20613_(e.m_6095_()).toString())));
             for (var e : families.entrySet()) {
                 assertEquals(List.of(), of(h, "astral:" + e.getKey()), e.getKey() + " left");
                 assertEquals(1, of(h, "astral:" + e.getValue()).size(), e.getValue());
@@ -85,8 +82,7 @@ class FusionTest {
     void fusionNeedsTheFullCountTakesTheClosestAndWaitsForLunatians() throws Exception {
         try (ServerHarness h = ServerHarness.start()) {
             h.run(lines(summon(7, "astral:astral_cow", 0, 0), summon(10, "astral:astral_cow", 60, 0)));
-            MobScene s = new MobScene(h);
-            assertTrue(s.tickUntil(1000, () -> s.one(AstralBovachimaEntity.class) != null) > 0);
+            assertTrue(h.tickUntil(1000, () -> h.one(AstralBovachimaEntity.class) != null) > 0);
             h.run("tick 300");
             assertEquals(2, of(h, "astral:astral_cow").stream().filter(c -> c.x() > 30).count());
             Mob bovachima = Mobs.one(h, "astral:astral_bovachima");
@@ -94,14 +90,14 @@ class FusionTest {
             assertEquals(9, of(h, "astral:astral_cow").size(), "seven alone stay, two of ten are left over");
 
             // six cometians merge into a lunatian, but not in a world's first 12000 ticks
-            long now = h.call(() -> s.level().m_46467_());
+            long now = h.call(() -> h.level().m_46467_());
             // in a 3x3 cage all six stand within 4 of their centre, which the lunatian takes
             h.run(lines("tick " + (11700 - now), Mobs.shell(-2, 63, 58, 2, 69, 62, "minecraft:stone")));
             for (int i = 0; i < 6; i++) h.run("summon astral:cometian " + (i % 3 - 0.5) + " 64 " + (59.5 + i / 3));
             h.run("tick 290");
             assertEquals(6, of(h, "astral:cometian").size());
             assertEquals(List.of(), of(h, "astral:lunatian"));
-            assertTrue(s.tickUntil(1000, () -> s.one(LunatianEntity.class) != null) > 0);
+            assertTrue(h.tickUntil(1000, () -> h.one(LunatianEntity.class) != null) > 0);
             assertEquals(List.of(), of(h, "astral:cometian"));
             assertEquals(1, of(h, "astral:lunatian").size());
         }

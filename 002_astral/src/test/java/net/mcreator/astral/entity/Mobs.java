@@ -81,8 +81,9 @@ final class Mobs {
     /** What the live entity with that id shows on the server thread (persistent data, attributes, goals). */
     static <T> T read(ServerHarness h, int id, Function<Entity, T> what) {
         return h.call(() -> {
-            for (Entity e : h.server().m_129783_().m_142646_().m_142273_()) if (e.m_19879_() == id) return what.apply(e);
-            throw new AssertionError("no entity #" + id);
+            Entity e = h.level().m_6815_(id);
+            if (e == null) throw new AssertionError("no entity #" + id);
+            return what.apply(e);
         });
     }
 }

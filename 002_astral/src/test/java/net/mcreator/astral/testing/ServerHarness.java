@@ -7,15 +7,26 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Main;
 import net.minecraft.server.dedicated.DedicatedServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 
 /**
  * Boots the stand-in start in this JVM (Main.boot, clock off, seed 0, a temporary game dir), runs
- * console lines on its server thread and returns what they printed (replies, log, verb output).
+ * console lines on its server thread and returns what they printed (replies, log, verb output), and
+ * reads the world there (entities, blocks, effects).
  * The mod loads once per JVM; each harness makes a new server and world.
  */
 public final class ServerHarness implements AutoCloseable {
@@ -79,8 +90,68 @@ public final class ServerHarness implements AutoCloseable {
         return takeOutput();
     }
 
-    /** Runs code on the server thread between ticks and returns its result. */
-    public <T> T call(Callable<T> work) { return await(server.call(work)); }
+    /** Runs code on the server thread between ticks and returns its result (at once when already there, as in a tickUntil condition). */
+    public <T> T call(Callable<T> work) {
+        if (Thread.currentThread() != thread) return await(server.call(work));
+        try {
+            return work.call();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Ticks one at a time until the condition holds (checked on the server thread); the ticks it took, or -1 after max. */
+    public int tickUntil(int max, BooleanSupplier condition) {
+        return call(() -> {
+            for (int i = 1; i <= max; i++) {
+                server.tickServer();
+                if (condition.getAsBoolean()) return i;
+            }
+            return -1;
+        });
+    }
+
+    public ServerLevel level() { return server.m_129783_(); }
+
+    /** The live entities of a class. */
+    public <T extends Entity> List<T> all(Class<T> type) {
+        return call(() -> level().allEntities().stream().filter(type::isInstance).map(type::cast).toList());
+    }
+
+    /** The live entities of a type id ("minecraft:zombie"), in the order they came. */
+    public List<Entity> all(String type) {
+        return call(() -> level().allEntities().stream().filter(e -> type.equals(String.valueOf(EntityType.m_20613_(e.m_6095_())))).toList());
+    }
+
+    /** The first live entity of a class, or null. */
+    public <T extends Entity> T one(Class<T> type) {
+        List<T> found = all(type);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The block id at a position, e.g. "minecraft:dirt". */
+    public String block(int x, int y, int z) {
+        return call(() -> String.valueOf(BuiltInRegistries.BLOCK.getKey(level().m_8055_(new BlockPos(x, y, z)).m_60734_())));
+    }
+
+    /** The entity's effect of that id ("minecraft:slowness"), or null. */
+    public MobEffectInstance effect(LivingEntity e, String id) {
+        return call(() -> e.m_21124_(BuiltInRegistries.MOB_EFFECT.get(new ResourceLocation(id))));
+    }
+
+    /** How high the player jumps (the `jump` verb). */
+    public double jump(String player) {
+        return Double.parseDouble(run("jump " + player).replaceAll("(?s).*jumped ([0-9.]+) blocks high.*", "$1"));
+    }
+
+    /** Edits config/astral-common.toml ("key = old" to "key = new"); the server reloads it within the 20 ticks run here. */
+    public void config(String from, String to) throws IOException {
+        Path file = gameDir.resolve("config/astral-common.toml");
+        String toml = Files.readString(file);
+        if (!toml.contains(from)) throw new IllegalStateException(from + " is not in the config file");
+        Files.writeString(file, toml.replace(from, to));
+        run("tick 20");
+    }
 
     /** Stops the server (saving) and waits for its thread. */
     @Override
