@@ -143,9 +143,6 @@ public class ForgeConfigSpec {
 
         public T getDefault() { return defaultValue; }
 
-        /** Host: the comment written above this entry, or null. */
-        public String getComment() { return comment; }
-
         /** The loaded value when valid, otherwise the default. */
         @Override
         public T get() {
@@ -169,35 +166,17 @@ public class ForgeConfigSpec {
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
-        private final double min;
-        private final double max;
-
         DoubleValue(List<String> path, double defaultValue, double min, double max, String comment) {
             super(path, defaultValue, raw -> raw instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max,
                     raw -> ((Number) raw).doubleValue(), rangeComment(comment, min, max));
-            this.min = min;
-            this.max = max;
         }
-
-        public double getMin() { return min; }
-
-        public double getMax() { return max; }
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        private final int min;
-        private final int max;
-
         IntValue(List<String> path, int defaultValue, int min, int max, String comment) {
             super(path, defaultValue, raw -> (raw instanceof Integer || raw instanceof Long) && ((Number) raw).longValue() >= min
                     && ((Number) raw).longValue() <= max, raw -> ((Number) raw).intValue(), rangeComment(comment, min, max));
-            this.min = min;
-            this.max = max;
         }
-
-        public int getMin() { return min; }
-
-        public int getMax() { return max; }
     }
 
     private static String rangeComment(String comment, Object min, Object max) {

@@ -10,7 +10,6 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
@@ -21,7 +20,10 @@ import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.loading.ClassFile;
 import net.minecraftforge.fml.loading.FMLEnvironment;
+
+import static net.minecraftforge.fml.loading.ClassFile.u2;
 
 /**
  * The host's event bus. Listeners are kept in priority order (registration order within a
@@ -107,10 +109,10 @@ public class EventBus implements IEventBus {
     public boolean post(Event event) {
         for (Listener l : listeners) {
             if (!l.eventType().isInstance(event)) continue;
-            if (event.isCancelable() && event.isCanceled() && !l.receiveCanceled()) continue;
+            if (event.isCanceled() && !l.receiveCanceled()) continue; // only a cancelable event can be canceled
             l.handler().accept(event);
         }
-        return event.isCancelable() && event.isCanceled();
+        return event.isCanceled();
     }
 
     // ---- event type of a Consumer passed to addListener ----
@@ -153,95 +155,31 @@ public class EventBus implements IEventBus {
                 if (in == null) return null;
                 bytes = in.readAllBytes();
             }
-            ByteBuffer buf = ByteBuffer.wrap(bytes);
-            buf.position(8);
-            int count = u2(buf);
-            String[] utf = new String[count];
-            int[][] refs = new int[count][];
-            for (int i = 1; i < count; i++) {
-                int tag = buf.get() & 0xFF;
-                switch (tag) {
-                    case 1 -> {
-                        byte[] s = new byte[u2(buf)];
-                        buf.get(s);
-                        utf[i] = new String(s, StandardCharsets.UTF_8);
-                    }
-                    case 3, 4 -> buf.getInt();
-                    case 5, 6 -> { buf.getLong(); i++; }
-                    case 7, 8, 16, 19, 20 -> refs[i] = new int[] { u2(buf) };
-                    case 9, 10, 11, 12, 17, 18 -> refs[i] = new int[] { u2(buf), u2(buf) };
-                    case 15 -> refs[i] = new int[] { buf.get() & 0xFF, u2(buf) };
-                    default -> throw new IllegalStateException("constant tag " + tag);
-                }
-            }
-            buf.position(buf.position() + 6);
-            int interfaces = u2(buf);
-            buf.position(buf.position() + 2 * interfaces);
-            skipMembers(buf, utf);
-            byte[] code = null;
-            int methods = u2(buf);
-            for (int m = 0; m < methods; m++) {
-                buf.getShort();
-                boolean match = frame.getMethodName().equals(utf[u2(buf)]) & frame.getDescriptor().equals(utf[u2(buf)]);
-                int attrs = u2(buf);
-                for (int a = 0; a < attrs; a++) {
-                    String name = utf[u2(buf)];
-                    int len = buf.getInt();
-                    int end = buf.position() + len;
-                    if (match && name.equals("Code")) {
-                        buf.position(buf.position() + 4);
-                        code = new byte[buf.getInt()];
-                        buf.get(code);
-                    }
-                    buf.position(end);
-                }
-            }
+            ClassFile classFile = new ClassFile(bytes);
+            byte[] code = classFile.code(frame.getMethodName(), frame.getDescriptor());
             if (code == null) return null;
             int indy = -1;
             for (int pc = 0; pc < frame.getByteCodeIndex() && pc < code.length; pc += length(code, pc)) {
                 if ((code[pc] & 0xFF) == 0xBA) indy = ((code[pc + 1] & 0xFF) << 8) | (code[pc + 2] & 0xFF);
             }
             if (indy < 0) return null;
-            String indyType = utf[refs[refs[indy][1]][1]];
-            if (!indyType.endsWith(")Ljava/util/function/Consumer;")) return null;
-            int bootstrap = refs[indy][0];
-            int attrs = u2(buf);
-            for (int a = 0; a < attrs; a++) {
-                String name = utf[u2(buf)];
-                int len = buf.getInt();
-                int end = buf.position() + len;
-                if (name.equals("BootstrapMethods")) {
-                    int n = u2(buf);
-                    for (int b = 0; b < n; b++) {
-                        buf.getShort();
-                        int[] args = new int[u2(buf)];
-                        for (int k = 0; k < args.length; k++) args[k] = u2(buf);
-                        if (b == bootstrap && args.length >= 3) {
-                            String desc = utf[refs[args[2]][0]]; // instantiated method type, e.g. (LFoo;)V
-                            if (!desc.startsWith("(L")) return null;
-                            String cls = desc.substring(2, desc.indexOf(';')).replace('/', '.');
-                            return Class.forName(cls, false, owner.getClassLoader());
-                        }
-                    }
+            int[] callSite = classFile.ref(indy); // bootstrap method index, name-and-type
+            if (!classFile.utf(classFile.ref(callSite[1])[1]).endsWith(")Ljava/util/function/Consumer;")) return null;
+            ByteBuffer buf = classFile.attribute("BootstrapMethods");
+            if (buf == null) return null;
+            int n = u2(buf);
+            for (int b = 0; b < n; b++) {
+                buf.getShort();
+                int[] args = new int[u2(buf)];
+                for (int k = 0; k < args.length; k++) args[k] = u2(buf);
+                if (b == callSite[0] && args.length >= 3) {
+                    String desc = classFile.utf(classFile.ref(args[2])[0]); // instantiated method type, e.g. (LFoo;)V
+                    if (!desc.startsWith("(L")) return null;
+                    String cls = desc.substring(2, desc.indexOf(';')).replace('/', '.');
+                    return Class.forName(cls, false, owner.getClassLoader());
                 }
-                buf.position(end);
             }
             return null;
-        }
-
-        private static int u2(ByteBuffer buf) { return buf.getShort() & 0xFFFF; }
-
-        private static void skipMembers(ByteBuffer buf, String[] utf) {
-            int n = u2(buf);
-            for (int i = 0; i < n; i++) {
-                buf.position(buf.position() + 6);
-                int attrs = u2(buf);
-                for (int a = 0; a < attrs; a++) {
-                    buf.getShort();
-                    int len = buf.getInt();
-                    buf.position(buf.position() + len);
-                }
-            }
         }
 
         private static int i4(byte[] code, int p) {

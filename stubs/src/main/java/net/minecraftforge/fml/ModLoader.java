@@ -122,8 +122,6 @@ public final class ModLoader {
             if (!modid.equals("") && !modid.equals(modId)) continue;
             Object sides = sub.get("value");
             if (sides instanceof List<?> list && !list.contains(FMLEnvironment.dist.name())) continue;
-            // methods marked @OnlyIn for the other side do not exist on this one (FML strips them)
-            if (!c.listenerSides().contains("BOTH") && !c.listenerSides().contains(FMLEnvironment.dist.name())) continue;
             boolean modBus = Mod.EventBusSubscriber.Bus.MOD.name().equals(sub.get("bus"));
             (modBus ? bus : MinecraftForge.EVENT_BUS).register(Class.forName(c.className(), true, loader));
         }

@@ -2,13 +2,15 @@
 package net.minecraftforge.eventbus.api;
 
 import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /** Base of every event posted on an {@link IEventBus}: cancel state (for {@link Cancelable} events) and a result. */
 public class Event {
-    /** Marks an event type whose result listeners may set. */
+    /** Marks an event type (and its subclasses) whose result listeners may set. */
+    @Inherited
     @Retention(RetentionPolicy.RUNTIME)
     @Target(ElementType.TYPE)
     public @interface HasResult { }
@@ -16,24 +18,16 @@ public class Event {
     public enum Result { DENY, DEFAULT, ALLOW }
 
     private static final ClassValue<Boolean> CANCELABLE = new ClassValue<>() {
-        @Override protected Boolean computeValue(Class<?> type) { return annotated(type, Cancelable.class); }
+        @Override protected Boolean computeValue(Class<?> type) { return type.isAnnotationPresent(Cancelable.class); }
     };
     private static final ClassValue<Boolean> HAS_RESULT = new ClassValue<>() {
-        @Override protected Boolean computeValue(Class<?> type) { return annotated(type, HasResult.class); }
+        @Override protected Boolean computeValue(Class<?> type) { return type.isAnnotationPresent(HasResult.class); }
     };
 
     private boolean canceled;
     private Result result = Result.DEFAULT;
 
     public Event() { }
-
-    /** The annotation counts on the event's own class or any superclass, as subclasses inherit it. */
-    private static boolean annotated(Class<?> type, Class<? extends java.lang.annotation.Annotation> annotation) {
-        for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
-            if (c.isAnnotationPresent(annotation)) return true;
-        }
-        return false;
-    }
 
     public boolean isCancelable() { return CANCELABLE.get(getClass()); }
 
