@@ -16,8 +16,7 @@ public class Camera {
     /** Places the camera at the entity's eyes, looking where the entity looks. */
     public void setup(Entity entity) {
         this.entity = entity;
-        Vec3 pos = entity.m_20182_();
-        this.position = new Vec3(pos.f_82479_, pos.f_82480_ + entity.m_20192_(), pos.f_82481_);
+        this.position = entity.m_146892_();
         this.xRot = entity.m_146909_();
         this.yRot = entity.m_146908_();
         rotation.rotationYXZ(-yRot * ((float) Math.PI / 180F), xRot * ((float) Math.PI / 180F), 0.0F);

@@ -40,7 +40,6 @@ public class Minecraft {
     private final SoundManager soundManager = new SoundManager();
     private final ItemRenderer itemRenderer = new ItemRenderer();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
-    private Entity cameraEntity;
     private ServerMirror connection;
     private boolean resourcesLoaded;
     private int tickCount;
@@ -59,13 +58,9 @@ public class Minecraft {
         return soundManager;
     }
 
-    /** getCameraEntity */
+    /** getCameraEntity: the local player (the stand-in's camera never leaves it) */
     public Entity m_91288_() {
-        return cameraEntity;
-    }
-
-    public void setCameraEntity(Entity entity) {
-        cameraEntity = entity;
+        return f_91074_;
     }
 
     public ItemRenderer getItemRenderer() {
@@ -95,16 +90,10 @@ public class Minecraft {
         setLevel(null, null);
     }
 
-    /** Host: the link to the server, or null. */
-    public ServerMirror connection() {
-        return connection;
-    }
-
     /** Host: enters a client level as its player (both null: leaves the world). */
     public void setLevel(ClientLevel level, LocalPlayer player) {
         this.f_91073_ = level;
         this.f_91074_ = player;
-        this.cameraEntity = player;
         f_91061_.setLevel(level);
         soundManager.stopAll();
         if (level != null) level.m_7967_(player);
@@ -127,6 +116,6 @@ public class Minecraft {
         f_91061_.tick();
         soundManager.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
-        if (f_91073_ != null && cameraEntity != null) gameRenderer.render(this, 0.0F);
+        if (f_91073_ != null && f_91074_ != null) gameRenderer.render(this, 0.0F);
     }
 }

@@ -12,10 +12,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.TreeMap;
@@ -124,9 +123,7 @@ public interface RegistryAccess {
                         }
                     } else if ("jar".equals(url.getProtocol())) {
                         JarFile jar = ((JarURLConnection) url.openConnection()).getJarFile();
-                        List<JarEntry> entries = new ArrayList<>();
-                        jar.stream().forEach(entries::add);
-                        for (JarEntry e : entries) {
+                        for (JarEntry e : Collections.list(jar.entries())) {
                             String[] parts = e.getName().split("/");
                             if (parts.length == 4 && parts[0].equals("data") && parts[2].equals(kind) && parts[3].endsWith(".json")) {
                                 try (InputStream in = jar.getInputStream(e)) {

@@ -60,8 +60,6 @@ public class CompoundTag implements Tag {
     }
     /** putByte */
     public void m_128344_(String key, byte v) { tags.put(key, ByteTag.m_128266_(v)); }
-    /** putShort */
-    public void m_128376_(String key, short v) { tags.put(key, ShortTag.m_129258_(v)); }
     /** putInt */
     public void m_128405_(String key, int v) { tags.put(key, IntTag.m_128679_(v)); }
     /** putLong */

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import com.mojang.brigadier.StringReader;
+
 /**
  * Host: reads SNBT, the text form of tags used in commands: {key:value,...}, [a,b], [I;1,2],
  * [L;1,2], quoted or bare strings, true/false, and numbers with an optional type suffix
@@ -139,12 +141,8 @@ public class TagParser {
                 else b.append(c);
             }
         }
-        while (pos < text.length() && isBare(text.charAt(pos))) b.append(text.charAt(pos++));
+        while (pos < text.length() && StringReader.isAllowedInUnquotedString(text.charAt(pos))) b.append(text.charAt(pos++));
         return b.toString();
-    }
-
-    private static boolean isBare(char c) {
-        return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z' || c == '_' || c == '-' || c == '.' || c == '+';
     }
 
     private char peek() {

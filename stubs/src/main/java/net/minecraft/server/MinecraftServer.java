@@ -35,9 +35,6 @@ public class MinecraftServer implements CommandSource {
     /** overworld */
     public ServerLevel m_129783_() { return levels.get(Level.f_46428_); }
 
-    /** getLevel: the level of a dimension, or null. */
-    public ServerLevel m_129880_(ResourceKey<Level> dimension) { return levels.get(dimension); }
-
     /** getCommands */
     public Commands m_129892_() {
         if (commands == null) throw new IllegalStateException("stand-in: the server's commands are not built yet");

@@ -9,15 +9,11 @@ import net.minecraft.client.renderer.ShaderInstance;
 
 /** Hands finished buffers to the GPU; here it remembers what was drawn and with which shader. */
 public class BufferUploader {
-    private static BufferBuilder.RenderedBuffer lastDrawn;
-    private static ShaderInstance lastShader;
     private static final List<Draw> DRAWN = new ArrayList<>();
 
     /** drawWithShader: draws with the shader set in RenderSystem */
     public static void m_231202_(BufferBuilder.RenderedBuffer buffer) {
-        lastDrawn = buffer;
-        lastShader = RenderSystem.getShader();
-        DRAWN.add(new Draw(buffer, lastShader));
+        DRAWN.add(new Draw(buffer, RenderSystem.getShader()));
     }
 
     /** Host: the draws since the last clear (the client clears it as each frame starts). */
@@ -31,12 +27,4 @@ public class BufferUploader {
 
     /** One draw: the buffer and the shader it was drawn with. */
     public record Draw(BufferBuilder.RenderedBuffer buffer, ShaderInstance shader) { }
-
-    public static BufferBuilder.RenderedBuffer lastDrawn() {
-        return lastDrawn;
-    }
-
-    public static ShaderInstance lastShader() {
-        return lastShader;
-    }
 }

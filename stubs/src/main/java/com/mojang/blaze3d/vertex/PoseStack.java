@@ -27,16 +27,6 @@ public class PoseStack {
         poses.removeLast();
     }
 
-    /** last */
-    public Pose m_85850_() {
-        return poses.getLast();
-    }
-
-    /** clear: true when only the base pose is left */
-    public boolean m_85851_() {
-        return poses.size() == 1;
-    }
-
     /** translate */
     public void m_85837_(double x, double y, double z) {
         poses.getLast().pose.translate((float) x, (float) y, (float) z);

@@ -121,8 +121,8 @@ public final class ClientVerb {
             if (layer != null) out.println("Block render layer: " + BuiltInRegistries.BLOCK.getKey(block) + " " + layer.name());
         }
         for (var type : mc.f_91061_.providerTypes()) {
-            out.println("Particle provider: " + BuiltInRegistries.PARTICLE_TYPE.getKey(type) + " " + mc.f_91061_.providerOf(type).getClass().getName()
-                    .substring(mc.f_91061_.providerOf(type).getClass().getName().lastIndexOf('.') + 1));
+            String provider = mc.f_91061_.providerOf(type).getClass().getName();
+            out.println("Particle provider: " + BuiltInRegistries.PARTICLE_TYPE.getKey(type) + " " + provider.substring(provider.lastIndexOf('.') + 1));
         }
     }
 }

@@ -1,9 +1,9 @@
 // Stand-in for Minecraft 1.20.1: a plain replacement written from the mod's calls, not the real class.
 package net.minecraft.client.multiplayer;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -52,16 +52,6 @@ public final class ServerMirror {
         this.server = server;
         this.playerName = playerName;
         ServerLevel.clientParticles = this::receiveParticles;
-    }
-
-    /** The server player this client is, or null before it joined. */
-    public ServerPlayer serverPlayer() {
-        return serverPlayer;
-    }
-
-    /** The server entity a client copy follows, or null. */
-    public Entity serverEntityOf(Entity copy) {
-        return serverOf.get(copy);
     }
 
     /** Takes in what changed on the server since the last client tick. */
@@ -197,23 +187,21 @@ public final class ServerMirror {
     private void mirrorBlockEntities(ServerLevel serverLevel, ClientLevel level) {
         int range = Math.min(RENDER_DISTANCE, SERVER_VIEW_DISTANCE);
         int px = serverPlayer.m_146903_() >> 4, pz = serverPlayer.m_146907_() >> 4;
-        List<BlockEntity> seen = new ArrayList<>();
+        Map<BlockPos, BlockEntity> now = new LinkedHashMap<>();
         for (LevelChunk chunk : serverLevel.madeChunks()) {
             for (BlockEntity be : chunk.m_62954_().values()) {
                 BlockPos pos = be.m_58899_();
                 if (Math.abs((pos.m_123341_() >> 4) - px) > range || Math.abs((pos.m_123343_() >> 4) - pz) > range) continue;
-                seen.add(be);
+                now.put(pos, be);
             }
         }
-        Map<BlockPos, BlockEntity> now = new HashMap<>();
-        for (BlockEntity be : seen) now.put(be.m_58899_(), be);
         for (BlockPos pos : List.copyOf(blockEntitySources.keySet())) {
             if (now.get(pos) != blockEntitySources.get(pos)) {
                 blockEntitySources.remove(pos);
                 level.dropBlockEntity(pos);
             }
         }
-        for (BlockEntity be : seen) {
+        for (BlockEntity be : now.values()) {
             BlockEntity copy = level.m_7702_(be.m_58899_());
             if (blockEntitySources.get(be.m_58899_()) != be) {
                 copy = be.m_58903_().m_155264_(be.m_58899_(), be.m_58900_());

@@ -3,7 +3,7 @@ package net.minecraft.client.particle;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -14,36 +14,25 @@ import net.minecraft.core.particles.ParticleType;
 import net.minecraft.resources.ResourceLocation;
 
 /**
- * The client's particle providers (one per type, with its sprite set) and the live particles with
- * their types. No particle descriptions are read (the mod ships none): a sprite set that was given
- * no sprites holds the missing texture.
+ * The client's particle providers (one per type) and the live particles with their types. No
+ * particle descriptions are read (the mod ships none): every sprite set holds only the missing texture.
  */
 public class ParticleEngine {
+    private static final TextureAtlasSprite MISSING = new TextureAtlasSprite(new ResourceLocation("textures/atlas/particles.png"), new ResourceLocation("missingno"));
+    private static final SpriteSet MISSING_SPRITES = (age, lifetime) -> MISSING;
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
-    private final Map<ParticleType<?>, MutableSpriteSet> spriteSets = new HashMap<>();
-    private final List<Particle> particles = new ArrayList<>();
-    private final Map<Particle, ParticleType<?>> typeOf = new IdentityHashMap<>();
+    /** The live particles in the order they were made, each with the type it was made for. */
+    private final Map<Particle, ParticleType<?>> particles = new LinkedHashMap<>();
     private ClientLevel level;
 
     /** register: a provider made from the type's sprite set */
     public <T extends ParticleOptions> void m_107378_(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
-        MutableSpriteSet sprites = spriteSets.computeIfAbsent(type, t -> new MutableSpriteSet());
-        providers.put(type, registration.m_107419_(sprites));
-    }
-
-    public boolean hasProvider(ParticleType<?> type) {
-        return providers.containsKey(type);
-    }
-
-    /** Sets the sprites of a type (from its particle description). */
-    public void setSprites(ParticleType<?> type, List<TextureAtlasSprite> sprites) {
-        spriteSets.computeIfAbsent(type, t -> new MutableSpriteSet()).sprites = List.copyOf(sprites);
+        providers.put(type, registration.m_107419_(MISSING_SPRITES));
     }
 
     public void setLevel(ClientLevel level) {
         this.level = level;
         particles.clear();
-        typeOf.clear();
     }
 
     /** Makes a particle through the type's provider and adds it; null when the type has no provider. */
@@ -52,31 +41,25 @@ public class ParticleEngine {
         ParticleProvider<T> provider = (ParticleProvider<T>) providers.get(type);
         if (provider == null) return null;
         Particle particle = provider.m_6966_(options, level, x, y, z, xSpeed, ySpeed, zSpeed);
-        if (particle != null) {
-            particles.add(particle);
-            typeOf.put(particle, type);
-        }
+        if (particle != null) particles.put(particle, type);
         return particle;
     }
 
     /** One client tick: ticks every particle and drops the dead ones. */
     public void tick() {
-        for (Particle particle : new ArrayList<>(particles)) {
+        for (Particle particle : new ArrayList<>(particles.keySet())) {
             particle.m_5989_();
-            if (!particle.m_107276_()) {
-                particles.remove(particle);
-                typeOf.remove(particle);
-            }
+            if (!particle.m_107276_()) particles.remove(particle);
         }
     }
 
     public List<Particle> particles() {
-        return List.copyOf(particles);
+        return List.copyOf(particles.keySet());
     }
 
     /** The type a live particle was made for, or null. */
     public ParticleType<?> typeOf(Particle particle) {
-        return typeOf.get(particle);
+        return particles.get(particle);
     }
 
     /** The types that have a provider. */
@@ -93,17 +76,5 @@ public class ParticleEngine {
     public interface SpriteParticleRegistration<T extends ParticleOptions> {
         /** create */
         ParticleProvider<T> m_107419_(SpriteSet sprites);
-    }
-
-    /** Sprites in animation order; picks by age over lifetime. */
-    static final class MutableSpriteSet implements SpriteSet {
-        private static final TextureAtlasSprite MISSING = new TextureAtlasSprite(new ResourceLocation("textures/atlas/particles.png"), new ResourceLocation("missingno"));
-        private List<TextureAtlasSprite> sprites = List.of();
-
-        @Override
-        public TextureAtlasSprite m_5819_(int age, int lifetime) {
-            if (sprites.isEmpty()) return MISSING;
-            return sprites.get(Math.min(age, lifetime) * (sprites.size() - 1) / Math.max(lifetime, 1));
-        }
     }
 }

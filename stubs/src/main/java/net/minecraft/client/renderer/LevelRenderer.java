@@ -30,7 +30,6 @@ import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.animation.AnimationController;
 import software.bernie.geckolib.renderer.GeoRenderer;
-import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
 
 /**
  * Draws the level: each visible entity through its type's renderer, each block entity within its
@@ -139,7 +138,7 @@ public class LevelRenderer {
         if (renderer instanceof GeoRenderer geo && drawnThing instanceof GeoAnimatable animatable) {
             model = geo.getGeoModel().getModelResource(animatable);
             texture = geo.getTextureLocation(animatable);
-            for (Object layer : geo.getRenderLayers()) layers.add(className(((GeoRenderLayer<?>) layer).getClass()));
+            for (Object layer : geo.getRenderLayers()) layers.add(className(layer.getClass()));
             Map<String, ? extends AnimationController<?>> controllers = animatable.getAnimatableInstanceCache().getManagerForId(geo.getInstanceId(animatable)).getAnimationControllers();
             controllers.forEach((name, c) -> animations.put(name, c.getAnimationState() == AnimationController.State.STOPPED || c.getCurrentAnimationName() == null ? "-" : c.getCurrentAnimationName()));
         }

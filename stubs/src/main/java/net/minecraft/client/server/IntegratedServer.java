@@ -29,10 +29,6 @@ public class IntegratedServer extends DedicatedServer {
         minecraft.connect(new ServerMirror(this, playerName));
     }
 
-    public Minecraft minecraft() {
-        return minecraft;
-    }
-
     @Override
     public void startServer(Long seed) throws java.io.IOException {
         super.startServer(seed);

@@ -29,11 +29,6 @@ public class SoundManager {
         playing.remove(sound);
     }
 
-    /** isActive */
-    public boolean m_120403_(SoundInstance sound) {
-        return playing.contains(sound);
-    }
-
     public List<SoundInstance> playing() {
         return List.copyOf(playing);
     }

@@ -34,7 +34,7 @@ public class GameTestHelper {
 
     /** A plot position in level coordinates. */
     private BlockPos absolute(BlockPos relative) {
-        return new BlockPos(origin.m_123341_() + relative.m_123341_(), origin.m_123342_() + relative.m_123342_(), origin.m_123343_() + relative.m_123343_());
+        return origin.m_7918_(relative.m_123341_(), relative.m_123342_(), relative.m_123343_());
     }
 
     /** spawn: creates the entity at the bottom centre of the plot position and adds it to the level. */

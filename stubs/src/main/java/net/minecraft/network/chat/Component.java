@@ -7,8 +7,6 @@ public interface Component {
     String getString();
 
     /** literal */
-    static MutableComponent m_237113_(String text) { return new MutableComponent(text, false); }
+    static MutableComponent m_237113_(String text) { return new MutableComponent(text); }
 
-    /** translatable */
-    static MutableComponent m_237115_(String key) { return new MutableComponent(key, true); }
 }

@@ -4,15 +4,8 @@ package net.minecraft.network.chat;
 /** A chat text: a literal text or a translation key. */
 public class MutableComponent implements Component {
     private final String contents;
-    private final boolean translatable;
 
-    MutableComponent(String contents, boolean translatable) {
-        this.contents = contents;
-        this.translatable = translatable;
-    }
-
-    /** Host: true for a translation key, false for a literal text. */
-    public boolean isTranslatable() { return translatable; }
+    MutableComponent(String contents) { this.contents = contents; }
 
     @Override public String getString() { return contents; }
 

@@ -60,20 +60,15 @@ public class SynchedEntityData {
     public <T> T m_135370_(EntityDataAccessor<T> key) { return item(key).value; }
 
     /** set: stores the value; a different value marks it dirty and notifies the entity. */
-    public <T> void m_135381_(EntityDataAccessor<T> key, T value) { set(key, value, false); }
-
-    public <T> void set(EntityDataAccessor<T> key, T value, boolean force) {
+    public <T> void m_135381_(EntityDataAccessor<T> key, T value) {
         DataItem<T> item = item(key);
-        if (force || !java.util.Objects.equals(value, item.value)) {
+        if (!java.util.Objects.equals(value, item.value)) {
             item.value = value;
             entity.m_7350_(key);
             item.dirty = true;
             isDirty = true;
         }
     }
-
-    /** isDirty: some value changed since the last packDirty. */
-    public boolean m_135352_() { return isDirty; }
 
     /** packDirty: the changed values (a copy each), clearing their dirty marks; null when none. */
     public List<DataValue<?>> m_135378_() {

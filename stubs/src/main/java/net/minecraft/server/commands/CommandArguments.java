@@ -113,8 +113,9 @@ public final class CommandArguments {
         return r -> {
             int at = r.getCursor();
             String t = token(r);
-            if (t.isEmpty() || !t.matches("([a-z0-9_.-]+:)?[a-z0-9_./-]+")) throw error(r, at, "Invalid id '" + t + "'");
-            return new ResourceLocation(t);
+            ResourceLocation id = ResourceLocation.m_135820_(t);
+            if (id == null) throw error(r, at, "Invalid id '" + t + "'");
+            return id;
         };
     }
 

@@ -442,11 +442,7 @@ public final class VanillaCommands {
         Object type = lookup(BuiltInRegistries.PARTICLE_TYPE::get, id, "particle type");
         if (!(type instanceof net.minecraft.core.particles.ParticleOptions options)) throw new CommandSyntaxException("Particle " + id + " needs options the stand-in does not parse");
         Vec3 pos = at == null ? source.m_81371_() : at.position(source);
-        ServerLevel level = source.m_81372_();
-        int seen = 0;
-        for (ServerPlayer p : level.m_6907_()) {
-            if (level.m_8624_(p, options, false, pos.f_82479_, pos.f_82480_, pos.f_82481_, count, delta[0], delta[1], delta[2], speed)) seen++;
-        }
+        int seen = source.m_81372_().m_8767_(options, pos.f_82479_, pos.f_82480_, pos.f_82481_, count, delta[0], delta[1], delta[2], speed);
         if (seen == 0) throw new CommandSyntaxException("The particle was not visible for anybody");
         success(source, "Displaying particle " + id);
         return seen;

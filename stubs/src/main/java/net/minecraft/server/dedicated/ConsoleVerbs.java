@@ -79,8 +79,7 @@ final class ConsoleVerbs {
                 }
                 case "block" -> {
                     if (w.length != 4) usage("block <x> <y> <z>");
-                    BlockPos pos = new BlockPos(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
-                    out.println(describe(server.m_129783_(), pos));
+                    out.println(describe(server.m_129783_(), blockPos(w, 1)));
                 }
                 default -> {
                     return false;
@@ -130,9 +129,8 @@ final class ConsoleVerbs {
 
     /** The player uses the held main-hand item; an item used over time (food) is finished by ticking. */
     private static void use(DedicatedServer server, ServerPlayer p) {
-        if (p == null) usage("use <name>");
         ItemStack stack = p.m_21205_();
-        String item = stack.m_41613_() + " " + BuiltInRegistries.ITEM.getKey(stack.m_41720_());
+        String item = stack(stack);
         if (stack.m_41619_()) throw new IllegalArgumentException(p.m_7755_().getString() + " holds nothing");
         InteractionResultHolder<ItemStack> result = stack.m_41682_(p.m_9236_(), p, InteractionHand.MAIN_HAND);
         if (result.m_19095_() != stack) p.m_21008_(InteractionHand.MAIN_HAND, result.m_19095_());
@@ -140,7 +138,7 @@ final class ConsoleVerbs {
         int ticks = 0;
         while (p.m_6117_() && ticks++ < 72000 && !p.m_213877_()) server.tickServer();
         if (ticks > 0) server.console().println(p.m_7755_().getString() + " finished using it after " + ticks + " ticks, now holds "
-                + p.m_21205_().m_41613_() + " " + BuiltInRegistries.ITEM.getKey(p.m_21205_().m_41720_()));
+                + stack(p.m_21205_()));
     }
 
     private static BlockPos blockPos(String[] w, int from) {

@@ -164,7 +164,6 @@ public class DedicatedServer extends MinecraftServer {
         CompoundTag root = new CompoundTag();
         root.m_128365_("Data", data);
         try {
-            worldDir.mkdirs();
             NbtIo.m_128944_(root, new File(worldDir, "level.dat"));
         } catch (IOException e) {
             LOGGER.error("Failed to save level.dat", e);

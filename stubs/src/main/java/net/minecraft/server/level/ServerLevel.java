@@ -14,7 +14,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
@@ -106,8 +105,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public void m_8615_(long time) { this.dayTime = time; }
     /** getSharedSpawnPos */
     public BlockPos m_220360_() { return spawnPos; }
-    /** Host: sets the difficulty. */
-    public void setDifficulty(Difficulty difficulty) { this.difficulty = difficulty; }
 
     /** tick: one server tick of this level */
     public void m_8793_(BooleanSupplier hasTimeLeft) {

@@ -42,9 +42,6 @@ public class DamageSources {
     /** mobAttack */
     public DamageSource m_269333_(LivingEntity mob) { return source(DamageTypes.f_268464_, mob); }
 
-    /** playerAttack */
-    public DamageSource m_269075_(Player player) { return source(DamageTypes.f_268566_, player); }
-
     /** explosion: by the explosion's direct and responsible entities (none when null). */
     public DamageSource m_269093_(Explosion explosion) {
         return explosion != null ? m_269036_(explosion.m_252906_(), explosion.m_253049_()) : m_269036_(null, null);

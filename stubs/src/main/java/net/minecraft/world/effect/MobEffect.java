@@ -56,15 +56,6 @@ public class MobEffect {
         }
     }
 
-    /** getCategory */
-    public MobEffectCategory m_19483_() { return category; }
-
-    /** getColor */
-    public int m_19484_() { return color; }
-
-    /** isBeneficial */
-    public boolean m_19486_() { return category == MobEffectCategory.BENEFICIAL; }
-
     /** getDescriptionId: "effect.&lt;namespace&gt;.&lt;path&gt;" of its registry id. */
     public String m_19481_() {
         if (descriptionId == null) {

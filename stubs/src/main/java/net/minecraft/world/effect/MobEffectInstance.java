@@ -104,9 +104,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
         return m_267633_() || duration > 0;
     }
 
-    /** getDescriptionId */
-    public String m_19576_() { return effect.m_19481_(); }
-
     @Override
     public int compareTo(MobEffectInstance other) {
         return duration > 32147 && other.duration > 32147 || ambient && other.ambient

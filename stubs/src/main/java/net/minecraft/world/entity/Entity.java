@@ -138,9 +138,6 @@ public abstract class Entity implements CommandSource {
     /** level */
     public Level m_9236_() { return level; }
 
-    /** setLevel */
-    protected void m_284535_(Level level) { this.level = level; }
-
     /** damageSources: the level's damage sources */
     public DamageSources m_269291_() { return level.m_269111_(); }
 
@@ -210,9 +207,6 @@ public abstract class Entity implements CommandSource {
     /** isRemoved */
     public boolean m_213877_() { return removalReason != null; }
 
-    /** getRemovalReason */
-    public Entity.RemovalReason m_146911_() { return removalReason; }
-
     /** remove */
     public void m_142687_(Entity.RemovalReason reason) { this.m_142467_(reason); }
 
@@ -230,7 +224,7 @@ public abstract class Entity implements CommandSource {
     /** hurt: an entity without health takes no damage. */
     public boolean m_6469_(DamageSource source, float amount) { return false; }
 
-    /** isInvulnerableTo */
+    /** isInvulnerableTo: only a removed entity (Player adds creative and spectator). */
     public boolean m_6673_(DamageSource source) { return m_213877_(); }
 
     /** playerTouch: a player's box touched this entity. */
@@ -302,13 +296,9 @@ public abstract class Entity implements CommandSource {
     /** moveTo: position and rotation, with the old position set to the same. */
     public void m_7678_(double x, double y, double z, float yRot, float xRot) {
         m_20343_(x, y, z);
-        f_19854_ = f_19790_ = x;
-        f_19855_ = f_19791_ = y;
-        f_19856_ = f_19792_ = z;
         m_146922_(yRot);
         m_146926_(xRot);
-        f_19859_ = yRot;
-        f_19860_ = xRot;
+        m_146867_();
         m_20011_(dimensions.m_20393_(x, y, z));
     }
 
@@ -778,16 +768,6 @@ public abstract class Entity implements CommandSource {
         return tag;
     }
 
-    /** save: with the type id, when the entity may be saved. */
-    public boolean m_20086_(CompoundTag tag) {
-        if (m_213877_() && !removalReason.m_146966_()) return false;
-        ResourceLocation key = EntityType.m_20613_(type);
-        if (key == null || !type.m_20584_()) return false;
-        tag.m_128359_("id", key.toString());
-        m_20240_(tag);
-        return true;
-    }
-
     /** load */
     public void m_20258_(CompoundTag tag) {
         ListTag pos = tag.m_128437_("Pos", 6);
@@ -822,24 +802,6 @@ public abstract class Entity implements CommandSource {
 
     /** Why an entity left its level: destroyed for good, or kept in the save. */
     public enum RemovalReason {
-        KILLED(true, false),
-        DISCARDED(true, false),
-        UNLOADED_TO_CHUNK(false, true),
-        UNLOADED_WITH_PLAYER(false, false),
-        CHANGED_DIMENSION(false, false);
-
-        private final boolean destroy;
-        private final boolean save;
-
-        RemovalReason(boolean destroy, boolean save) {
-            this.destroy = destroy;
-            this.save = save;
-        }
-
-        /** shouldDestroy */
-        public boolean m_146965_() { return destroy; }
-
-        /** shouldSave */
-        public boolean m_146966_() { return save; }
+        KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
 
 /** Width and height of an entity; a fixed size ignores scaling. */
 public class EntityDimensions {
@@ -20,9 +19,6 @@ public class EntityDimensions {
     }
 
     /** makeBoundingBox: the box of this size with its bottom centre at the position. */
-    public AABB m_20384_(Vec3 pos) { return m_20393_(pos.f_82479_, pos.f_82480_, pos.f_82481_); }
-
-    /** makeBoundingBox */
     public AABB m_20393_(double x, double y, double z) {
         float half = f_20377_ / 2.0F;
         return new AABB(x - half, y, z - half, x + half, y + f_20378_, z + half);

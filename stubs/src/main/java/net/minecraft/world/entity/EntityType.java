@@ -51,28 +51,21 @@ public class EntityType<T extends Entity> {
 
     private final EntityFactory<T> factory;
     private final MobCategory category;
-    private final boolean serialize;
     private final boolean summon;
     private final boolean fireImmune;
     private final EntityDimensions dimensions;
     private final int clientTrackingRange;
-    private final int updateInterval;
-    private final boolean velocityUpdates;
     private final BiFunction<PlayMessages.SpawnEntity, Level, T> customClientFactory;
     private String descriptionId;
 
-    public EntityType(EntityFactory<T> factory, MobCategory category, boolean serialize, boolean summon, boolean fireImmune,
-                      EntityDimensions dimensions, int clientTrackingRange, int updateInterval, boolean velocityUpdates,
-                      BiFunction<PlayMessages.SpawnEntity, Level, T> customClientFactory) {
+    public EntityType(EntityFactory<T> factory, MobCategory category, boolean summon, boolean fireImmune,
+                      EntityDimensions dimensions, int clientTrackingRange, BiFunction<PlayMessages.SpawnEntity, Level, T> customClientFactory) {
         this.factory = factory;
         this.category = category;
-        this.serialize = serialize;
         this.summon = summon;
         this.fireImmune = fireImmune;
         this.dimensions = dimensions;
         this.clientTrackingRange = clientTrackingRange;
-        this.updateInterval = updateInterval;
-        this.velocityUpdates = velocityUpdates;
         this.customClientFactory = customClientFactory;
     }
 
@@ -85,12 +78,6 @@ public class EntityType<T extends Entity> {
     /** getKey: the registry id of a type, or null. */
     public static ResourceLocation m_20613_(EntityType<?> type) { return BuiltInRegistries.ENTITY_TYPE.getKey(type); }
 
-    /** byString: the registered type with the given id. */
-    public static Optional<EntityType<?>> m_20632_(String id) {
-        ResourceLocation rl = ResourceLocation.m_135820_(id);
-        return rl == null ? Optional.empty() : Optional.ofNullable(BuiltInRegistries.ENTITY_TYPE.get(rl));
-    }
-
     /** create: a new entity of this type in the level (not yet added to it). */
     public T m_20615_(Level level) {
         if (factory == null) throw new UnsupportedOperationException("stand-in: no entity class for " + m_20613_(this));
@@ -102,9 +89,6 @@ public class EntityType<T extends Entity> {
         if (customClientFactory == null) return m_20615_(level);
         return customClientFactory.apply(message, level);
     }
-
-    /** canSerialize */
-    public boolean m_20584_() { return serialize; }
 
     /** canSummon */
     public boolean m_20654_() { return summon; }
@@ -127,23 +111,11 @@ public class EntityType<T extends Entity> {
     /** getDescription: the type's name (its description id; the stand-in has no language files). */
     public Component m_20676_() { return Component.m_237113_(m_20675_()); }
 
-    /** getWidth */
-    public float m_20678_() { return dimensions.f_20377_; }
-
-    /** getHeight */
-    public float m_20679_() { return dimensions.f_20378_; }
-
     /** getDimensions */
     public EntityDimensions m_20680_() { return dimensions; }
 
     /** clientTrackingRange (Forge getter) */
     public int getTrackingRange() { return clientTrackingRange; }
-
-    /** updateInterval (Forge getter) */
-    public int getUpdateInterval() { return updateInterval; }
-
-    /** trackDeltas (Forge getter) */
-    public boolean shouldReceiveVelocityUpdates() { return velocityUpdates; }
 
     @Override
     public String toString() {
@@ -162,13 +134,10 @@ public class EntityType<T extends Entity> {
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
         private final MobCategory category;
-        private boolean serialize = true;
         private boolean summon = true;
         private boolean fireImmune;
         private EntityDimensions dimensions = EntityDimensions.m_20395_(0.6F, 1.8F);
         private int clientTrackingRange = 5;
-        private int updateInterval = 3;
-        private boolean velocityUpdates = true;
         private BiFunction<PlayMessages.SpawnEntity, Level, T> customClientFactory;
 
         private Builder(EntityFactory<T> factory, MobCategory category) {
@@ -194,9 +163,8 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        /** noSave */
+        /** noSave: the stand-in saves no entities, so there is nothing to leave out. */
         public Builder<T> m_20698_() {
-            this.serialize = false;
             return this;
         }
 
@@ -212,20 +180,15 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        /** updateInterval */
-        public Builder<T> m_20717_(int interval) {
-            this.updateInterval = interval;
-            return this;
-        }
+        /** updateInterval: how often clients get the entity's moves (the stand-in sends no packets). */
+        public Builder<T> m_20717_(int interval) { return this; }
 
         public Builder<T> setUpdateInterval(int interval) { return m_20717_(interval); }
 
         public Builder<T> setTrackingRange(int range) { return m_20702_(range); }
 
-        public Builder<T> setShouldReceiveVelocityUpdates(boolean value) {
-            this.velocityUpdates = value;
-            return this;
-        }
+        /** Forge: whether clients get the entity's motion (the stand-in sends no packets). */
+        public Builder<T> setShouldReceiveVelocityUpdates(boolean value) { return this; }
 
         /** Forge: how a client builds its copy from the spawn message. */
         public Builder<T> setCustomClientFactory(BiFunction<PlayMessages.SpawnEntity, Level, T> factory) {
@@ -235,8 +198,7 @@ public class EntityType<T extends Entity> {
 
         /** build */
         public EntityType<T> m_20712_(String id) {
-            return new EntityType<>(factory, category, serialize, summon, fireImmune, dimensions, clientTrackingRange,
-                    updateInterval, velocityUpdates, customClientFactory);
+            return new EntityType<>(factory, category, summon, fireImmune, dimensions, clientTrackingRange, customClientFactory);
         }
     }
 }

@@ -173,9 +173,6 @@ public abstract class LivingEntity extends Entity {
     /** setSpeed */
     public void m_7910_(float speed) { this.speed = speed; }
 
-    /** setXxa */
-    public void m_21570_(float v) { f_20900_ = v; }
-
     /** setYya */
     public void m_21567_(float v) { f_20901_ = v; }
 
@@ -317,10 +314,6 @@ public abstract class LivingEntity extends Entity {
         }
         return true;
     }
-
-    /** isInvulnerableTo: only removed entities, and creative/spectator players (see Player). */
-    @Override
-    public boolean m_6673_(DamageSource source) { return this.m_213877_(); }
 
     /**
      * actuallyHurt: LivingHurtEvent may change the amount (canceled: none); Resistance takes 20%
@@ -566,12 +559,6 @@ public abstract class LivingEntity extends Entity {
 
     /** isUsingItem */
     public boolean m_6117_() { return !this.useItem.m_41619_(); }
-
-    /** getUseItem */
-    public ItemStack m_21211_() { return useItem; }
-
-    /** getUseItemRemainingTicks */
-    public int m_21212_() { return useItemRemaining; }
 
     /** stopUsingItem */
     public void m_5810_() {

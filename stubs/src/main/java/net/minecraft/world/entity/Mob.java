@@ -139,9 +139,6 @@ public abstract class Mob extends LivingEntity {
     /** setPersistenceRequired */
     public void m_21530_() { this.persistenceRequired = true; }
 
-    /** isPersistenceRequired */
-    public boolean m_21532_() { return persistenceRequired; }
-
     /** removeWhenFarAway */
     public boolean m_6785_(double distanceToClosestPlayer) { return true; }
 

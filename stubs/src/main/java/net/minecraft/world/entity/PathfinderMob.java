@@ -10,9 +10,4 @@ public abstract class PathfinderMob extends Mob {
         super(type, level);
     }
 
-    /** getWalkTargetValue: how much the mob likes to walk to the position (all alike here). */
-    public float m_21692_(BlockPos pos) { return 0.0F; }
-
-    /** isPathFinding */
-    public boolean m_21691_() { return !this.m_21573_().m_26571_(); }
 }

@@ -42,20 +42,11 @@ public class FoodData {
         }
     }
 
-    /** getFoodLevel */
-    public int m_38702_() { return foodLevel; }
-
-    /** setFoodLevel */
-    public void m_38705_(int level) { this.foodLevel = level; }
-
     /** needsFood */
     public boolean m_38721_() { return foodLevel < 20; }
 
     /** addExhaustion */
     public void m_38703_(float amount) { this.exhaustionLevel = Math.min(this.exhaustionLevel + amount, 40.0F); }
-
-    /** getSaturationLevel */
-    public float m_38722_() { return saturationLevel; }
 
     /** readAdditionalSaveData */
     public void m_38715_(CompoundTag tag) {

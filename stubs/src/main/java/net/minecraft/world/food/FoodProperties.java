@@ -23,9 +23,6 @@ public class FoodProperties {
     /** getSaturationModifier */
     public float m_38745_() { return saturationModifier; }
 
-    /** isMeat */
-    public boolean m_38746_() { return isMeat; }
-
     /** canAlwaysEat */
     public boolean m_38747_() { return canAlwaysEat; }
 
@@ -52,21 +49,9 @@ public class FoodProperties {
             return this;
         }
 
-        /** meat */
-        public Builder m_38757_() {
-            this.isMeat = true;
-            return this;
-        }
-
         /** alwaysEat */
         public Builder m_38765_() {
             this.canAlwaysEat = true;
-            return this;
-        }
-
-        /** fast */
-        public Builder m_38766_() {
-            this.fastFood = true;
             return this;
         }
 

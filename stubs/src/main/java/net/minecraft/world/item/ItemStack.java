@@ -84,7 +84,7 @@ public final class ItemStack {
     /** getMaxStackSize */
     public int m_41741_() { return m_41720_().m_41459_(); }
     /** isStackable */
-    public boolean m_41753_() { return m_41741_() > 1 && (!m_41763_() || !m_41768_()); }
+    public boolean m_41753_() { return m_41741_() > 1 && !m_41768_(); }
 
     /** hasTag */
     public boolean m_41782_() { return !m_41619_() && tag != null && !tag.m_128456_(); }
@@ -122,7 +122,7 @@ public final class ItemStack {
     public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
         if (entity.m_9236_().f_46443_) return;
         if (entity instanceof Player player && player.m_150110_().f_35937_) return;
-        if (m_41763_() && m_220157_(amount, entity.m_217043_(), entity instanceof ServerPlayer sp ? sp : null)) {
+        if (m_220157_(amount, entity.m_217043_(), entity instanceof ServerPlayer sp ? sp : null)) {
             onBroken.accept(entity);
             m_41774_(1);
             m_41721_(0);

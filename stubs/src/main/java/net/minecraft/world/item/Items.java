@@ -10,7 +10,7 @@ import net.minecraft.resources.ResourceLocation;
  */
 public class Items {
     /** AIR */
-    public static final Item f_41852_ = BuiltInRegistries.ITEM.register(new ResourceLocation("air"), new Item(new Item.Properties()));
+    public static final Item f_41852_ = register("air", new Item(new Item.Properties()));
     /** Host: minecraft:iron_shovel */
     public static final Item IRON_SHOVEL = register("iron_shovel", new ShovelItem(Tiers.IRON, 1.5F, -3.0F, new Item.Properties()));
     /** Host: minecraft:stone_pickaxe */

@@ -19,8 +19,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.storage.loot.LootParams;
-import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
@@ -39,10 +37,10 @@ public class Explosion {
     private final double y;
     private final double z;
     private final float radius;
-    private final boolean fire;
     private final BlockInteraction blockInteraction;
     private final List<BlockPos> toBlow = new ArrayList<>();
 
+    /** The stand-in sets no fires, so {@code fire} is not kept. */
     public Explosion(Level level, Entity source, double x, double y, double z, float radius, boolean fire, BlockInteraction blockInteraction) {
         this.level = level;
         this.source = source;
@@ -50,7 +48,6 @@ public class Explosion {
         this.y = y;
         this.z = z;
         this.radius = radius;
-        this.fire = fire;
         this.blockInteraction = blockInteraction;
     }
 
@@ -83,7 +80,7 @@ public class Explosion {
 
         float diameter = radius * 2.0F;
         AABB box = new AABB(x - diameter - 1.0, y - diameter - 1.0, z - diameter - 1.0, x + diameter + 1.0, y + diameter + 1.0, z + diameter + 1.0);
-        Vec3 center = center();
+        Vec3 center = new Vec3(x, y, z);
         for (Entity e : level.m_45933_(source, box)) {
             double closeness = Math.sqrt(e.m_20238_(center)) / diameter;
             if (!(closeness <= 1.0)) continue; // (also a blast of radius 0)
@@ -148,12 +145,7 @@ public class Explosion {
             if (state.m_60795_()) continue;
             if (level instanceof ServerLevel server) {
                 BlockEntity be = state.m_155947_() ? level.m_7702_(pos) : null;
-                LootParams.Builder builder = new LootParams.Builder(server)
-                        .m_287286_(LootContextParams.f_81460_, Vec3.m_82512_(pos))
-                        .m_287286_(LootContextParams.f_81463_, ItemStack.f_41583_)
-                        .m_287289_(LootContextParams.f_81462_, be)
-                        .m_287289_(LootContextParams.f_81455_, source);
-                for (ItemStack stack : state.m_287290_(builder)) {
+                for (ItemStack stack : Block.m_49874_(state, server, pos, be, source, ItemStack.f_41583_)) {
                     drops.add(stack);
                     dropAt.add(pos);
                 }
@@ -171,18 +163,6 @@ public class Explosion {
         if (source instanceof Projectile projectile && projectile.m_19749_() instanceof LivingEntity owner) return owner;
         return null;
     }
-    /** The centre. */
-    public Vec3 center() { return new Vec3(x, y, z); }
-    /** The radius (power). */
-    public float radius() { return radius; }
-    /** Whether it sets fires. */
-    public boolean fire() { return fire; }
-    /** Whether it breaks blocks. */
-    public boolean interactsWithBlocks() { return blockInteraction != BlockInteraction.KEEP; }
-    /** The level it happens in. */
-    public Level level() { return level; }
-    /** Host: the blocks the first phase found in reach. */
-    public List<BlockPos> toBlow() { return Collections.unmodifiableList(toBlow); }
 
     /** What an explosion does to blocks. */
     public enum BlockInteraction { KEEP, DESTROY, DESTROY_WITH_DECAY }

@@ -13,13 +13,6 @@ public enum GameType {
         this.name = name;
     }
 
-    /** getId */
-    public int m_46392_() { return id; }
     /** getName */
     public String m_46405_() { return name; }
-    /** byName(name, fallback) */
-    public static GameType m_46402_(String name, GameType fallback) {
-        for (GameType t : values()) if (t.name.equals(name)) return t;
-        return fallback;
-    }
 }

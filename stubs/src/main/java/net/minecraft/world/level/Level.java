@@ -24,7 +24,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.Difficulty;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
@@ -56,7 +55,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     private static final int MIN_Y = -64;
     private static final int HEIGHT = 384;
     private static final Direction[] UPDATE_SHAPE_ORDER = {Direction.WEST, Direction.EAST, Direction.NORTH, Direction.SOUTH, Direction.DOWN, Direction.UP};
-    private static final float[] MOON_BRIGHTNESS = {1.0F, 0.75F, 0.5F, 0.25F, 0.0F, 0.25F, 0.5F, 0.75F};
+    private static final Direction[] UPDATE_NEIGHBOURS_ORDER = {Direction.WEST, Direction.EAST, Direction.DOWN, Direction.UP, Direction.NORTH, Direction.SOUTH};
 
     /** isClientSide */
     public final boolean f_46443_;
@@ -77,7 +76,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     protected long dayTime;
     protected boolean raining;
     protected boolean thundering;
-    protected Difficulty difficulty = Difficulty.EASY;
     private final List<LevelEventRecord> levelEvents = new ArrayList<>();
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide, RegistryAccess registryAccess, long seed) {
@@ -110,10 +108,8 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public boolean m_46471_() { return raining; }
     /** isThundering */
     public boolean m_46470_() { return raining && thundering; }
-    /** getMoonBrightness: by the moon phase of the day count */
-    public float m_46940_() { return MOON_BRIGHTNESS[(int) (dayTime / 24000L % 8L + 8L) % 8]; }
     @Override public DifficultyInstance m_6436_(BlockPos pos) {
-        return new DifficultyInstance(difficulty, dayTime, 0L, m_46940_());
+        return new DifficultyInstance();
     }
 
     // ---- chunks and blocks ----
@@ -193,7 +189,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     @Override public void m_6289_(BlockPos pos, Block block) { m_46672_(pos, block); }
     /** updateNeighborsAt: neighborChanged on the six neighbours (west, east, down, up, north, south) */
     public void m_46672_(BlockPos pos, Block block) {
-        for (Direction d : new Direction[] {Direction.WEST, Direction.EAST, Direction.DOWN, Direction.UP, Direction.NORTH, Direction.SOUTH}) {
+        for (Direction d : UPDATE_NEIGHBOURS_ORDER) {
             m_46586_(pos.m_121945_(d), block, pos);
         }
     }

@@ -4,20 +4,14 @@ package net.minecraft.world.phys;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
-/** A hit on a block face (or a miss). */
+/** A hit on a block face. */
 public class BlockHitResult extends HitResult {
     private final Direction direction;
     private final BlockPos blockPos;
-    private final boolean miss;
     private final boolean inside;
 
     public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
-        this(false, location, direction, blockPos, inside);
-    }
-
-    private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
         super(location);
-        this.miss = miss;
         this.direction = direction;
         this.blockPos = blockPos;
         this.inside = inside;
@@ -27,7 +21,5 @@ public class BlockHitResult extends HitResult {
     public BlockPos m_82425_() { return blockPos; }
     /** getDirection */
     public Direction m_82434_() { return direction; }
-    /** isInside */
-    public boolean m_82436_() { return inside; }
-    @Override public Type m_6662_() { return miss ? Type.MISS : Type.BLOCK; }
+    @Override public Type m_6662_() { return Type.BLOCK; }
 }

@@ -15,10 +15,6 @@ public class BlockEntityRenderers {
         PROVIDERS.put(type, provider);
     }
 
-    public static Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> providers() {
-        return java.util.Collections.unmodifiableMap(PROVIDERS);
-    }
-
     /** Makes one renderer per registered type. */
     public static Map<BlockEntityType<?>, BlockEntityRenderer<?>> createBlockEntityRenderers(BlockEntityRendererProvider.Context context) {
         Map<BlockEntityType<?>, BlockEntityRenderer<?>> renderers = new LinkedHashMap<>();

@@ -15,10 +15,6 @@ public class EntityRenderers {
         PROVIDERS.put(type, provider);
     }
 
-    public static Map<EntityType<?>, EntityRendererProvider<?>> providers() {
-        return java.util.Collections.unmodifiableMap(PROVIDERS);
-    }
-
     /** Makes one renderer per registered type. */
     public static Map<EntityType<?>, EntityRenderer<?>> createEntityRenderers(EntityRendererProvider.Context context) {
         Map<EntityType<?>, EntityRenderer<?>> renderers = new LinkedHashMap<>();

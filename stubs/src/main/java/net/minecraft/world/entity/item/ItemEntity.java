@@ -49,18 +49,6 @@ public class ItemEntity extends Entity {
     /** setDefaultPickUpDelay */
     public void m_32060_() { this.pickupDelay = 10; }
 
-    /** setNoPickUpDelay */
-    public void m_32061_() { this.pickupDelay = 0; }
-
-    /** setPickUpDelay */
-    public void m_32010_(int ticks) { this.pickupDelay = ticks; }
-
-    /** hasPickUpDelay */
-    public boolean m_32063_() { return this.pickupDelay > 0; }
-
-    /** getAge */
-    public int m_32059_() { return this.age; }
-
     @Override
     public void m_8119_() {
         if (this.m_32055_().m_41619_()) {

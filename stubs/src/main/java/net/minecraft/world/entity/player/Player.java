@@ -56,9 +56,6 @@ public abstract class Player extends LivingEntity {
     /** getAbilities */
     public Abilities m_150110_() { return abilities; }
 
-    /** getFoodData */
-    public FoodData m_36324_() { return foodData; }
-
     /** getCooldowns */
     public ItemCooldowns m_36335_() { return cooldowns; }
 

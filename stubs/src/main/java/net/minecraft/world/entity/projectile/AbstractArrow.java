@@ -68,9 +68,6 @@ public abstract class AbstractArrow extends Projectile {
         this.inGround = true;
     }
 
-    /** setBaseDamage */
-    public void m_36781_(double damage) { this.baseDamage = damage; }
-
     @Override
     protected void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);

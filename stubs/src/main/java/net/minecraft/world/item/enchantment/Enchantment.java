@@ -7,6 +7,4 @@ public class Enchantment {
 
     protected Enchantment(int maxLevel) { this.maxLevel = maxLevel; }
 
-    /** getMaxLevel */
-    public int m_6586_() { return maxLevel; }
 }

@@ -85,14 +85,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     public boolean m_7420_(BlockState state, BlockGetter level, BlockPos pos) {
         return !state.m_60808_(level, pos).isFullBlock() && state.m_60819_().m_76178_();
     }
-    /** getSoundType */
-    public SoundType m_49962_(BlockState state) { return propertiesSound(); }
-    /** getFriction */
-    public float m_49958_() { return propertiesFriction(); }
-    /** getSpeedFactor */
-    public float m_49961_() { return propertiesSpeedFactor(); }
-    /** getJumpFactor */
-    public float m_49964_() { return propertiesJumpFactor(); }
 
     /** stepOn: an entity walks on top of this block */
     public void m_141947_(Level level, BlockPos pos, BlockState state, Entity entity) { }

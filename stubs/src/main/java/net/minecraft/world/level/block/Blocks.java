@@ -22,15 +22,15 @@ public class Blocks {
     /** AIR */
     public static final Block f_50016_ = register("air", new AirBlock(p().m_60910_().air().m_280170_()));
     /** ACACIA_LEAVES */
-    public static final Block f_50054_ = register("acacia_leaves", new LeavesBlock(p().m_60918_(SoundType.f_56740_).m_60978_(0.2F).m_60955_().m_60977_()));
+    public static final Block f_50054_ = register("acacia_leaves", leaves());
     /** ACACIA_LOG */
-    public static final Block f_50003_ = register("acacia_log", new RotatedPillarBlock(p().m_60918_(SoundType.f_56736_).m_60978_(2.0F)));
+    public static final Block f_50003_ = register("acacia_log", log());
     /** ANDESITE */
     public static final Block f_50334_ = register("andesite", new Block(p().m_60918_(SoundType.f_56742_).m_60913_(1.5F, 6.0F).m_60999_()));
     /** AZALEA_LEAVES (inferred from use) */
-    public static final Block f_152470_ = register("azalea_leaves", new LeavesBlock(p().m_60918_(SoundType.f_56740_).m_60978_(0.2F).m_60955_().m_60977_()));
+    public static final Block f_152470_ = register("azalea_leaves", leaves());
     /** BAMBOO_BLOCK (inferred from use) */
-    public static final Block f_256831_ = register("bamboo_block", new RotatedPillarBlock(p().m_60918_(SoundType.f_56736_).m_60978_(2.0F)));
+    public static final Block f_256831_ = register("bamboo_block", log());
     /** BARREL */
     public static final Block f_50618_ = register("barrel", new Block(p().m_60918_(SoundType.f_56736_).m_60978_(2.5F)));
     /** BEDROCK */
@@ -40,31 +40,31 @@ public class Blocks {
     /** BEEHIVE */
     public static final Block f_50718_ = register("beehive", new Block(p().m_60918_(SoundType.f_56736_).m_60978_(0.6F)));
     /** BIRCH_LEAVES */
-    public static final Block f_50052_ = register("birch_leaves", new LeavesBlock(p().m_60918_(SoundType.f_56740_).m_60978_(0.2F).m_60955_().m_60977_()));
+    public static final Block f_50052_ = register("birch_leaves", leaves());
     /** BIRCH_LOG */
-    public static final Block f_50001_ = register("birch_log", new RotatedPillarBlock(p().m_60918_(SoundType.f_56736_).m_60978_(2.0F)));
+    public static final Block f_50001_ = register("birch_log", log());
     /** BLACK_STAINED_GLASS */
-    public static final Block f_50215_ = register("black_stained_glass", new Block(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_()));
+    public static final Block f_50215_ = register("black_stained_glass", glass());
     /** BLACK_STAINED_GLASS_PANE */
-    public static final Block f_50371_ = register("black_stained_glass_pane", shaped(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_(), 7, 0, 7, 9, 16, 9));
+    public static final Block f_50371_ = register("black_stained_glass_pane", pane());
     /** BLACK_WOOL */
-    public static final Block f_50109_ = register("black_wool", new Block(p().m_60918_(SoundType.f_56745_).m_60978_(0.8F)));
+    public static final Block f_50109_ = register("black_wool", wool());
     /** BLUE_STAINED_GLASS */
-    public static final Block f_50211_ = register("blue_stained_glass", new Block(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_()));
+    public static final Block f_50211_ = register("blue_stained_glass", glass());
     /** BLUE_STAINED_GLASS_PANE */
-    public static final Block f_50367_ = register("blue_stained_glass_pane", shaped(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_(), 7, 0, 7, 9, 16, 9));
+    public static final Block f_50367_ = register("blue_stained_glass_pane", pane());
     /** BLUE_WOOL */
-    public static final Block f_50105_ = register("blue_wool", new Block(p().m_60918_(SoundType.f_56745_).m_60978_(0.8F)));
+    public static final Block f_50105_ = register("blue_wool", wool());
     /** BOOKSHELF */
     public static final Block f_50078_ = register("bookshelf", new Block(p().m_60918_(SoundType.f_56736_).m_60978_(1.5F)));
     /** BROWN_MUSHROOM_BLOCK */
     public static final Block f_50180_ = register("brown_mushroom_block", new Block(p().m_60918_(SoundType.f_56736_).m_60978_(0.2F)));
     /** BROWN_STAINED_GLASS */
-    public static final Block f_50212_ = register("brown_stained_glass", new Block(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_()));
+    public static final Block f_50212_ = register("brown_stained_glass", glass());
     /** BROWN_STAINED_GLASS_PANE */
-    public static final Block f_50368_ = register("brown_stained_glass_pane", shaped(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_(), 7, 0, 7, 9, 16, 9));
+    public static final Block f_50368_ = register("brown_stained_glass_pane", pane());
     /** BROWN_WOOL */
-    public static final Block f_50106_ = register("brown_wool", new Block(p().m_60918_(SoundType.f_56745_).m_60978_(0.8F)));
+    public static final Block f_50106_ = register("brown_wool", wool());
     /** BUBBLE_COLUMN */
     public static final Block f_50628_ = register("bubble_column", bubbleColumn(p().m_60910_().m_280170_().liquid()));
     /** CARVED_PUMPKIN */
@@ -72,9 +72,9 @@ public class Blocks {
     /** CAVE_AIR */
     public static final Block f_50627_ = register("cave_air", new AirBlock(p().m_60910_().air().m_280170_()));
     /** CHERRY_LEAVES (inferred from use) */
-    public static final Block f_271115_ = register("cherry_leaves", new LeavesBlock(p().m_60918_(SoundType.f_56740_).m_60978_(0.2F).m_60955_().m_60977_()));
+    public static final Block f_271115_ = register("cherry_leaves", leaves());
     /** CHERRY_LOG (inferred from use) */
-    public static final Block f_271170_ = register("cherry_log", new RotatedPillarBlock(p().m_60918_(SoundType.f_56736_).m_60978_(2.0F)));
+    public static final Block f_271170_ = register("cherry_log", log());
     /** CHEST */
     public static final Block f_50087_ = register("chest", shaped(p().m_60918_(SoundType.f_56736_).m_60978_(2.5F), 1, 0, 1, 15, 14, 15));
     /** CHISELED_BOOKSHELF (inferred from use) */
@@ -92,15 +92,15 @@ public class Blocks {
     /** CRAFTING_TABLE */
     public static final Block f_50091_ = register("crafting_table", new Block(p().m_60918_(SoundType.f_56736_).m_60978_(2.5F)));
     /** CYAN_STAINED_GLASS */
-    public static final Block f_50209_ = register("cyan_stained_glass", new Block(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_()));
+    public static final Block f_50209_ = register("cyan_stained_glass", glass());
     /** CYAN_STAINED_GLASS_PANE */
-    public static final Block f_50365_ = register("cyan_stained_glass_pane", shaped(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_(), 7, 0, 7, 9, 16, 9));
+    public static final Block f_50365_ = register("cyan_stained_glass_pane", pane());
     /** CYAN_WOOL */
-    public static final Block f_50103_ = register("cyan_wool", new Block(p().m_60918_(SoundType.f_56745_).m_60978_(0.8F)));
+    public static final Block f_50103_ = register("cyan_wool", wool());
     /** DARK_OAK_LEAVES */
-    public static final Block f_50055_ = register("dark_oak_leaves", new LeavesBlock(p().m_60918_(SoundType.f_56740_).m_60978_(0.2F).m_60955_().m_60977_()));
+    public static final Block f_50055_ = register("dark_oak_leaves", leaves());
     /** DARK_OAK_LOG */
-    public static final Block f_50004_ = register("dark_oak_log", new RotatedPillarBlock(p().m_60918_(SoundType.f_56736_).m_60978_(2.0F)));
+    public static final Block f_50004_ = register("dark_oak_log", log());
     /** DEEPSLATE (inferred from use) */
     public static final Block f_152550_ = register("deepslate", new RotatedPillarBlock(p().m_60918_(SoundType.f_56742_).m_60913_(3.0F, 6.0F).m_60999_()));
     /** DIORITE */
@@ -110,11 +110,11 @@ public class Blocks {
     /** DIRT_PATH (inferred from use) */
     public static final Block f_152481_ = register("dirt_path", shaped(p().m_60918_(SoundType.f_56740_).m_60978_(0.65F), 0, 0, 0, 16, 15, 16));
     /** FLOWERING_AZALEA_LEAVES (inferred from use) */
-    public static final Block f_152471_ = register("flowering_azalea_leaves", new LeavesBlock(p().m_60918_(SoundType.f_56740_).m_60978_(0.2F).m_60955_().m_60977_()));
+    public static final Block f_152471_ = register("flowering_azalea_leaves", leaves());
     /** GLASS */
-    public static final Block f_50058_ = register("glass", new Block(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_()));
+    public static final Block f_50058_ = register("glass", glass());
     /** GLASS_PANE */
-    public static final Block f_50185_ = register("glass_pane", shaped(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_(), 7, 0, 7, 9, 16, 9));
+    public static final Block f_50185_ = register("glass_pane", pane());
     /** GRANITE */
     public static final Block f_50122_ = register("granite", new Block(p().m_60918_(SoundType.f_56742_).m_60913_(1.5F, 6.0F).m_60999_()));
     /** GRASS_BLOCK */
@@ -122,53 +122,53 @@ public class Blocks {
     /** GRAVEL */
     public static final Block f_49994_ = register("gravel", new FallingBlock(p().m_60918_(SoundType.f_56739_).m_60978_(0.6F)));
     /** GRAY_STAINED_GLASS */
-    public static final Block f_50207_ = register("gray_stained_glass", new Block(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_()));
+    public static final Block f_50207_ = register("gray_stained_glass", glass());
     /** GRAY_STAINED_GLASS_PANE */
-    public static final Block f_50363_ = register("gray_stained_glass_pane", shaped(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_(), 7, 0, 7, 9, 16, 9));
+    public static final Block f_50363_ = register("gray_stained_glass_pane", pane());
     /** GRAY_WOOL */
-    public static final Block f_50101_ = register("gray_wool", new Block(p().m_60918_(SoundType.f_56745_).m_60978_(0.8F)));
+    public static final Block f_50101_ = register("gray_wool", wool());
     /** GREEN_STAINED_GLASS */
-    public static final Block f_50213_ = register("green_stained_glass", new Block(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_()));
+    public static final Block f_50213_ = register("green_stained_glass", glass());
     /** GREEN_STAINED_GLASS_PANE */
-    public static final Block f_50369_ = register("green_stained_glass_pane", shaped(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_(), 7, 0, 7, 9, 16, 9));
+    public static final Block f_50369_ = register("green_stained_glass_pane", pane());
     /** GREEN_WOOL */
-    public static final Block f_50107_ = register("green_wool", new Block(p().m_60918_(SoundType.f_56745_).m_60978_(0.8F)));
+    public static final Block f_50107_ = register("green_wool", wool());
     /** HAY_BLOCK */
     public static final Block f_50335_ = register("hay_block", new RotatedPillarBlock(p().m_60918_(SoundType.f_56740_).m_60978_(0.5F)));
     /** JACK_O_LANTERN */
     public static final Block f_50144_ = register("jack_o_lantern", new Block(p().m_60918_(SoundType.f_56736_).m_60978_(1.0F).m_60953_(s -> 15)));
     /** JUNGLE_LEAVES */
-    public static final Block f_50053_ = register("jungle_leaves", new LeavesBlock(p().m_60918_(SoundType.f_56740_).m_60978_(0.2F).m_60955_().m_60977_()));
+    public static final Block f_50053_ = register("jungle_leaves", leaves());
     /** JUNGLE_LOG */
-    public static final Block f_50002_ = register("jungle_log", new RotatedPillarBlock(p().m_60918_(SoundType.f_56736_).m_60978_(2.0F)));
+    public static final Block f_50002_ = register("jungle_log", log());
     /** LIGHT_BLUE_STAINED_GLASS */
-    public static final Block f_50203_ = register("light_blue_stained_glass", new Block(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_()));
+    public static final Block f_50203_ = register("light_blue_stained_glass", glass());
     /** LIGHT_BLUE_STAINED_GLASS_PANE */
-    public static final Block f_50306_ = register("light_blue_stained_glass_pane", shaped(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_(), 7, 0, 7, 9, 16, 9));
+    public static final Block f_50306_ = register("light_blue_stained_glass_pane", pane());
     /** LIGHT_BLUE_WOOL */
-    public static final Block f_50097_ = register("light_blue_wool", new Block(p().m_60918_(SoundType.f_56745_).m_60978_(0.8F)));
+    public static final Block f_50097_ = register("light_blue_wool", wool());
     /** LIGHT_GRAY_STAINED_GLASS */
-    public static final Block f_50208_ = register("light_gray_stained_glass", new Block(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_()));
+    public static final Block f_50208_ = register("light_gray_stained_glass", glass());
     /** LIGHT_GRAY_STAINED_GLASS_PANE */
-    public static final Block f_50364_ = register("light_gray_stained_glass_pane", shaped(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_(), 7, 0, 7, 9, 16, 9));
+    public static final Block f_50364_ = register("light_gray_stained_glass_pane", pane());
     /** LIGHT_GRAY_WOOL */
-    public static final Block f_50102_ = register("light_gray_wool", new Block(p().m_60918_(SoundType.f_56745_).m_60978_(0.8F)));
+    public static final Block f_50102_ = register("light_gray_wool", wool());
     /** LIME_STAINED_GLASS */
-    public static final Block f_50205_ = register("lime_stained_glass", new Block(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_()));
+    public static final Block f_50205_ = register("lime_stained_glass", glass());
     /** LIME_STAINED_GLASS_PANE */
-    public static final Block f_50361_ = register("lime_stained_glass_pane", shaped(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_(), 7, 0, 7, 9, 16, 9));
+    public static final Block f_50361_ = register("lime_stained_glass_pane", pane());
     /** LIME_WOOL */
-    public static final Block f_50099_ = register("lime_wool", new Block(p().m_60918_(SoundType.f_56745_).m_60978_(0.8F)));
+    public static final Block f_50099_ = register("lime_wool", wool());
     /** MAGENTA_STAINED_GLASS */
-    public static final Block f_50202_ = register("magenta_stained_glass", new Block(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_()));
+    public static final Block f_50202_ = register("magenta_stained_glass", glass());
     /** MAGENTA_STAINED_GLASS_PANE */
-    public static final Block f_50305_ = register("magenta_stained_glass_pane", shaped(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_(), 7, 0, 7, 9, 16, 9));
+    public static final Block f_50305_ = register("magenta_stained_glass_pane", pane());
     /** MAGENTA_WOOL */
-    public static final Block f_50096_ = register("magenta_wool", new Block(p().m_60918_(SoundType.f_56745_).m_60978_(0.8F)));
+    public static final Block f_50096_ = register("magenta_wool", wool());
     /** MANGROVE_LEAVES (inferred from use) */
-    public static final Block f_220838_ = register("mangrove_leaves", new LeavesBlock(p().m_60918_(SoundType.f_56740_).m_60978_(0.2F).m_60955_().m_60977_()));
+    public static final Block f_220838_ = register("mangrove_leaves", leaves());
     /** MANGROVE_LOG (inferred from use) */
-    public static final Block f_220832_ = register("mangrove_log", new RotatedPillarBlock(p().m_60918_(SoundType.f_56736_).m_60978_(2.0F)));
+    public static final Block f_220832_ = register("mangrove_log", log());
     /** MELON */
     public static final Block f_50186_ = register("melon", new Block(p().m_60918_(SoundType.f_56736_).m_60978_(1.0F)));
     /** MOSSY_COBBLESTONE */
@@ -194,9 +194,9 @@ public class Blocks {
     /** OAK_HANGING_SIGN (inferred from use) */
     public static final Block f_244319_ = register("oak_hanging_sign", shaped(p().m_60918_(SoundType.f_56736_).m_60978_(1.0F).m_60910_().forceSolidOn(), 4, 0, 4, 12, 16, 12));
     /** OAK_LEAVES */
-    public static final Block f_50050_ = register("oak_leaves", new LeavesBlock(p().m_60918_(SoundType.f_56740_).m_60978_(0.2F).m_60955_().m_60977_()));
+    public static final Block f_50050_ = register("oak_leaves", leaves());
     /** OAK_LOG */
-    public static final Block f_49999_ = register("oak_log", new RotatedPillarBlock(p().m_60918_(SoundType.f_56736_).m_60978_(2.0F)));
+    public static final Block f_49999_ = register("oak_log", log());
     /** OAK_PLANKS */
     public static final Block f_50705_ = register("oak_planks", new Block(p().m_60918_(SoundType.f_56736_).m_60913_(2.0F, 3.0F)));
     /** OAK_PRESSURE_PLATE */
@@ -214,39 +214,39 @@ public class Blocks {
     /** OAK_WALL_SIGN */
     public static final Block f_50158_ = register("oak_wall_sign", shaped(p().m_60918_(SoundType.f_56736_).m_60978_(1.0F).m_60910_().forceSolidOn(), 0, 4.5, 14, 16, 12.5, 16));
     /** OAK_WOOD */
-    public static final Block f_50011_ = register("oak_wood", new RotatedPillarBlock(p().m_60918_(SoundType.f_56736_).m_60978_(2.0F)));
+    public static final Block f_50011_ = register("oak_wood", log());
     /** ORANGE_STAINED_GLASS */
-    public static final Block f_50148_ = register("orange_stained_glass", new Block(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_()));
+    public static final Block f_50148_ = register("orange_stained_glass", glass());
     /** ORANGE_STAINED_GLASS_PANE */
-    public static final Block f_50304_ = register("orange_stained_glass_pane", shaped(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_(), 7, 0, 7, 9, 16, 9));
+    public static final Block f_50304_ = register("orange_stained_glass_pane", pane());
     /** ORANGE_WOOL */
-    public static final Block f_50042_ = register("orange_wool", new Block(p().m_60918_(SoundType.f_56745_).m_60978_(0.8F)));
+    public static final Block f_50042_ = register("orange_wool", wool());
     /** PINK_STAINED_GLASS */
-    public static final Block f_50206_ = register("pink_stained_glass", new Block(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_()));
+    public static final Block f_50206_ = register("pink_stained_glass", glass());
     /** PINK_STAINED_GLASS_PANE */
-    public static final Block f_50362_ = register("pink_stained_glass_pane", shaped(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_(), 7, 0, 7, 9, 16, 9));
+    public static final Block f_50362_ = register("pink_stained_glass_pane", pane());
     /** PINK_WOOL */
-    public static final Block f_50100_ = register("pink_wool", new Block(p().m_60918_(SoundType.f_56745_).m_60978_(0.8F)));
+    public static final Block f_50100_ = register("pink_wool", wool());
     /** PODZOL */
     public static final Block f_50599_ = register("podzol", new Block(p().m_60918_(SoundType.f_56739_).m_60978_(0.5F)));
     /** PUMPKIN */
     public static final Block f_50133_ = register("pumpkin", new Block(p().m_60918_(SoundType.f_56736_).m_60978_(1.0F)));
     /** PURPLE_STAINED_GLASS */
-    public static final Block f_50210_ = register("purple_stained_glass", new Block(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_()));
+    public static final Block f_50210_ = register("purple_stained_glass", glass());
     /** PURPLE_STAINED_GLASS_PANE */
-    public static final Block f_50366_ = register("purple_stained_glass_pane", shaped(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_(), 7, 0, 7, 9, 16, 9));
+    public static final Block f_50366_ = register("purple_stained_glass_pane", pane());
     /** PURPLE_WOOL */
-    public static final Block f_50104_ = register("purple_wool", new Block(p().m_60918_(SoundType.f_56745_).m_60978_(0.8F)));
+    public static final Block f_50104_ = register("purple_wool", wool());
     /** RED_MUSHROOM_BLOCK */
     public static final Block f_50181_ = register("red_mushroom_block", new Block(p().m_60918_(SoundType.f_56736_).m_60978_(0.2F)));
     /** RED_SAND */
     public static final Block f_49993_ = register("red_sand", new FallingBlock(p().m_60918_(SoundType.f_56746_).m_60978_(0.5F)));
     /** RED_STAINED_GLASS */
-    public static final Block f_50214_ = register("red_stained_glass", new Block(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_()));
+    public static final Block f_50214_ = register("red_stained_glass", glass());
     /** RED_STAINED_GLASS_PANE */
-    public static final Block f_50370_ = register("red_stained_glass_pane", shaped(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_(), 7, 0, 7, 9, 16, 9));
+    public static final Block f_50370_ = register("red_stained_glass_pane", pane());
     /** RED_WOOL */
-    public static final Block f_50108_ = register("red_wool", new Block(p().m_60918_(SoundType.f_56745_).m_60978_(0.8F)));
+    public static final Block f_50108_ = register("red_wool", wool());
     /** ROOTED_DIRT (inferred from use) */
     public static final Block f_152549_ = register("rooted_dirt", new Block(p().m_60918_(SoundType.f_56739_).m_60978_(0.5F)));
     /** SAND */
@@ -254,19 +254,19 @@ public class Blocks {
     /** SANDSTONE */
     public static final Block f_50062_ = register("sandstone", new Block(p().m_60918_(SoundType.f_56742_).m_60978_(0.8F).m_60999_()));
     /** SPRUCE_LEAVES */
-    public static final Block f_50051_ = register("spruce_leaves", new LeavesBlock(p().m_60918_(SoundType.f_56740_).m_60978_(0.2F).m_60955_().m_60977_()));
+    public static final Block f_50051_ = register("spruce_leaves", leaves());
     /** SPRUCE_LOG */
-    public static final Block f_50000_ = register("spruce_log", new RotatedPillarBlock(p().m_60918_(SoundType.f_56736_).m_60978_(2.0F)));
+    public static final Block f_50000_ = register("spruce_log", log());
     /** STONE */
     public static final Block f_50069_ = register("stone", new Block(p().m_60918_(SoundType.f_56742_).m_60913_(1.5F, 6.0F).m_60999_()));
     /** STONE_BRICKS */
     public static final Block f_50222_ = register("stone_bricks", new Block(p().m_60918_(SoundType.f_56742_).m_60913_(1.5F, 6.0F).m_60999_()));
     /** STRIPPED_BAMBOO_BLOCK (inferred from use) */
-    public static final Block f_256740_ = register("stripped_bamboo_block", new RotatedPillarBlock(p().m_60918_(SoundType.f_56736_).m_60978_(2.0F)));
+    public static final Block f_256740_ = register("stripped_bamboo_block", log());
     /** STRIPPED_OAK_LOG */
-    public static final Block f_50010_ = register("stripped_oak_log", new RotatedPillarBlock(p().m_60918_(SoundType.f_56736_).m_60978_(2.0F)));
+    public static final Block f_50010_ = register("stripped_oak_log", log());
     /** STRIPPED_OAK_WOOD */
-    public static final Block f_50044_ = register("stripped_oak_wood", new RotatedPillarBlock(p().m_60918_(SoundType.f_56736_).m_60978_(2.0F)));
+    public static final Block f_50044_ = register("stripped_oak_wood", log());
     /** TARGET */
     public static final Block f_50716_ = register("target", new Block(p().m_60918_(SoundType.f_56740_).m_60978_(0.5F)));
     /** TRAPPED_CHEST */
@@ -278,17 +278,17 @@ public class Blocks {
     /** WATER */
     public static final Block f_49990_ = register("water", new LiquidBlock(Fluids.f_76193_, p().m_60910_().m_60978_(100.0F).m_280170_().liquid()));
     /** WHITE_STAINED_GLASS */
-    public static final Block f_50147_ = register("white_stained_glass", new Block(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_()));
+    public static final Block f_50147_ = register("white_stained_glass", glass());
     /** WHITE_STAINED_GLASS_PANE */
-    public static final Block f_50303_ = register("white_stained_glass_pane", shaped(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_(), 7, 0, 7, 9, 16, 9));
+    public static final Block f_50303_ = register("white_stained_glass_pane", pane());
     /** WHITE_WOOL */
-    public static final Block f_50041_ = register("white_wool", new Block(p().m_60918_(SoundType.f_56745_).m_60978_(0.8F)));
+    public static final Block f_50041_ = register("white_wool", wool());
     /** YELLOW_STAINED_GLASS */
-    public static final Block f_50204_ = register("yellow_stained_glass", new Block(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_()));
+    public static final Block f_50204_ = register("yellow_stained_glass", glass());
     /** YELLOW_STAINED_GLASS_PANE */
-    public static final Block f_50307_ = register("yellow_stained_glass_pane", shaped(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_(), 7, 0, 7, 9, 16, 9));
+    public static final Block f_50307_ = register("yellow_stained_glass_pane", pane());
     /** YELLOW_WOOL */
-    public static final Block f_50098_ = register("yellow_wool", new Block(p().m_60918_(SoundType.f_56745_).m_60978_(0.8F)));
+    public static final Block f_50098_ = register("yellow_wool", wool());
 
     private static BlockBehaviour.Properties p() { return BlockBehaviour.Properties.m_284310_(); }
 
@@ -296,9 +296,20 @@ public class Blocks {
         return BuiltInRegistries.BLOCK.register(new ResourceLocation(id), block);
     }
 
+    /** Leaves, logs, stained glass and its panes, wool: the block families of the list above. */
+    private static Block leaves() { return new LeavesBlock(p().m_60918_(SoundType.f_56740_).m_60978_(0.2F).m_60955_().m_60977_()); }
+    private static Block log() { return new RotatedPillarBlock(p().m_60918_(SoundType.f_56736_).m_60978_(2.0F)); }
+    private static Block glass() { return new Block(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_()); }
+    private static Block pane() { return shaped(p().m_60918_(SoundType.f_56744_).m_60978_(0.3F).m_60955_(), 7, 0, 7, 9, 16, 9); }
+    private static Block wool() { return new Block(p().m_60918_(SoundType.f_56745_).m_60978_(0.8F)); }
+
     /** A block with one fixed outline, in sixteenths. */
     private static Block shaped(BlockBehaviour.Properties props, double x0, double y0, double z0, double x1, double y1, double z1) {
-        VoxelShape shape = Block.m_49796_(x0, y0, z0, x1, y1, z1);
+        return shaped(props, Block.m_49796_(x0, y0, z0, x1, y1, z1));
+    }
+
+    /** A block with one fixed outline. */
+    private static Block shaped(BlockBehaviour.Properties props, VoxelShape shape) {
         return new Block(props) {
             @Override public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return shape; }
         };
@@ -306,10 +317,7 @@ public class Blocks {
 
     /** Stairs facing north: a bottom half plus the back (north) upper quarter. */
     private static Block stairs(BlockBehaviour.Properties props) {
-        VoxelShape shape = Shapes.m_83110_(Block.m_49796_(0, 0, 0, 16, 8, 16), Block.m_49796_(0, 8, 0, 16, 16, 8));
-        return new Block(props) {
-            @Override public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return shape; }
-        };
+        return shaped(props, Shapes.m_83110_(Block.m_49796_(0, 0, 0, 16, 8, 16), Block.m_49796_(0, 8, 0, 16, 16, 8)));
     }
 
     /** Mud: a full outline, but entities sink in by 2/16. */

@@ -53,18 +53,4 @@ public class SoundType {
                 sound(material, "hit"), sound(material, "fall"));
     }
 
-    /** getVolume */
-    public float m_56773_() { return volume; }
-    /** getPitch */
-    public float m_56774_() { return pitch; }
-    /** getBreakSound */
-    public SoundEvent m_56775_() { return breakSound; }
-    /** getStepSound */
-    public SoundEvent m_56776_() { return stepSound; }
-    /** getPlaceSound */
-    public SoundEvent m_56777_() { return placeSound; }
-    /** getHitSound */
-    public SoundEvent m_56778_() { return hitSound; }
-    /** getFallSound */
-    public SoundEvent m_56779_() { return fallSound; }
 }

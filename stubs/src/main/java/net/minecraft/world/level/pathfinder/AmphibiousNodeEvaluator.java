@@ -3,9 +3,5 @@ package net.minecraft.world.level.pathfinder;
 
 /** Path node kinds for mobs that walk and swim. */
 public class AmphibiousNodeEvaluator extends WalkNodeEvaluator {
-    private final boolean prefersShallowSwimming;
-
-    public AmphibiousNodeEvaluator(boolean prefersShallowSwimming) { this.prefersShallowSwimming = prefersShallowSwimming; }
-
-    public boolean prefersShallowSwimming() { return prefersShallowSwimming; }
+    public AmphibiousNodeEvaluator(boolean prefersShallowSwimming) { }
 }

@@ -7,7 +7,6 @@ import net.minecraft.world.level.BlockGetter;
 /** Classifies positions for the path finder of one kind of mover (walker, swimmer, flier). */
 public abstract class NodeEvaluator {
     protected boolean canPassDoors;
-    protected boolean canOpenDoors;
     protected boolean canFloat;
 
     /** getBlockPathType: what the position is like for the mob. */
@@ -16,9 +15,5 @@ public abstract class NodeEvaluator {
     /** setCanPassDoors */
     public void m_77351_(boolean value) { this.canPassDoors = value; }
 
-    public void setCanOpenDoors(boolean value) { this.canOpenDoors = value; }
-
     public void setCanFloat(boolean value) { this.canFloat = value; }
-
-    public boolean canFloat() { return canFloat; }
 }

@@ -26,12 +26,7 @@ public class Path {
     /** Moves on to the next node. */
     public void advance() { ++nextNodeIndex; }
 
-    public int getNextNodeIndex() { return nextNodeIndex; }
-
     public int getNodeCount() { return nodes.size(); }
-
-    /** The last node, or null for an empty path. */
-    public Node getEndNode() { return nodes.isEmpty() ? null : nodes.get(nodes.size() - 1); }
 
     public BlockPos getNextNodePos() { return nodes.get(nextNodeIndex).m_77288_(); }
 
@@ -44,9 +39,6 @@ public class Path {
 
     /** The position the path was made for. */
     public BlockPos getTarget() { return target; }
-
-    /** Whether the path ends at the target (a partial path stops short of it). */
-    public boolean canReach() { return reached; }
 
     @Override public String toString() { return "Path(length=" + nodes.size() + ", target=" + target + ", reached=" + reached + ")"; }
 }

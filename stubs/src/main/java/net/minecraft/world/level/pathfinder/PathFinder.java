@@ -20,16 +20,11 @@ import net.minecraft.world.phys.Vec3;
  */
 public class PathFinder {
     private final NodeEvaluator nodeEvaluator;
-    private final int maxVisitedNodes;
 
+    /** maxVisitedNodes does not apply: the straight line visits no search nodes. */
     public PathFinder(NodeEvaluator nodeEvaluator, int maxVisitedNodes) {
         this.nodeEvaluator = nodeEvaluator;
-        this.maxVisitedNodes = maxVisitedNodes;
     }
-
-    public NodeEvaluator getNodeEvaluator() { return nodeEvaluator; }
-
-    public int getMaxVisitedNodes() { return maxVisitedNodes; }
 
     /** The straight path from the mob toward the target; null when the range is not positive or the way is blocked. */
     public Path findPath(Mob mob, BlockPos target, float maxRange, int accuracy) {

@@ -10,6 +10,4 @@ public class EntityCollisionContext implements CollisionContext {
 
     protected EntityCollisionContext(Entity entity) { this.entity = entity; }
 
-    /** getEntity: null for the empty context */
-    public Entity m_193113_() { return entity; }
 }

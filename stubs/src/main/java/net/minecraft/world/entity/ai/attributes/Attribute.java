@@ -15,9 +15,6 @@ public class Attribute {
     /** getDefaultValue */
     public double m_22082_() { return defaultValue; }
 
-    /** isClientSyncable */
-    public boolean m_22086_() { return syncable; }
-
     /** setSyncable */
     public Attribute m_22084_(boolean syncable) {
         this.syncable = syncable;
@@ -26,9 +23,6 @@ public class Attribute {
 
     /** sanitizeValue: the value brought into the attribute's allowed range. */
     public double m_6740_(double value) { return value; }
-
-    /** getDescriptionId */
-    public String m_22087_() { return descriptionId; }
 
     @Override public String toString() { return descriptionId; }
 }

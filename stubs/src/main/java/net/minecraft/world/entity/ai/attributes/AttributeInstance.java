@@ -19,9 +19,6 @@ public class AttributeInstance {
         this.baseValue = attribute.m_22082_();
     }
 
-    /** getAttribute */
-    public Attribute m_22099_() { return attribute; }
-
     /** getBaseValue */
     public double m_22115_() { return baseValue; }
 
@@ -53,9 +50,6 @@ public class AttributeInstance {
     public void m_22120_(UUID id) {
         if (modifiers.remove(id) != null) onDirty.accept(this);
     }
-
-    /** getModifier */
-    public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
 
     /** replaceFrom: takes the other instance's base value. */
     public void m_22102_(AttributeInstance other) { m_22100_(other.baseValue); }

@@ -16,9 +16,7 @@ public class AttributeMap {
         return attributes.computeIfAbsent(attribute, a -> supplier.createInstance(i -> { }, a));
     }
 
-    public boolean hasAttribute(Attribute attribute) {
-        return attributes.get(attribute) != null || supplier.hasAttribute(attribute);
-    }
+    public boolean hasAttribute(Attribute attribute) { return supplier.hasAttribute(attribute); }
 
     /** The current value; throws when the type lacks the attribute. */
     public double getValue(Attribute attribute) {

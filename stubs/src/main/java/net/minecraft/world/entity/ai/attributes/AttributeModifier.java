@@ -20,9 +20,6 @@ public class AttributeModifier {
     /** getId */
     public UUID m_22209_() { return id; }
 
-    /** getName */
-    public String m_22214_() { return name; }
-
     /** getOperation */
     public AttributeModifier.Operation m_22217_() { return operation; }
 

@@ -15,12 +15,6 @@ public class RangedAttribute extends Attribute {
         if (defaultValue > max) throw new IllegalArgumentException("Default value cannot be bigger than maximum value!");
     }
 
-    /** getMinValue */
-    public double m_147362_() { return minValue; }
-
-    /** getMaxValue */
-    public double m_147363_() { return maxValue; }
-
     @Override
     public double m_6740_(double value) {
         return Double.isNaN(value) ? minValue : Math.max(minValue, Math.min(maxValue, value));

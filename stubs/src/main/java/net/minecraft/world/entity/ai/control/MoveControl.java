@@ -21,18 +21,10 @@ public class MoveControl implements Control {
     protected double f_24977_;
     /** speedModifier */
     protected double f_24978_;
-    private float strafeForwards;
-    private float strafeRight;
     /** operation */
     protected MoveControl.Operation f_24981_ = MoveControl.Operation.WAIT;
 
     public MoveControl(Mob mob) { this.f_24974_ = mob; }
-
-    /** hasWanted */
-    public boolean m_24995_() { return this.f_24981_ == MoveControl.Operation.MOVE_TO; }
-
-    /** getSpeedModifier */
-    public double m_24999_() { return this.f_24978_; }
 
     /** setWantedPosition */
     public void m_6849_(double x, double y, double z, double speed) {
@@ -43,23 +35,9 @@ public class MoveControl implements Control {
         if (this.f_24981_ != MoveControl.Operation.JUMPING) this.f_24981_ = MoveControl.Operation.MOVE_TO;
     }
 
-    /** strafe */
-    public void m_24988_(float forwards, float right) {
-        this.f_24981_ = MoveControl.Operation.STRAFE;
-        this.strafeForwards = forwards;
-        this.strafeRight = right;
-        this.f_24978_ = 0.25;
-    }
-
     /** tick */
     public void m_8126_() {
-        if (this.f_24981_ == MoveControl.Operation.STRAFE) {
-            float speed = (float) (this.f_24978_ * this.f_24974_.m_21133_(Attributes.f_22279_));
-            this.f_24974_.m_7910_(speed);
-            this.f_24974_.m_21564_(this.strafeForwards);
-            this.f_24974_.m_21570_(this.strafeRight);
-            this.f_24981_ = MoveControl.Operation.WAIT;
-        } else if (this.f_24981_ == MoveControl.Operation.MOVE_TO) {
+        if (this.f_24981_ == MoveControl.Operation.MOVE_TO) {
             this.f_24981_ = MoveControl.Operation.WAIT;
             double dx = this.f_24975_ - this.f_24974_.m_20185_();
             double dz = this.f_24977_ - this.f_24974_.m_20189_();
@@ -100,5 +78,5 @@ public class MoveControl implements Control {
     }
 
     /** What the control is doing. */
-    public enum Operation { WAIT, MOVE_TO, STRAFE, JUMPING }
+    public enum Operation { WAIT, MOVE_TO, JUMPING }
 }

@@ -27,15 +27,6 @@ public class GoalSelector {
     /** addGoal */
     public void m_25352_(int priority, Goal goal) { this.availableGoals.add(new WrappedGoal(priority, goal)); }
 
-    /** removeAllGoals */
-    public void m_262460_(Predicate<Goal> filter) { this.availableGoals.removeIf(w -> filter.test(w.m_26015_())); }
-
-    /** removeGoal: stops it first when running. */
-    public void m_25363_(Goal goal) {
-        this.availableGoals.stream().filter(w -> w.m_26015_() == goal).filter(WrappedGoal::m_7620_).forEach(WrappedGoal::m_8041_);
-        this.availableGoals.removeIf(w -> w.m_26015_() == goal);
-    }
-
     private static boolean goalContainsAnyFlags(WrappedGoal goal, EnumSet<Goal.Flag> flags) {
         for (Goal.Flag flag : goal.m_7684_()) if (flags.contains(flag)) return true;
         return false;
@@ -75,9 +66,6 @@ public class GoalSelector {
 
     /** getAvailableGoals */
     public Set<WrappedGoal> m_148105_() { return this.availableGoals; }
-
-    /** getRunningGoals */
-    public Stream<WrappedGoal> m_25386_() { return this.availableGoals.stream().filter(WrappedGoal::m_7620_); }
 
     /** disableControlFlag */
     public void m_25355_(Goal.Flag flag) { this.disabledFlags.add(flag); }

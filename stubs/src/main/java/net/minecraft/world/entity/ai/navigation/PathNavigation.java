@@ -33,7 +33,6 @@ public abstract class PathNavigation {
     private int tick;
     private int lastStuckCheck;
     private Vec3 lastStuckCheckPos = Vec3.f_82478_;
-    private boolean isStuck;
 
     public PathNavigation(Mob mob, Level level) {
         this.f_26494_ = mob;
@@ -52,14 +51,6 @@ public abstract class PathNavigation {
 
     /** setCanFloat */
     public void m_7008_(boolean canFloat) { this.f_26508_.setCanFloat(canFloat); }
-
-    public boolean canFloat() { return this.f_26508_.canFloat(); }
-
-    /** getNodeEvaluator */
-    public NodeEvaluator m_26575_() { return this.f_26508_; }
-
-    /** setSpeedModifier */
-    public void m_26517_(double speed) { this.f_26497_ = speed; }
 
     /** createPath: to an entity's block. */
     public Path m_6570_(Entity entity, int accuracy) { return this.m_7864_(entity.m_20183_(), accuracy); }
@@ -96,12 +87,8 @@ public abstract class PathNavigation {
         this.f_26496_ = path;
         this.lastStuckCheck = this.tick;
         this.lastStuckCheckPos = this.m_7475_();
-        this.isStuck = false;
         return true;
     }
-
-    /** getPath */
-    public Path m_26570_() { return this.f_26496_; }
 
     /** isDone */
     public boolean m_26571_() { return this.f_26496_ == null || this.f_26496_.isDone(); }
@@ -111,8 +98,6 @@ public abstract class PathNavigation {
 
     /** stop */
     public void m_26573_() { this.f_26496_ = null; }
-
-    public boolean isStuck() { return this.isStuck; }
 
     /** tick: passes nodes the mob has reached and gives the move control the next one. */
     public void m_7638_() {
@@ -143,10 +128,7 @@ public abstract class PathNavigation {
         if (this.tick - this.lastStuckCheck > 100) {
             float speed = this.f_26494_.m_6113_() >= 1.0F ? this.f_26494_.m_6113_() : this.f_26494_.m_6113_() * this.f_26494_.m_6113_();
             float min = speed * 100.0F * 0.25F;
-            if (mobPos.m_82557_(this.lastStuckCheckPos) < (double) (min * min)) {
-                this.isStuck = true;
-                this.m_26573_();
-            }
+            if (mobPos.m_82557_(this.lastStuckCheckPos) < (double) (min * min)) this.m_26573_();
             this.lastStuckCheck = this.tick;
             this.lastStuckCheckPos = mobPos;
         }

@@ -11,16 +11,12 @@ public class TargetingConditions {
     private final boolean isCombat;
     private double range = -1.0;
     private boolean checkLineOfSight = true;
-    private boolean testInvisible = true;
     private Predicate<LivingEntity> selector;
 
     private TargetingConditions(boolean isCombat) { this.isCombat = isCombat; }
 
     /** forCombat */
     public static TargetingConditions m_148352_() { return new TargetingConditions(true); }
-
-    /** forNonCombat */
-    public static TargetingConditions m_148353_() { return new TargetingConditions(false); }
 
     /** range */
     public TargetingConditions m_26883_(double range) {
@@ -31,11 +27,6 @@ public class TargetingConditions {
     /** ignoreLineOfSight */
     public TargetingConditions m_148355_() {
         this.checkLineOfSight = false;
-        return this;
-    }
-
-    public TargetingConditions ignoreInvisibilityTesting() {
-        this.testInvisible = false;
         return this;
     }
 

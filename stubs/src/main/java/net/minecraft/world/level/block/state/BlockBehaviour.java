@@ -98,11 +98,6 @@ public abstract class BlockBehaviour {
         return player.m_36281_(state) / hardness / (float) divisor;
     }
 
-    /** Host: the block's sound type, friction, speed and jump factors from its properties. */
-    protected final SoundType propertiesSound() { return properties.soundType; }
-    protected final float propertiesFriction() { return properties.friction; }
-    protected final float propertiesSpeedFactor() { return properties.speedFactor; }
-    protected final float propertiesJumpFactor() { return properties.jumpFactor; }
     /** Host: the block's explosion resistance (how much of a blast ray it takes). */
     public final float explosionResistance() { return properties.explosionResistance; }
 
@@ -116,7 +111,6 @@ public abstract class BlockBehaviour {
         boolean requiresCorrectToolForDrops;
         boolean isRandomlyTicking;
         boolean forceSolidOn;
-        boolean dynamicShape;
         float destroyTime;
         float explosionResistance;
         float friction = 0.6F;
@@ -170,8 +164,6 @@ public abstract class BlockBehaviour {
         public Properties liquid() { this.liquid = true; return this; }
         /** Counts the block as solid whatever its shape. */
         public Properties forceSolidOn() { this.forceSolidOn = true; return this; }
-        /** The shape depends on the world, so it is not cached. */
-        public Properties dynamicShape() { this.dynamicShape = true; return this; }
     }
 
     /** A test of a state at a position. */
@@ -214,26 +206,16 @@ public abstract class BlockBehaviour {
         public boolean m_155947_() { return f_61112_ instanceof EntityBlock; }
         /** getDestroySpeed (hardness; -1 is unbreakable) */
         public float m_60800_(BlockGetter level, BlockPos pos) { return props().destroyTime; }
-        /** getLightEmission */
-        public int m_60791_() { return props().lightEmission.applyAsInt(asState()); }
-        /** getSoundType */
-        public SoundType m_60827_() { return f_61112_.m_49962_(asState()); }
         /** getFluidState */
         public FluidState m_60819_() { return f_61112_.m_5888_(asState()); }
 
         /** getShape(level, pos) */
         public VoxelShape m_60808_(BlockGetter level, BlockPos pos) {
-            if (props().dynamicShape) return m_60651_(level, pos, CollisionContext.m_82749_());
             if (cachedShape == null) cachedShape = f_61112_.m_5940_(asState(), EmptyBlockGetter.INSTANCE, BlockPos.f_121853_, CollisionContext.m_82749_());
             return cachedShape;
         }
-        /** getShape(level, pos, context) */
-        public VoxelShape m_60651_(BlockGetter level, BlockPos pos, CollisionContext context) {
-            return f_61112_.m_5940_(asState(), level, pos, context);
-        }
         /** getCollisionShape(level, pos) */
         public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
-            if (props().dynamicShape) return m_60742_(level, pos, CollisionContext.m_82749_());
             if (cachedCollision == null) cachedCollision = f_61112_.m_5939_(asState(), EmptyBlockGetter.INSTANCE, BlockPos.f_121853_, CollisionContext.m_82749_());
             return cachedCollision;
         }
@@ -291,8 +273,6 @@ public abstract class BlockBehaviour {
         }
         /** tick */
         public void m_222963_(ServerLevel level, BlockPos pos, RandomSource random) { f_61112_.m_213897_(asState(), level, pos, random); }
-        /** entityInside */
-        public void m_60682_(Level level, BlockPos pos, Entity entity) { f_61112_.m_7892_(asState(), level, pos, entity); }
         /** use */
         public InteractionResult m_60664_(Level level, Player player, InteractionHand hand, BlockHitResult hit) {
             return f_61112_.m_6227_(asState(), level, hit.m_82425_(), player, hand, hit);

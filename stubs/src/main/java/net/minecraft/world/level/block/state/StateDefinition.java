@@ -43,10 +43,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
     public List<S> m_61056_() { return states; }
     /** any: the first state (each property at its first value) */
     public S m_61090_() { return states.get(0); }
-    /** getProperties */
-    public Collection<Property<?>> m_61092_() { return propertiesByName.values(); }
-    /** getProperty(name) */
-    public Property<?> m_61081_(String name) { return propertiesByName.get(name); }
 
     @Override public String toString() { return "StateDefinition{block=" + owner + ", properties=" + propertiesByName.keySet() + "}"; }
 

@@ -10,7 +10,7 @@ import net.minecraft.world.entity.ai.targeting.TargetingConditions;
 
 /** Targets whoever hurt the mob last (unless it is of an ignored class). */
 public class HurtByTargetGoal extends TargetGoal {
-    private static final TargetingConditions HURT_BY_TARGETING = TargetingConditions.m_148352_().m_148355_().ignoreInvisibilityTesting();
+    private static final TargetingConditions HURT_BY_TARGETING = TargetingConditions.m_148352_().m_148355_();
     private final Class<?>[] toIgnoreDamage;
     private int timestamp;
 

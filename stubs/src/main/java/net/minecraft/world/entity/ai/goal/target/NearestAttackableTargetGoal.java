@@ -67,6 +67,4 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends TargetG
         super.m_8056_();
     }
 
-    /** setTarget */
-    public void m_26070_(LivingEntity target) { this.f_26050_ = target; }
 }
