@@ -54,7 +54,6 @@ class BossActsTest {
     @Test
     void asteroidianLeapsOntoALedgeAndKeepsBlocksWhenBreakingIsOff() throws Exception {
         try (ServerHarness h = ServerHarness.start()) {
-            MobScene s = new MobScene(h);
             h.config("blockBreaking = true", "blockBreaking = false");
             h.run("setblock 5 64 0 minecraft:dirt", "setblock 5 65 0 minecraft:dirt", "setblock 5 66 0 minecraft:dirt", "setblock 5 67 0 minecraft:dirt",
                     "summon astral:asteroidian 0 64 0", "join Steve 5.5 68 0.5");
@@ -116,7 +115,6 @@ class BossActsTest {
     @Test
     void colossusInfectsTheGroundUnderIt() throws Exception {
         try (ServerHarness h = ServerHarness.start()) {
-            MobScene s = new MobScene(h);
             h.run("summon astral:astral_collosus 0 64 0 {NoAI:1b}", "tick 100");
             long infected = java.util.stream.IntStream.range(0, 27)
                     .mapToObj(i -> h.block(i % 3 - 1, 61 + i / 9, i / 3 % 3 - 1)).filter(b -> b.startsWith("astral:")).count();

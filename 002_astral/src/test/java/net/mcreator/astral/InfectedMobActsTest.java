@@ -93,7 +93,6 @@ class InfectedMobActsTest {
     @Test
     void leapersJumpAtTheirTargets() throws Exception {
         try (ServerHarness h = ServerHarness.start()) {
-            MobScene s = new MobScene(h);
             // each with its own survival player, 200 blocks apart, carrying Astralosis so that it is sensed from afar
             h.run("summon astral:astral_spider 0 64 0", "join A 16 64 0.5", "summon astral:lunatian 200 64 0", "join B 216 64 0.5",
                     "summon astral:astral_cow 400 64 0", "join C 411 64 0.5", "summon astral:astral_skeleton 600 64 0", "join D 616 64 0.5",
@@ -101,12 +100,14 @@ class InfectedMobActsTest {
             List<String> names = List.of("spider", "lunatian", "cow", "skeleton");
             List<Mob> leapers = List.of(h.one(AstralSpiderEntity.class), h.one(LunatianEntity.class), h.one(AstralCowEntity.class),
                     h.one(AstralSkeletonEntity.class));
-            double[] top = new double[4];
+            // a leap carries each as far in a tick as the mod's push sets (0.8, 0.6, 0.4, 0.8), a walk and a plain jump far less
+            double[] push = { 0.8, 0.6, 0.4, 0.8 }, carry = new double[4];
             h.tickUntil(120, () -> {
-                for (int i = 0; i < 4; i++) top[i] = Math.max(top[i], leapers.get(i).m_20186_());
-                return java.util.Arrays.stream(top).allMatch(y -> y > 64.3);
+                for (int i = 0; i < 4; i++) carry[i] = Math.max(carry[i], Math.hypot(leapers.get(i).m_20185_() - leapers.get(i).f_19854_,
+                        leapers.get(i).m_20189_() - leapers.get(i).f_19856_));
+                return false;
             });
-            for (int i = 0; i < 4; i++) assertTrue(top[i] > 64.3, names.get(i) + " leaps");
+            for (int i = 0; i < 4; i++) assertTrue(carry[i] > 0.85 * push[i], names.get(i) + " leaps " + carry[i]);
         }
     }
 
@@ -137,7 +138,6 @@ class InfectedMobActsTest {
     @Test
     void chickenGlidesDown() throws Exception {
         try (ServerHarness h = ServerHarness.start()) {
-            MobScene s = new MobScene(h);
             h.run("summon astral:astral_chicken 0 90 0", "summon minecraft:zombie 3 90 0", "tick 15");
             assertTrue(h.one(AstralChickenEntity.class).m_20186_() > h.one(Zombie.class).m_20186_() + 2.0);
         }
@@ -146,7 +146,6 @@ class InfectedMobActsTest {
     @Test
     void cometaceanSwimsToItsTarget() throws Exception {
         try (ServerHarness h = ServerHarness.start()) {
-            MobScene s = new MobScene(h);
             // a flooded tunnel: a roof keeps the bobbing swimmer from leaping out of the water
             for (int x = -3; x <= 9; x++) for (int z = -1; z <= 2; z++) h.run("setblock " + x + " 61 " + z + " minecraft:water",
                     "setblock " + x + " 62 " + z + " minecraft:water", "setblock " + x + " 63 " + z + " minecraft:water",

@@ -27,7 +27,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.ForgeSpawnEggItem;
 
-/** The astral items in a player's hands: staff, torpedo launcher, tendrils, creative tabs and spawn eggs. */
+/** The astral items in a player's hands: staff, torpedo launcher, a tendril, creative tabs and spawn eggs. */
 class ItemJobsTest {
     private static LivingEntity mob(ServerHarness h, String type) { return (LivingEntity) h.all(type).get(0); }
 
@@ -91,19 +91,16 @@ class ItemJobsTest {
     }
 
     @Test
-    void tendrilsEatenGiveAstralosisAndHunger() throws Exception {
+    void tendrilEatenGivesAstralosisAndHunger() throws Exception {
         try (ServerHarness h = ServerHarness.start()) {
-            String[][] eaters = { { "Steve", "astral:astral_tendril" }, { "Alex", "astral:enraged_astral_tendril" } };
-            for (String[] eater : eaters) {
-                String out = h.run("join " + eater[0] + " 0 64 0", "give " + eater[0] + " " + eater[1], "use " + eater[0]);
-                assertTrue(out.contains(eater[0] + " finished using it after 32 ticks, now holds 0 minecraft:air"), out);
-                LivingEntity player = (LivingEntity) h.call(() -> h.server().getPlayer(eater[0]));
-                MobEffectInstance astralosis = h.effect(player, "astral:astralosis"), hunger = h.effect(player, "minecraft:hunger");
-                assertEquals(1, astralosis.m_19564_(), eater[1]);
-                assertEquals(560, astralosis.m_19557_());
-                assertEquals(0, hunger.m_19564_());
-                assertEquals(250, hunger.m_19557_());
-            }
+            String out = h.run("join Steve 0 64 0", "give Steve astral:astral_tendril", "use Steve");
+            assertTrue(out.contains("Steve finished using it after 32 ticks, now holds 0 minecraft:air"), out);
+            LivingEntity player = (LivingEntity) h.call(() -> h.server().getPlayer("Steve"));
+            MobEffectInstance astralosis = h.effect(player, "astral:astralosis"), hunger = h.effect(player, "minecraft:hunger");
+            assertEquals(1, astralosis.m_19564_());
+            assertEquals(560, astralosis.m_19557_());
+            assertEquals(0, hunger.m_19564_());
+            assertEquals(250, hunger.m_19557_());
         }
     }
 

@@ -81,7 +81,8 @@ class WatcherMobActsTest {
             MobScene s = new MobScene(h);
             h.run("summon astral:land_recall_node 0 64 0");
             for (int i = 0; i < 17; i++) h.run("summon astral:astral_zombie " + (300 + i * 2) + " 64 0");
-            h.run("join Steve 3 64 3", "op Steve", "as Steve recallnode land", "tick 15");
+            assertTrue(h.run("join Steve 3 64 3", "op Steve", "as Steve recallnode land").contains("Recalled astral mobs"));
+            h.run("tick 15");
             long near = h.all(AstralZombieEntity.class).stream().filter(z -> Math.abs(z.m_20185_()) < 3 && Math.abs(z.m_20189_()) < 3).count();
             assertEquals(15, near);
 
@@ -93,7 +94,6 @@ class WatcherMobActsTest {
     @Test
     void recallNodeRecallsByItselfAfter3600Ticks() throws Exception {
         try (ServerHarness h = ServerHarness.start()) {
-            MobScene s = new MobScene(h);
             h.run("summon astral:land_recall_node 0 64 0", "summon astral:cometian 200 64 0", "tick 3590");
             CometianEntity far = h.one(CometianEntity.class);
             assertTrue(far.m_20185_() > 100);
