@@ -78,7 +78,7 @@ public class AstralVineBlock extends BaseEntityBlock {
         boolean isMoving
     ) {
         super.m_6807_(state, level, pos, oldState, isMoving);
-        if (!level.m_5776_()) {
+        if (!level.m_5776_() && !oldState.m_60713_(this)) {
             // A delay of 3600 before m_213897_ runs. That is how long a vine stays BABY unless
             // m_6861_ reschedules it sooner.
             level.m_186460_(pos, this, 3600);
