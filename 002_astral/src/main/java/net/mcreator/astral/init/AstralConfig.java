@@ -74,6 +74,15 @@ public class AstralConfig {
 	public static final ForgeConfigSpec.DoubleValue FLEE_HEALTH_FRACTION;
 	public static final ForgeConfigSpec.DoubleValue MEDIC_HEAL_AMOUNT;
 
+	//Mob: astral_asteroidian
+	public static final ForgeConfigSpec.DoubleValue MOB_ASTRAL_ASTEROIDIAN_MOVEMENT_SPEED;
+	public static final ForgeConfigSpec.DoubleValue MOB_ASTRAL_ASTEROIDIAN_MAX_HEALTH;
+	public static final ForgeConfigSpec.DoubleValue MOB_ASTRAL_ASTEROIDIAN_ARMOR;
+	public static final ForgeConfigSpec.DoubleValue MOB_ASTRAL_ASTEROIDIAN_ARMOR_TOUGHNESS;
+	public static final ForgeConfigSpec.DoubleValue MOB_ASTRAL_ASTEROIDIAN_ATTACK_DAMAGE;
+	public static final ForgeConfigSpec.DoubleValue MOB_ASTRAL_ASTEROIDIAN_FOLLOW_RANGE;
+	public static final ForgeConfigSpec.DoubleValue MOB_ASTRAL_ASTEROIDIAN_KNOCKBACK_RESISTANCE;
+
 	//Mob: asteroidian
 	/**
 	 * Each mob's stat fields correspond to one mobs.<id> subsection. A stat also needs a
@@ -599,6 +608,13 @@ public class AstralConfig {
 		// The knockbackResistance range goes up to 10000. Stationary mobs default to 1000 while
 		// most mobs use values between 0.0 and 1.0.
 		MOB_ASTEROIDIAN_KNOCKBACK_RESISTANCE = b.defineInRange("knockbackResistance", 1.0, 0.0, 10000.0);
+		MOB_ASTRAL_ASTEROIDIAN_MOVEMENT_SPEED = MOB_ASTEROIDIAN_MOVEMENT_SPEED;
+		MOB_ASTRAL_ASTEROIDIAN_MAX_HEALTH = MOB_ASTEROIDIAN_MAX_HEALTH;
+		MOB_ASTRAL_ASTEROIDIAN_ARMOR = MOB_ASTEROIDIAN_ARMOR;
+		MOB_ASTRAL_ASTEROIDIAN_ARMOR_TOUGHNESS = MOB_ASTEROIDIAN_ARMOR_TOUGHNESS;
+		MOB_ASTRAL_ASTEROIDIAN_ATTACK_DAMAGE = MOB_ASTEROIDIAN_ATTACK_DAMAGE;
+		MOB_ASTRAL_ASTEROIDIAN_FOLLOW_RANGE = MOB_ASTEROIDIAN_FOLLOW_RANGE;
+		MOB_ASTRAL_ASTEROIDIAN_KNOCKBACK_RESISTANCE = MOB_ASTEROIDIAN_KNOCKBACK_RESISTANCE;
 		b.pop();
 		b.pop();
 		b.push("mobs");

@@ -12,6 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.astral.entity.Mobs.Mob;
+import net.mcreator.astral.entity.ai.FleeToTankGoal;
 import net.mcreator.astral.testing.ServerHarness;
 import net.minecraft.world.entity.LivingEntity;
 
@@ -112,6 +113,16 @@ class AstralMobAiTest {
                 if (cow.health() < 5) assertTrue(cow.dist(20.5, 0.5) < 5, "wounded cow ran to the tank: " + cow);
                 else assertTrue(cow.dist(20.5, 0.5) > 10, "a healthy cow stays: " + cow);
             }
+        }
+    }
+
+    @Test
+    void aWoundedFlyerGivesUpATankItCannotReach() throws Exception {
+        try (ServerHarness h = ServerHarness.start()) {
+            h.run(lines(shell(18, 63, -2, 22, 67, 2, "minecraft:stone"), "summon astral:astral_bovachima 20.5 64 0.5 {NoAI:1b}",
+                    "summon astral:lunarer 10.5 66 0.5 {Health:3.0f}", "tick 40"));
+            LunarerEntity lunarer = h.one(LunarerEntity.class);
+            assertTrue(h.call(() -> FleeToTankGoal.isFleeing(lunarer) && FleeToTankGoal.getFleeGoal(lunarer).getTank() == null), "walled-in tank given up");
         }
     }
 

@@ -26,6 +26,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.ai.goal.WrappedGoal;
+import net.minecraft.world.entity.ai.navigation.GroundPathNavigation;
 import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.AABB;
@@ -437,7 +438,7 @@ public class FleeToTankGoal extends Goal {
                     lastPathDest = tank.m_20182_();
                     // sprint only when far; close in at walk pace to settle in place
                     double speed = distSq > 36.0D ? FLEE_SPEED : FLEE_SPEED * 0.5D;
-                    if (!mob.m_21573_().m_5624_(tank, speed) && mob.m_20096_()) { // might not be path to tank (island or ocean); in the air no path is made at all
+                    if (!mob.m_21573_().m_5624_(tank, speed) && (mob.m_20096_() || mob.m_20069_() || !(mob.m_21573_() instanceof GroundPathNavigation))) { // might not be path to tank (island or ocean); a walker in the air makes no path at all
                         blacklistTank(tank); // blacklist this tank
                         tank = null;
                         lastPathDest = null;
