@@ -93,6 +93,16 @@ class ClientJobsTest {
     }
 
     @Test
+    void aZombieThatHitsThePlayerPlaysItsAttackClip() throws Exception {
+        try (ServerHarness h = ClientHarness.start()) {
+            h.run("summon astral:astral_zombie 2 64 0");
+            assertTrue(h.tickUntil(200, () -> h.level().m_6907_().get(0).m_21223_() < 20.0F) > 0, "no hit");
+            String out = h.run("tick 3", "client");
+            assertTrue(out.contains("astral:astral_zombie: AstralZombieRenderer") && out.contains("attacking=attack"), out);
+        }
+    }
+
+    @Test
     void stormClosesTheFogTintsSwaysAndLoopsItsSoundThenFadesOut() throws Exception {
         try (ServerHarness h = ClientHarness.start()) {
             String out = h.run("time set noon", "tick 1", "weather astral_storm 60", "tick 30", "client");

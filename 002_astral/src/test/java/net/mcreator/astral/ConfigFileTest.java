@@ -9,10 +9,12 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.astral.entity.AstralZombieEntity;
 import net.mcreator.astral.init.AstralConfig;
 import net.mcreator.astral.testing.ServerHarness;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 
-/** config/astral-common.toml: written with the defaults, read at start, reloaded while running, corrected when invalid. */
+/** config/astral-common.toml: written with the defaults, read at start, reloaded while running, corrected when invalid (clamped when out of range). */
 class ConfigFileTest {
     @Test
     void writtenWithDefaultsAndReloadedWhileRunning() throws Exception {
@@ -24,12 +26,16 @@ class ConfigFileTest {
 
             assertTrue(h.run("summon astral:astral_zombie 0 64 0", "entities").contains("astral:astral_zombie at 0.50, 64.00, 0.50 health 20.0/20.0"));
             int zombie = toml.indexOf("[mobs.astral_zombie]");
-            String edited = toml.substring(0, zombie) + toml.substring(zombie).replaceFirst("maxHealth = 20.0", "maxHealth = 10.0");
-            Files.writeString(file, edited.replace("chanceMultiplier = 0.5", "chanceMultiplier = 99.0"), StandardCharsets.UTF_8);
+            String edited = toml.substring(0, zombie) + toml.substring(zombie).replaceFirst("maxHealth = 20.0", "maxHealth = 0.0").replaceFirst("armor = 4.0", "armor = 500.0");
+            Files.writeString(file, edited.replace("chanceMultiplier = 0.5", "chanceMultiplier = \"lots\""), StandardCharsets.UTF_8);
 
-            assertTrue(h.run("tick 20", "entities").contains("astral:astral_zombie at 0.50, 64.00, 0.50 health 10.0/10.0"));
+            // out of range: the nearest bound; of the wrong type: the default
+            assertTrue(h.run("tick 20", "entities").contains("astral:astral_zombie at 0.50, 64.00, 0.50 health 1.0/1.0"));
+            assertEquals(100.0, h.call(() -> h.one(AstralZombieEntity.class).m_21051_(Attributes.f_22284_).m_22115_()));
             assertEquals(0.5, AstralConfig.STORM_CHANCE_MULTIPLIER.get());
-            assertTrue(Files.readString(file).contains("chanceMultiplier = 0.5"));
+            String now = Files.readString(file);
+            String section = now.substring(now.indexOf("[mobs.astral_zombie]"), now.indexOf("[mobs.awakened_astral_beacon_phase_1]"));
+            assertTrue(now.contains("chanceMultiplier = 0.5") && section.contains("maxHealth = 1.0") && section.contains("armor = 100.0"), section);
         }
     }
 

@@ -16,7 +16,8 @@ import com.electronwill.nightconfig.core.CommentedConfig;
 /**
  * A config layout: values by dotted path with defaults, ranges and comments. A value reads its
  * default until the spec is backed by loaded data ({@link #setConfig}); then it reads the data,
- * falling back to the default where the data lacks the entry or holds an invalid one.
+ * falling back to the default where the data lacks the entry or holds one of the wrong type, and
+ * to the nearest bound where it holds a number out of range.
  */
 public class ForgeConfigSpec {
     private final List<ConfigValue<?>> values;
@@ -38,15 +39,16 @@ public class ForgeConfigSpec {
     public List<ConfigValue<?>> getValues() { return values; }
 
     /**
-     * Host: puts the default into every entry of the data that is missing or invalid, and sets
-     * the comments; returns the number of entries corrected.
+     * Host: puts the corrected value (a number out of range: the nearest bound; else the default)
+     * into every entry of the data that is missing or invalid, and sets the comments; returns the
+     * number of entries corrected.
      */
     public int correct(CommentedConfig data) {
         int fixed = 0;
         for (Map.Entry<List<String>, String> e : levelComments.entrySet()) data.setComment(e.getKey(), e.getValue());
         for (ConfigValue<?> v : values) {
             if (!v.validator.test(data.get(v.path))) {
-                data.set(v.path, v.defaultValue);
+                data.set(v.path, v.correct(data.get(v.path)));
                 fixed++;
             }
             if (v.comment != null) data.setComment(v.path, v.comment);
@@ -143,14 +145,17 @@ public class ForgeConfigSpec {
 
         public T getDefault() { return defaultValue; }
 
-        /** The loaded value when valid, otherwise the default. */
+        /** The loaded value when valid, otherwise its correction. */
         @Override
         public T get() {
             CommentedConfig data = spec == null ? null : spec.config;
             if (data == null) return defaultValue;
             Object raw = data.get(path);
-            return validator.test(raw) ? converter.apply(raw) : defaultValue;
+            return validator.test(raw) ? converter.apply(raw) : correct(raw);
         }
+
+        /** What an invalid raw value (one the validator refuses) becomes: the default. */
+        T correct(Object raw) { return defaultValue; }
 
         /** Writes a value into the loaded data. */
         public void set(T value) {
@@ -166,17 +171,33 @@ public class ForgeConfigSpec {
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
+        private final double min, max;
+
         DoubleValue(List<String> path, double defaultValue, double min, double max, String comment) {
             super(path, defaultValue, raw -> raw instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max,
                     raw -> ((Number) raw).doubleValue(), rangeComment(comment, min, max));
+            this.min = min;
+            this.max = max;
         }
+
+        /** A number out of range: the nearest bound. */
+        @Override
+        Double correct(Object raw) { return raw instanceof Number n ? (n.doubleValue() < min ? min : max) : getDefault(); }
     }
 
     public static class IntValue extends ConfigValue<Integer> {
+        private final int min, max;
+
         IntValue(List<String> path, int defaultValue, int min, int max, String comment) {
             super(path, defaultValue, raw -> (raw instanceof Integer || raw instanceof Long) && ((Number) raw).longValue() >= min
                     && ((Number) raw).longValue() <= max, raw -> ((Number) raw).intValue(), rangeComment(comment, min, max));
+            this.min = min;
+            this.max = max;
         }
+
+        /** A whole number out of range: the nearest bound. */
+        @Override
+        Integer correct(Object raw) { return raw instanceof Integer || raw instanceof Long ? (((Number) raw).longValue() < min ? min : max) : getDefault(); }
     }
 
     private static String rangeComment(String comment, Object min, Object max) {

@@ -30,9 +30,9 @@ import net.minecraftforge.network.PlayMessages;
  * tick it follows one server player: the client level of that player's dimension; the entities the
  * player tracks (within each type's tracking range, capped by the server's view distance; other
  * players are left out), made through the type's client factory from its spawn message, then kept
- * in step (position, rotation, motion, on-ground, synched data) or removed; the player's inventory,
- * game mode and item cooldowns; the block entities of the chunks it has; and the particles sent to
- * the player.
+ * in step (position, rotation, motion, on-ground, synched data, arm swings) or removed; the player's
+ * inventory, game mode and item cooldowns; the block entities of the chunks it has; and the
+ * particles sent to the player.
  */
 public final class ServerMirror {
     /** Render distance in chunks (the game's default). */
@@ -78,6 +78,8 @@ public final class ServerMirror {
             }
             List<SynchedEntityData.DataValue<?>> changed = source.m_20088_().m_135378_();
             if (changed != null) copy.m_20088_().m_135356_(changed);
+            // a swing begun since the source last counted its swing time: the copy swings too (the game's animate packet)
+            if (source instanceof LivingEntity s && s.f_20911_ && s.f_20913_ < 0 && copy instanceof LivingEntity c) c.m_6674_(s.f_20912_);
         }
         followPlayer(mc.f_91074_);
         mirrorBlockEntities(serverLevel, level);

@@ -28,9 +28,10 @@ import net.minecraftforge.fml.event.config.ModConfigEvent;
 
 /**
  * Host: binds every registered config to its TOML file in one config folder. A missing file is
- * written with the defaults (comments, ranges, spec order); values out of range or of the wrong
- * type are put back to their default and the file rewritten. {@link #checkForChanges} reloads a
- * file whose modification time or size changed and fires ModConfigEvent.Reloading on the mod bus.
+ * written with the defaults (comments, ranges, spec order); numbers out of range are clamped to
+ * the nearest bound, values of the wrong type put back to their default, and the file rewritten.
+ * {@link #checkForChanges} reloads a file whose modification time or size changed and fires
+ * ModConfigEvent.Reloading on the mod bus.
  */
 public class ConfigTracker {
     private static final Logger LOGGER = LogManager.getLogger();
@@ -85,7 +86,7 @@ public class ConfigTracker {
             data.set(v.getPath(), present ? read.get(v.getPath()) : v.getDefault());
         }
         int corrected = spec.correct(data);
-        if (corrected > 0) LOGGER.warn("Config file {}: {} value(s) were invalid and set to their default", config.getFileName(), corrected);
+        if (corrected > 0) LOGGER.warn("Config file {}: {} value(s) were invalid and corrected", config.getFileName(), corrected);
         if (missing + corrected > 0) {
             try (Writer w = Files.newBufferedWriter(file, StandardCharsets.UTF_8)) {
                 new TomlWriter().write(data, w);
