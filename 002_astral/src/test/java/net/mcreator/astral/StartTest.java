@@ -15,13 +15,17 @@ import org.junit.jupiter.api.Test;
 
 import com.mojang.brigadier.tree.CommandNode;
 
+import net.mcreator.astral.entity.AstralBeaconPhase1Entity;
+import net.mcreator.astral.entity.AstralBeaconPhase2Entity;
+import net.mcreator.astral.entity.AstralZombieEntity;
 import net.mcreator.astral.testing.ServerHarness;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 
-/** The start loads the mod as FML does and runs the README's session. */
+/** The start loads the mod as FML does, runs the README's session, and brings a stopped world back. */
 class StartTest {
     private static long astral(MappedRegistry<?> registry) {
         return registry.keySet().stream().filter(id -> id.m_135827_().equals("astral")).count();
@@ -64,5 +68,27 @@ class StartTest {
         }
         assertTrue(Files.exists(dir.resolve("config/astral-common.toml")));
         assertTrue(Files.exists(dir.resolve("world/data/astral_storm.dat")));
+    }
+
+    @Test
+    void aStoppedWorldComesBackWithItsBeaconMobVivariumAndInfectedGround() throws Exception {
+        Path dir = Files.createTempDirectory("astral-restart");
+        CompoundTag beaconData;
+        try (ServerHarness h = ServerHarness.start(dir)) {
+            h.run("join Steve 3 64 0", "summon astral:astral_beacon_phase_1 40 64 0 {ForgeData:{Alignment:450.0d,FusionCount:1,InfectedCount:10,PhaseStartTick:-3450L}}",
+                    "summon astral:astral_zombie -5 64 5 {Texture:\"astralzombie_glow\"}", "give Steve astral:astral_vivarium", "use Steve 0 63 0",
+                    "give Steve astral:astral_heart 5", "use Steve 0 64 0", "menu Steve 81", "setblock 5 63 5 astral:astral_grass", "tick 100");
+            beaconData = h.call(() -> h.one(AstralBeaconPhase1Entity.class).getPersistentData().m_6426_());
+        }
+        try (ServerHarness h = ServerHarness.start(dir)) {
+            assertEquals(beaconData, h.call(() -> h.one(AstralBeaconPhase1Entity.class).getPersistentData().m_6426_()));
+            assertEquals(-3450L, beaconData.m_128454_("PhaseStartTick"));
+            assertEquals("astralzombie_glow", h.one(AstralZombieEntity.class).getTexture());
+            assertEquals("astral:astral_grass", h.block(5, 63, 5));
+            assertTrue(h.run("join Steve 3 64 0", "use Steve 0 64 0", "menu Steve").contains("Steve's menu (90 slots): 0: 5 astral:astral_heart\n"));
+            // game time and the phase start came back: the beacon turns phase 2 at 3600 ticks into its phase, game time 150
+            h.tickUntil(100, () -> !h.all(AstralBeaconPhase2Entity.class).isEmpty());
+            assertEquals(150, h.level().m_46467_());
+        }
     }
 }

@@ -6,6 +6,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.StringJoiner;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
@@ -184,6 +185,16 @@ public final class CommandArguments {
         }
         throw error(r, at, "Block " + id + " does not have property '" + name + "'");
     }
+
+    /** A block state as the block state argument reads it: its block's id, then its properties in brackets, if any. */
+    public static String blockState(BlockState state) {
+        StringJoiner props = new StringJoiner(",", "[", "]").setEmptyValue("");
+        for (var entry : state.m_61148_().entrySet()) props.add(entry.getKey().m_61708_() + "=" + name(entry.getKey(), entry.getValue()));
+        return BuiltInRegistries.BLOCK.getKey(state.m_60734_()) + props.toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Comparable<T>> String name(Property<T> p, Comparable<?> v) { return p.m_6940_((T) v); }
 
     // ---- entity selectors ----
 

@@ -259,11 +259,9 @@ public final class VanillaCommands {
         if (!type.m_20654_()) throw new CommandSyntaxException("Unable to summon entity");
         Vec3 pos = at == null ? source.m_81371_() : at.position(source);
         ServerLevel level = source.m_81372_();
-        Entity entity = type.m_20615_(level);
-        if (entity == null) throw new CommandSyntaxException("Unable to summon entity");
         CompoundTag tag = nbt == null ? new CompoundTag() : nbt.m_6426_();
         tag.m_128359_("id", id.toString());
-        entity.m_20258_(tag);
+        Entity entity = EntityType.create(tag, level).orElseThrow(() -> new CommandSyntaxException("Unable to summon entity"));
         entity.m_7678_(pos.f_82479_, pos.f_82480_, pos.f_82481_, entity.m_146908_(), entity.m_146909_());
         if (nbt == null && entity instanceof Mob mob) {
             mob.m_6518_(level, level.m_6436_(entity.m_20183_()), MobSpawnType.COMMAND, null, null);

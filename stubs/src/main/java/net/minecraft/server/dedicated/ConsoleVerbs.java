@@ -8,6 +8,7 @@ import java.util.StringJoiner;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.server.commands.CommandArguments;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -24,7 +25,6 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -271,15 +271,9 @@ final class ConsoleVerbs {
     /** The state with its properties, and its block entity type if any. */
     static String describe(ServerLevel level, BlockPos pos) {
         BlockState state = level.m_8055_(pos);
-        StringBuilder b = new StringBuilder(String.valueOf(BuiltInRegistries.BLOCK.getKey(state.m_60734_())));
-        StringJoiner props = new StringJoiner(",", "[", "]").setEmptyValue("");
-        for (var entry : state.m_61148_().entrySet()) props.add(entry.getKey().m_61708_() + "=" + name(entry.getKey(), entry.getValue()));
-        b.append(props);
+        StringBuilder b = new StringBuilder(CommandArguments.blockState(state));
         BlockEntity be = level.m_7702_(pos);
         if (be != null) b.append(" block entity ").append(BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(be.m_58903_()));
         return b.toString();
     }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Comparable<T>> String name(Property<T> p, Comparable<?> v) { return p.m_6940_((T) v); }
 }

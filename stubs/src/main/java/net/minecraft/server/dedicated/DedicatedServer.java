@@ -62,7 +62,7 @@ public class DedicatedServer extends MinecraftServer {
         this.configs = new ConfigTracker(gameDir.resolve("config"));
     }
 
-    /** Loads the configs, makes the overworld, builds the commands and fires LevelEvent.Load. */
+    /** Loads the configs, makes the overworld, builds the commands, fires LevelEvent.Load and puts back the saved blocks and entities. */
     public void startServer(Long seed) throws IOException {
         LOGGER.info("Starting stand-in server in {}", gameDir.toAbsolutePath());
         configs.loadConfigs();
@@ -74,7 +74,10 @@ public class DedicatedServer extends MinecraftServer {
         if (data != null) overworld.loadLevelData(data);
         addLevel(overworld);
         setCommands(new Commands(Commands.CommandSelection.DEDICATED, new CommandBuildContext() { }));
-        for (ServerLevel level : m_129785_()) MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(level));
+        for (ServerLevel level : m_129785_()) {
+            MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(level));
+            level.loadContents();
+        }
         LOGGER.info("Done! Type a command, or a stand-in verb (tick, join, as, use, break, jump, menu, look, entities, block)");
     }
 
@@ -152,7 +155,7 @@ public class DedicatedServer extends MinecraftServer {
     /** Ticks run since the start. */
     public int getTickCount() { return tickCount; }
 
-    /** LevelEvent.Save, the levels' saved data, then level.dat. */
+    /** LevelEvent.Save, the levels' saved data (with their blocks and entities), then level.dat. */
     public void saveAll() {
         for (ServerLevel level : m_129785_()) {
             MinecraftForge.EVENT_BUS.post(new LevelEvent.Save(level));

@@ -8,16 +8,27 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.commands.CommandArguments;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
 /**
@@ -35,6 +46,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private int clearWeatherTime;
     private int rainTime;
     private int thunderTime;
+    private final Contents contents = new Contents();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, File worldFolder, long seed) {
         super(dimension, false, RegistryAccess.forServer(), seed);
@@ -169,6 +181,68 @@ public class ServerLevel extends Level implements WorldGenLevel {
         clearWeatherTime = tag.m_128451_("clearWeatherTime");
     }
 
-    /** Host: writes the level's dirty saved data to its files. */
-    public void saveData() { dataStorage.m_78151_(); }
+    /** Host: writes the level's dirty saved data to its files, and every time its blocks and entities (see Contents). */
+    public void saveData() {
+        contents.m_77762_();
+        dataStorage.m_78151_();
+    }
+
+    /** Host: places the blocks, block entities and entities that the last save kept (none when there is no such file). */
+    public void loadContents() { dataStorage.m_164861_(contents::load, () -> contents, "blocks_and_entities"); }
+
+    /**
+     * What the level keeps of itself, as saved data (data/blocks_and_entities.dat): each block that
+     * differs from the terrain, each block entity through its own save, each entity but players
+     * through its own save with its type's "id".
+     */
+    private final class Contents extends SavedData {
+        @Override public CompoundTag m_7176_(CompoundTag tag) {
+            ListTag blocks = new ListTag(), blockEntities = new ListTag(), entities = new ListTag();
+            for (LevelChunk chunk : madeChunks()) {
+                chunk.changedStates().forEach((pos, state) -> {
+                    CompoundTag block = at(new CompoundTag(), pos);
+                    block.m_128359_("State", CommandArguments.blockState(state));
+                    blocks.add(block);
+                });
+                for (BlockEntity be : chunk.m_62954_().values()) blockEntities.add(at(be.m_187482_(), be.m_58899_()));
+            }
+            for (Entity e : allEntities()) {
+                if (e instanceof Player) continue;
+                CompoundTag entity = new CompoundTag();
+                entity.m_128359_("id", String.valueOf(EntityType.m_20613_(e.m_6095_())));
+                entities.add(e.m_20240_(entity));
+            }
+            tag.m_128365_("Blocks", blocks);
+            tag.m_128365_("BlockEntities", blockEntities);
+            tag.m_128365_("Entities", entities);
+            return tag;
+        }
+
+        Contents load(CompoundTag tag) {
+            for (Tag t : tag.m_128437_("Blocks", Tag.COMPOUND_ID)) {
+                CompoundTag block = (CompoundTag) t;
+                BlockPos pos = pos(block);
+                try {
+                    m_46745_(pos).m_6978_(pos, CommandArguments.blockState().parse(new StringReader(block.m_128461_("State"))), false);
+                } catch (CommandSyntaxException e) {
+                    throw new IllegalStateException("Saved block at " + pos + ": " + e.getMessage(), e);
+                }
+            }
+            for (Tag t : tag.m_128437_("BlockEntities", Tag.COMPOUND_ID)) {
+                BlockEntity be = m_7702_(pos((CompoundTag) t));
+                if (be != null) be.m_142466_((CompoundTag) t);
+            }
+            for (Tag t : tag.m_128437_("Entities", Tag.COMPOUND_ID)) EntityType.create((CompoundTag) t, ServerLevel.this).ifPresent(ServerLevel.this::m_7967_);
+            return this;
+        }
+
+        private static CompoundTag at(CompoundTag tag, BlockPos pos) {
+            tag.m_128405_("x", pos.m_123341_());
+            tag.m_128405_("y", pos.m_123342_());
+            tag.m_128405_("z", pos.m_123343_());
+            return tag;
+        }
+
+        private static BlockPos pos(CompoundTag tag) { return new BlockPos(tag.m_128451_("x"), tag.m_128451_("y"), tag.m_128451_("z")); }
+    }
 }

@@ -5,6 +5,7 @@ import java.util.Optional;
 import java.util.function.BiFunction;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.item.FallingBlockEntity;
@@ -82,6 +83,15 @@ public class EntityType<T extends Entity> {
     public T m_20615_(Level level) {
         if (factory == null) throw new UnsupportedOperationException("stand-in: no entity class for " + m_20613_(this));
         return factory.m_20721_(this, level);
+    }
+
+    /** Host: create(tag, level): an entity of the type the tag's "id" names, loaded from the tag; empty when no type has that id. */
+    public static Optional<Entity> create(CompoundTag tag, Level level) {
+        EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.m_135820_(tag.m_128461_("id")));
+        if (type == null) return Optional.empty();
+        Entity entity = type.m_20615_(level);
+        entity.m_20258_(tag);
+        return Optional.of(entity);
     }
 
     /** customClientSpawn (Forge): a client's copy built from the spawn message. */
@@ -163,7 +173,7 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        /** noSave: the stand-in saves no entities, so there is nothing to leave out. */
+        /** noSave: only the player type has it, and the level's save leaves players out by their class. */
         public Builder<T> m_20698_() {
             return this;
         }

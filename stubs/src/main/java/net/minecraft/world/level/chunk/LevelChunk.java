@@ -53,6 +53,12 @@ public class LevelChunk {
         BlockState s = states.get(p);
         return s != null ? s : terrainAt(p.m_123342_(), level.m_141937_());
     }
+    /** Host: the block states set since generation that differ from the terrain, by position. */
+    public Map<BlockPos, BlockState> changedStates() {
+        Map<BlockPos, BlockState> changed = new LinkedHashMap<>(states);
+        changed.entrySet().removeIf(e -> e.getValue() == terrainAt(e.getKey().m_123342_(), level.m_141937_()));
+        return changed;
+    }
     /** getFluidState */
     public FluidState m_6425_(BlockPos p) { return m_8055_(p).m_60819_(); }
 
