@@ -25,6 +25,13 @@ class ClientJobsTest {
         return ids.stream().filter(id -> id.m_135827_().equals("astral")).map(ResourceLocation::toString).sorted().toList();
     }
 
+    /**
+     * The mod's client handler keeps its asteroid tracking in static fields, so an asteroid that an
+     * earlier test's client saw (gone with its world) lands in this client's first scan: its shake
+     * (80 ticks after a scan every 10) ends before a test reads the camera.
+     */
+    private static final String DRAIN = "tick 90";
+
     @Test
     void everyEntityTypeIsDrawnByItsRendererWithModelTextureAndGlow() throws Exception {
         try (ServerHarness h = ClientHarness.start()) {
@@ -105,6 +112,7 @@ class ClientJobsTest {
     @Test
     void stormClosesTheFogTintsSwaysAndLoopsItsSoundThenFadesOut() throws Exception {
         try (ServerHarness h = ClientHarness.start()) {
+            h.run(DRAIN);
             String out = h.run("time set noon", "tick 1", "weather astral_storm 60", "tick 30", "client");
             assertTrue(out.contains("Fog: near 0.0, far 32.0, colour 0.552 0.474 0.750"), out);
             assertTrue(out.contains("Overlay: 4 vertices (QUADS), colour 0.349 0.098 0.498 alpha 0.047"), out);
@@ -126,6 +134,7 @@ class ClientJobsTest {
     @Test
     void staffSlammerAndAsteroidShakeTheCamera() throws Exception {
         try (ServerHarness h = ClientHarness.start()) {
+            h.run(DRAIN);
             String out = h.run("tick 1", "give Steve astral:astral_staff", "use Steve", "tick 3", "client");
             assertTrue(numbers(out, "Camera:")[2] != 0, out);
             assertEquals(0, numbers(h.run("tick 20", "client"), "Camera:")[2]);
