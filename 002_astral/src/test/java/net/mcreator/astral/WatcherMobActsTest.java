@@ -17,7 +17,7 @@ import net.mcreator.astral.testing.ServerHarness;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 
-/** The ambusher, the eye and the land recall node, from the start. */
+/** The ambusher, the eye, the land recall node and the beacons' turret, radar and irradiator, from the start. */
 class WatcherMobActsTest {
     private static final List<String> LOOT = List.of("1 astral:astral_beam_gland", "1 astral:astral_heart", "3 astral:astral_energy");
 
@@ -72,6 +72,52 @@ class WatcherMobActsTest {
             h.run("summon minecraft:arrow 3.5 65 0.5 {Motion:[-1.5,0.1,0.0]}", "tick 5");
             double moved = Math.hypot(eye.m_20185_() - 0.5, eye.m_20189_() - 0.5);
             assertTrue(eye.m_21223_() < 40.0F && moved >= 2.0 && moved <= 6.0, "blinked " + moved);
+        }
+    }
+
+    @Test
+    void turretShootsASurvivalPlayerInItsFollowRangeEvery61Ticks() throws Exception {
+        try (ServerHarness h = ServerHarness.start()) {
+            MobScene s = new MobScene(h);
+            h.run("summon astral:astral_turret 0 64 0", "join Steve 20.5 64 0.5", "join Bob 0.5 64 3.5", "gamemode creative Bob",
+                    "summon astral:astral_zombie 0.5 64 -3.5 {NoAI:1b}");
+            ServerPlayer steve = s.player("Steve");
+            assertTrue(h.tickUntil(60, () -> !s.hurts(steve).isEmpty()) > 0);
+            assertEquals(List.of("astral_assimilation 4.0"), s.hurts(steve));
+            h.run("tick 50");
+            assertEquals(1, s.hurts(steve).size());
+            assertTrue(h.tickUntil(30, () -> s.hurts(steve).size() == 2) > 0);
+            assertEquals(List.of(List.of(), List.of()), List.of(s.hurts(s.player("Bob")), s.hurts(h.one(AstralZombieEntity.class))));
+        }
+    }
+
+    @Test
+    void radarReportsSurvivalPlayersNearItSoAstralMobsComeFromAfar() throws Exception {
+        try (ServerHarness h = ServerHarness.start()) {
+            MobScene s = new MobScene(h);
+            h.run("summon astral:astral_radar 0 64 0", "join Steve 10.5 64 0.5", "summon astral:astral_zombie 50.5 64 0.5",
+                    "summon astral:astral_radar 0 64 100", "join Bob 10.5 64 100.5", "gamemode creative Bob", "summon astral:astral_zombie 40.5 64 100.5");
+            List<AstralZombieEntity> zombies = h.all(AstralZombieEntity.class);
+            ServerPlayer steve = s.player("Steve");
+            assertTrue(h.tickUntil(300, () -> zombies.get(0).m_20185_() < 30.0) > 0, "drawn");
+            assertEquals(steve, zombies.get(0).m_5448_());
+            assertEquals(null, zombies.get(1).m_5448_());
+        }
+    }
+
+    @Test
+    void irradiatorIrradiatesTheLivingNearItButNotAstralMobsOrCreativePlayers() throws Exception {
+        try (ServerHarness h = ServerHarness.start()) {
+            MobScene s = new MobScene(h);
+            h.run("summon astral:astral_irradiator 0 64 0", "join Steve 3.5 64 0.5", "join Bob -2.5 64 0.5", "gamemode creative Bob",
+                    "join Alex 0.5 64 10.5", "summon astral:astral_zombie 0.5 64 -2.5 {NoAI:1b}", "tick 20");
+            var radiation = AstralModMobEffects.ASTRAL_RADIATION.get();
+            assertEquals(List.of(0, -1, -1, -1), List.of(s.amp(s.player("Steve"), radiation), s.amp(s.player("Bob"), radiation),
+                    s.amp(s.player("Alex"), radiation), s.amp(h.one(AstralZombieEntity.class), radiation)));
+            // 260 ticks, given again every 20
+            assertEquals(259, h.effect(s.player("Steve"), "astral:astral_radiation").m_19557_());
+            h.run("tick 20");
+            assertEquals(259, h.effect(s.player("Steve"), "astral:astral_radiation").m_19557_());
         }
     }
 

@@ -1,6 +1,8 @@
 package net.mcreator.astral.entity;
 
 import net.mcreator.astral.init.AstralModEntities;
+import net.mcreator.astral.init.AstralModMobEffects;
+import net.mcreator.astral.utils.AstralInfectionUtils;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -11,13 +13,16 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.network.NetworkHooks;
 import net.minecraftforge.network.PlayMessages;
@@ -123,6 +128,20 @@ public class AstralIrradiatorEntity extends Monster implements GeoEntity {
 	public void m_6075_() {
 		super.m_6075_();
 		this.m_6210_();
+	}
+
+	@Override
+	public void m_8119_() {
+		super.m_8119_();
+		// Every 20 ticks, as the eye's beam lands, radiation I for 260 ticks on every non-astral
+		// living thing within 5 blocks, the reach of a shattered irradiated shard. Creative and
+		// spectator players are spared.
+		if (!this.m_9236_().m_5776_() && this.f_19797_ % 20 == 0) {
+			for (LivingEntity target : this.m_9236_().m_6443_(LivingEntity.class, this.m_20191_().m_82400_(5.0),
+					e -> e.m_6084_() && !AstralInfectionUtils.isAstral(e) && this.m_20280_(e) <= 25
+							&& !(e instanceof Player p && (p.m_7500_() || p.m_5833_()))))
+				target.m_7292_(new MobEffectInstance(AstralModMobEffects.ASTRAL_RADIATION.get(), 20 * 13, 0, false, true, true));
+		}
 	}
 
 	public static void init() {

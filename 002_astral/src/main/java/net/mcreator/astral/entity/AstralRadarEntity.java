@@ -1,5 +1,6 @@
 package net.mcreator.astral.entity;
 
+import net.mcreator.astral.AstralMod;
 import net.mcreator.astral.init.AstralModEntities;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
@@ -8,6 +9,8 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
@@ -123,6 +126,20 @@ public class AstralRadarEntity extends Monster implements GeoEntity {
 	public void m_6075_() {
 		super.m_6075_();
 		this.m_6210_();
+	}
+
+	@Override
+	public void m_8119_() {
+		super.m_8119_();
+		// Every 40 ticks, as Astralosis reports its carriers, each survival player within follow
+		// range is reported to the hive, so astral mobs sense it from afar.
+		if (this.m_9236_() instanceof ServerLevel level && (this.f_19797_ + this.m_19879_()) % 40 == 0) {
+			double range = this.m_21133_(Attributes.f_22277_);
+			for (ServerPlayer player : level.m_6907_()) {
+				if (!player.m_7500_() && !player.m_5833_() && this.m_20280_(player) <= range * range)
+					AstralMod.pingCarrier(level, player, 0);
+			}
+		}
 	}
 
 	public static void init() {

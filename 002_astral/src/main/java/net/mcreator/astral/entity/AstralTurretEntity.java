@@ -1,5 +1,6 @@
 package net.mcreator.astral.entity;
 
+import net.mcreator.astral.entity.ai.AstralTargetGoal;
 import net.mcreator.astral.init.AstralModEntities;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
@@ -13,6 +14,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -42,6 +44,7 @@ public class AstralTurretEntity extends Monster implements GeoEntity {
 			EntityDataSerializers.f_135030_);
 	private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
 	public String animationprocedure = "empty";
+	private int fireTimer = 0;
 
 	public AstralTurretEntity(PlayMessages.SpawnEntity packet, Level world) {
 		this(AstralModEntities.ASTRAL_TURRET.get(), world);
@@ -72,6 +75,12 @@ public class AstralTurretEntity extends Monster implements GeoEntity {
 	@Override
 	public Packet<ClientGamePacketListener> m_5654_() {
 		return NetworkHooks.getEntitySpawningPacket(this);
+	}
+
+	@Override
+	protected void m_8099_() {
+		super.m_8099_();
+		this.f_21346_.m_25352_(2, new AstralTargetGoal(this, this.m_21133_(Attributes.f_22277_), 10, true, e -> true));
 	}
 
 	@Override
@@ -123,6 +132,23 @@ public class AstralTurretEntity extends Monster implements GeoEntity {
 	public void m_6075_() {
 		super.m_6075_();
 		this.m_6210_();
+	}
+
+	@Override
+	public void m_8119_() {
+		super.m_8119_();
+		// Fires at its target within follow range as the cometer does: the first shot at once, then
+		// one every 61 ticks.
+		LivingEntity target = this.m_5448_();
+		double range = this.m_21133_(Attributes.f_22277_);
+		if (!this.m_9236_().m_5776_() && target != null && target.m_6084_() && this.m_20280_(target) <= range * range) {
+			if (fireTimer <= 0) {
+				fireTimer = 60;
+				CometerEntity.shootTumor(this, target);
+			} else {
+				fireTimer--;
+			}
+		}
 	}
 
 	public static void init() {

@@ -268,18 +268,7 @@ public class CometerEntity extends Monster implements GeoEntity {
 			if (distSq <= 256.0D && FleeToTankGoal.fleeDirection(this) == null) {
 				if (fireTimer <= 0) {
 					fireTimer = 60;
-					AstralTumorProjectileEntity projectile = new AstralTumorProjectileEntity(AstralModEntities.ASTRAL_TUMOR_PROJECTILE.get(), m_9236_());
-					projectile.m_6034_(m_20185_(), m_20186_() + m_20192_(), m_20189_());
-					// Aims 1.1 below the target's eye height.
-					double aimY = target.m_20186_() + target.m_20192_() - 1.1;
-					double aimDx = target.m_20185_() - m_20185_();
-					double aimDy = aimY - projectile.m_20186_();
-					double aimDz = target.m_20189_() - m_20189_();
-					// Lifts the aim by 0.2 per block of horizontal distance, e.g. 10 blocks adds 2
-					// to the vertical component.
-					double arc = Math.sqrt(aimDx * aimDx + aimDz * aimDz) * 0.2;
-					projectile.m_6686_(aimDx, aimDy + arc, aimDz, 1.6F, 0.0F);
-					this.m_9236_().m_7967_(projectile);
+					shootTumor(this, target);
 				} else {
 					fireTimer--;
 				}
@@ -344,6 +333,25 @@ public class CometerEntity extends Monster implements GeoEntity {
 		}
 		// Vertical speed is set directly and is not blended.
 		this.m_20334_(dx, ySpeed, dz);
+	}
+
+	/**
+	 * Fires one tumor projectile from the shooter's eye height at the target (the turret fires the
+	 * same shot).
+	 */
+	static void shootTumor(Mob shooter, LivingEntity target) {
+		AstralTumorProjectileEntity projectile = new AstralTumorProjectileEntity(AstralModEntities.ASTRAL_TUMOR_PROJECTILE.get(), shooter.m_9236_());
+		projectile.m_6034_(shooter.m_20185_(), shooter.m_20186_() + shooter.m_20192_(), shooter.m_20189_());
+		// Aims 1.1 below the target's eye height.
+		double aimY = target.m_20186_() + target.m_20192_() - 1.1;
+		double aimDx = target.m_20185_() - shooter.m_20185_();
+		double aimDy = aimY - projectile.m_20186_();
+		double aimDz = target.m_20189_() - shooter.m_20189_();
+		// Lifts the aim by 0.2 per block of horizontal distance, e.g. 10 blocks adds 2
+		// to the vertical component.
+		double arc = Math.sqrt(aimDx * aimDx + aimDz * aimDz) * 0.2;
+		projectile.m_6686_(aimDx, aimDy + arc, aimDz, 1.6F, 0.0F);
+		shooter.m_9236_().m_7967_(projectile);
 	}
 
 	public void m_6075_() {

@@ -141,6 +141,12 @@ public class AstralTargetGoal extends Goal {
         if (astralosis != null) {
             allowed = senseRange(astralosis.m_19564_(), AstralMod.isStormActive(mob.m_9236_().m_46472_()));
         }
+        // A target sensed through a recent ping (a radar's report, a carrier's lapsed effect) is
+        // kept up to the range it was sensed from, as m_8036_ took it.
+        for (AstralMod.CarrierPing ping : AstralMod.getCarrierPings()) {
+            if (ping.uuid.equals(target.m_20148_()) && mob.m_9236_().m_46467_() - ping.time <= 20L * 60 * 2)
+                allowed = Math.max(allowed, senseRange(ping.amplifier, AstralMod.isStormActive(mob.m_9236_().m_46472_())));
+        }
 
         if (mob.m_20280_(target) > allowed * allowed) return false;
 

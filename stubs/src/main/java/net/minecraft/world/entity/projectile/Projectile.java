@@ -100,7 +100,9 @@ public abstract class Projectile extends Entity {
         double best = Double.MAX_VALUE;
         AABB area = this.m_20191_().m_82369_(this.m_20184_()).m_82400_(1.0);
         for (Entity e : this.m_9236_().m_6249_(this, area, this::m_5603_)) {
-            var clip = clip(e.m_20191_().m_82400_(0.3), start, end);
+            // a box the move starts inside is one it leaves, not one it hits
+            AABB box = e.m_20191_().m_82400_(0.3);
+            var clip = box.m_82390_(start) ? java.util.Optional.<Vec3>empty() : clip(box, start, end);
             if (clip.isPresent()) {
                 double d = start.m_82557_(clip.get());
                 if (d < best) {
