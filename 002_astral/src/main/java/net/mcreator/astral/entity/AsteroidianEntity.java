@@ -300,7 +300,7 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 		// The leap runs before block destruction, so a launch this tick already suppresses the
 		// downward sweep.
 		tickLeap();
-		tickBlockDestruction();
+		tickBlockDestruction(this, isLeaping);
 		tickContactDamage();
 	}
 
@@ -389,22 +389,23 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 	// Sweeps the bounding box 1.5 blocks horizontally toward the target, and
 	// vertically when there is a height difference.  Any solid, non-air
 	// block in the swept box is smashed if its hardness sits in [0, 4].
-	// Blocks with negative hardness (e.g. bedrock) are never touched.
+	// Blocks with negative hardness (e.g. bedrock) are never touched. The
+	// mage sweeps the same way.
 	// -----------------------------------------------------------------------
-	private void tickBlockDestruction() {
-		LivingEntity tgt = this.m_5448_();
+	static void tickBlockDestruction(Mob mob, boolean leaping) {
+		LivingEntity tgt = mob.m_5448_();
 		if (tgt == null) return;
 
-		double dx = tgt.m_20185_() - this.m_20185_();
-		double dy = tgt.m_20186_() - this.m_20186_();
-		double dz = tgt.m_20189_() - this.m_20189_();
+		double dx = tgt.m_20185_() - mob.m_20185_();
+		double dy = tgt.m_20186_() - mob.m_20186_();
+		double dz = tgt.m_20189_() - mob.m_20189_();
 		double hDist = Math.sqrt(dx * dx + dz * dz);
 		// When the target is almost straight above or below there is no direction, so nothing is
 		// broken, not even by the vertical sweep.
 		if (hDist < 0.001) return;
 		double nx = dx / hDist;
 		double nz = dz / hDist;
-		AABB body = this.m_20191_();
+		AABB body = mob.m_20191_();
 		// Sweep direction-of-travel (1.5 horizontal)
 		AABB swept = body.m_82363_(nx * 1.5, 0, nz * 1.5);
 		// Vertical sweeps when there is a height difference to bridge.
@@ -414,7 +415,7 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 			swept = swept.m_82363_(0, 2.0, 0);
 		// The downward sweep is capped at 2 blocks. It is skipped mid-leap so the arc does not dig
 		// downward.
-		if (dy < -1.5 && !isLeaping)
+		if (dy < -1.5 && !leaping)
 			swept = swept.m_82363_(0, Math.max(dy, -2.0), 0);
 		// Raise the bottom slightly so the block directly underfoot is not included.
 		swept = new AABB(swept.f_82288_, swept.f_82289_ + 0.05, swept.f_82290_, swept.f_82291_, swept.f_82292_, swept.f_82293_);
@@ -428,13 +429,13 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 			for (int by = y0; by <= y1; by++) {
 				for (int bz = z0; bz <= z1; bz++) {
 					BlockPos pos = new BlockPos(bx, by, bz);
-					BlockState state = this.m_9236_().m_8055_(pos);
+					BlockState state = mob.m_9236_().m_8055_(pos);
 					if (state.m_60795_()) continue;
 					if (!state.m_280296_()) continue;
-					float hardness = state.m_60800_(this.m_9236_(), pos);
+					float hardness = state.m_60800_(mob.m_9236_(), pos);
 					if (hardness < 0.0F) continue;    // unbreakable blocks
 					if (hardness > 4.0F) continue;    // too hard
-					trySmash(pos);
+					trySmash(mob, pos);
 				}
 			}
 		}
@@ -509,7 +510,7 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 		for (int clearY = clearFeetY + 2; clearY <= clearApex; clearY++) {
 			for (int cdx = -1; cdx <= 1; cdx++) {
 				for (int cdz = -1; cdz <= 1; cdz++) {
-					trySmash(new BlockPos((int) Math.floor(this.m_20185_()) + cdx, clearY, (int) Math.floor(this.m_20189_()) + cdz));
+					trySmash(this, new BlockPos((int) Math.floor(this.m_20185_()) + cdx, clearY, (int) Math.floor(this.m_20189_()) + cdz));
 				}
 			}
 		}
@@ -521,20 +522,20 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 		this.f_19812_ = true;
 	}
 
-	private void trySmash(BlockPos pos) {
+	static void trySmash(Mob mob, BlockPos pos) {
 		// This gate covers every break, including the leap clearance.
 		if (!AstralConfig.MOB_BLOCK_BREAKING.get()) return;
-		BlockState state = this.m_9236_().m_8055_(pos);
+		BlockState state = mob.m_9236_().m_8055_(pos);
 		if (state.m_60795_()) return;
 		if (!state.m_280296_()) return;
-		float hardness = state.m_60800_(this.m_9236_(), pos);
+		float hardness = state.m_60800_(mob.m_9236_(), pos);
 		if (hardness < 0.0F) return;    // unbreakable blocks
 		if (hardness > 4.0F) return;    // too hard
 		// Small chance to drop the block
-		boolean drop = this.m_217043_().m_188501_() < 0.0025F;
-		// 0.0025 is about one drop per 400 broken blocks. The boss is passed as the breaking
-		// entity.
-		this.m_9236_().m_46953_(pos, drop, this);
+		boolean drop = mob.m_217043_().m_188501_() < 0.0025F;
+		// 0.0025 is about one drop per 400 broken blocks. The boss (or the mage) is passed as the
+		// breaking entity.
+		mob.m_9236_().m_46953_(pos, drop, mob);
 	}
 
 	// -----------------------------------------------------------------------

@@ -3,6 +3,7 @@ package net.mcreator.astral.entity;
 import net.mcreator.astral.entity.ai.AstralTargetGoal;
 import net.mcreator.astral.entity.ai.FleeToTankGoal;
 import net.mcreator.astral.init.AstralModEntities;
+import net.mcreator.astral.init.AstralModMobEffects;
 import net.mcreator.astral.utils.AstralInfectionUtils;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
@@ -14,6 +15,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -168,6 +170,18 @@ public class AstralMageEntity extends Monster implements GeoEntity {
 		// Astral mobs never keep each other as targets, as in the sibling melee mobs.
 		if (!this.m_9236_().m_5776_() && this.m_5448_() != null && AstralInfectionUtils.isAstral(this.m_5448_()))
 			this.m_6710_(null);
+		// Smashes the blocks between it and its target as the asteroidian does (when blockBreaking
+		// is on).
+		if (!this.m_9236_().m_5776_())
+			AsteroidianEntity.tickBlockDestruction(this, false);
+	}
+
+	@Override
+	public boolean m_7327_(Entity target) {
+		// As the astral villager's hit: a 25% chance of Astralosis II for 400 ticks.
+		if (target instanceof LivingEntity living && this.f_19796_.m_188501_() < 0.25F)
+			living.m_7292_(new MobEffectInstance(AstralModMobEffects.ASTRALOSIS.get(), 400, 1, false, true, true));
+		return super.m_7327_(target);
 	}
 
 	public static void init() {

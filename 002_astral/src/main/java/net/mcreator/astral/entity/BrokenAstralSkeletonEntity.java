@@ -3,6 +3,7 @@ package net.mcreator.astral.entity;
 import net.mcreator.astral.entity.ai.AstralTargetGoal;
 import net.mcreator.astral.entity.ai.FleeToTankGoal;
 import net.mcreator.astral.init.AstralModEntities;
+import net.mcreator.astral.init.AstralModMobEffects;
 import net.mcreator.astral.utils.AstralInfectionUtils;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
@@ -14,6 +15,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -168,6 +170,14 @@ public class BrokenAstralSkeletonEntity extends Monster implements GeoEntity {
 		// Astral mobs never keep each other as targets, as in the sibling melee mobs.
 		if (!this.m_9236_().m_5776_() && this.m_5448_() != null && AstralInfectionUtils.isAstral(this.m_5448_()))
 			this.m_6710_(null);
+	}
+
+	@Override
+	public boolean m_7327_(Entity target) {
+		// As the astral skeleton's hit: a 50% chance of Astralosis I for 200 ticks.
+		if (target instanceof LivingEntity living && this.f_19796_.m_188501_() < 0.5F)
+			living.m_7292_(new MobEffectInstance(AstralModMobEffects.ASTRALOSIS.get(), 200, 0, false, true, true));
+		return super.m_7327_(target);
 	}
 
 	public static void init() {

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,6 +18,7 @@ import net.mcreator.astral.init.AstralConfig;
 import net.mcreator.astral.testing.ServerHarness;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Zombie;
 
 /** What the fused forms and their kin do: calls, rage, spit, shifts, remains, hatching, merging, kills. */
 class FusedFormsTest {
@@ -41,6 +43,41 @@ class FusedFormsTest {
                 if (Math.abs(z.x() - 63) < 5) assertTrue(z.has("minecraft:slowness"), "ossifier slows: " + z);
             }
         }
+    }
+
+    @Test
+    void mutantMageAndBrokenSkeletonHitsCarryAstralosisAsTheirSourcesDo() throws Exception {
+        // each form and the Astralosis level its hits give: the zombie's, the villager's, the skeleton's
+        Map<String, String> forms = Map.of("astral_mutant", "0 1", "astral_mage", "1 3", "broken_astral_skeleton", "0 1");
+        try (ServerHarness h = ServerHarness.start()) {
+            for (var form : forms.entrySet()) {
+                h.run("summon astral:" + form.getKey() + " 0 64 0",
+                        "summon minecraft:zombie 3 64 0 {NoAI:1b,Attributes:[{Name:\"minecraft:generic.max_health\",Base:500d}],Health:500f}");
+                for (int t = 0; t < 600 && !of(h, "minecraft:zombie").get(0).has("astral:astralosis"); t += 5) h.run("tick 5");
+                assertTrue(of(h, "minecraft:zombie").get(0).effects().matches("astral:astralosis " + form.getValue() + "\\d\\dt"),
+                        form.getKey() + ": " + of(h, "minecraft:zombie"));
+                h.run("kill @e[type=astral:" + form.getKey() + "]", "kill @e[type=minecraft:zombie]", "tick 25");
+            }
+        }
+    }
+
+    @Test
+    void mageSmashesAWallInItsWayUnlessBlockBreakingIsOff() throws Exception {
+        try (ServerHarness h = ServerHarness.start()) {
+            h.run(lines("summon astral:astral_mage 0.5 64 0.5", "summon minecraft:zombie 8.5 64 0.5 {NoAI:1b}", wall(4, 0), "tick 40"));
+            assertEquals("minecraft:air", h.block(4, 64, 0));
+
+            h.config("blockBreaking = true", "blockBreaking = false");
+            h.run(lines("summon astral:astral_mage 0.5 64 40.5", "summon minecraft:zombie 8.5 64 40.5 {NoAI:1b}", wall(4, 40)));
+            Zombie victim = h.all(Zombie.class).stream().filter(z -> z.m_20189_() > 20).findFirst().orElseThrow();
+            assertTrue(h.tickUntil(300, () -> victim.m_21223_() < 20) > 0, "over the wall to its target");
+            for (int z = 38; z <= 43; z++) assertEquals("minecraft:dirt", h.block(4, 64, z));
+        }
+    }
+
+    /** A 1-high dirt wall across x, 6 wide around z. */
+    private static String[] wall(int x, int z) {
+        return java.util.stream.IntStream.rangeClosed(z - 2, z + 3).mapToObj(i -> "setblock " + x + " 64 " + i + " minecraft:dirt").toArray(String[]::new);
     }
 
     @Test
