@@ -45,6 +45,8 @@ public class AstralMod {
      * day reaches 18000 again. It is read and written only by onServerTick.
      */
     private static final Map<ResourceKey<Level>, Long> asteroidTimers = new HashMap<>();
+    /** Whether the last spawnFallingAsteroid call placed an asteroid. */
+    private boolean lastAsteroidPlaced;
 
     public AstralMod() {
         MinecraftForge.EVENT_BUS.register(this);
@@ -126,7 +128,7 @@ public class AstralMod {
     /**
      * Picks the first player in the level's list order that passes both checks, so there is at
      * most one asteroid per call. Returns false when no player qualifies, including in an empty
-     * level.
+     * level, or when the asteroid could not be placed.
      */
     private boolean trySpawnAsteroid(ServerLevel level) {
         for (ServerPlayer player : level.m_6907_()) {
@@ -135,7 +137,7 @@ public class AstralMod {
             if (hasNearbyBeacon(level, player)) continue;
             LOGGER.info("Spawning asteroid near player {} at dim {}", player.m_7755_().getString(), level.m_46472_().m_135782_());
             spawnFallingAsteroid(level, player);
-            return true;
+            return lastAsteroidPlaced;
         }
         LOGGER.info("No valid player found for asteroid spawn in dim {}", level.m_46472_().m_135782_());
         return false;
@@ -154,17 +156,19 @@ public class AstralMod {
     /**
      * Tries up to 20 random spots on a ring 64 to 128 blocks from the player horizontally. For
      * example, angle 0 with a draw of 0.5 gives dist 96, so x = player x + 96 and z is unchanged.
-     * If all 20 fail the check at height 1280, nothing spawns.
+     * If all 20 fail the loaded check, nothing spawns.
      */
     private void spawnFallingAsteroid(ServerLevel level, ServerPlayer player) {
+        lastAsteroidPlaced = false;
         for (int attempt = 0; attempt < 20; attempt++) {
             double angle = level.f_46441_.m_188500_() * 2.0 * Math.PI;
             double dist = 64.0 + level.f_46441_.m_188500_() * 64.0;
             double x = player.m_20185_() + Math.cos(angle) * dist;
             double z = player.m_20189_() + Math.sin(angle) * dist;
 
-            if (level.m_46749_(BlockPos.m_274561_(x, 1280.0, z))) {
+            if (level.m_46749_(BlockPos.m_274561_(x, level.m_141937_(), z))) {
                 actuallySpawnAsteroid(level, x, z);
+                lastAsteroidPlaced = true;
                 return;
             }
         }
