@@ -96,6 +96,12 @@ public class AstralVineBlock extends BaseEntityBlock {
     ) {
         super.m_6861_(state, level, pos, fromBlock, fromPos, isMoving);
         if (!level.m_5776_()) {
+            // The support check runs here as well, because a tick already pending at pos makes
+            // the scheduler drop the delay of 1 below.
+            if (!level.m_8055_(pos.m_7495_()).m_60804_(level, pos.m_7495_())) {
+                level.m_46961_(pos, true);
+                return;
+            }
             // A delay of 1 after a change at fromPos, so the check in m_213897_ follows quickly.
             // Because m_213897_ clears BABY whenever it runs, any such change also ends the BABY
             // stage early.
