@@ -64,6 +64,9 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 	public static final EntityDataAccessor<String> TEXTURE = SynchedEntityData.m_135353_(AsteroidianEntity.class,
 		        EntityDataSerializers.f_135030_);
 
+	public static final EntityDataAccessor<Integer> SPEED_AMP = SynchedEntityData.m_135353_(AsteroidianEntity.class,
+		        EntityDataSerializers.f_135028_);
+
 	private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
 	public String animationprocedure = "empty";
 
@@ -147,6 +150,7 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 		this.f_19804_.m_135372_(SHOOT, false);
 		this.f_19804_.m_135372_(ANIMATION, "undefined");
 		this.f_19804_.m_135372_(TEXTURE, "asteroidian");
+		this.f_19804_.m_135372_(SPEED_AMP, -1);
 	}
 
 	public void setTexture(String texture){
@@ -236,6 +240,8 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 		public void m_8041_() {
 			this.mob.m_21573_().m_26573_();
 			this.target = null;
+			this.mob.moveUx = 0;
+			this.mob.moveUz = 0;
 		}
 
 	}
@@ -285,6 +291,7 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 	public void m_8119_() {
 		if (!m_9236_().m_5776_()) {
 			tickSpeedScaling();
+			this.f_19804_.m_135381_(SPEED_AMP, currentSpeedAmp);
 
 			// Passive collision between astral mobs: slight peer-to-peer push
 			List<LivingEntity> nearbyAstral = m_9236_().m_6443_(LivingEntity.class,
@@ -518,6 +525,7 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 		LivingEntity tgt = this.m_5448_();
 		if (tgt == null) {
 			// Senza bersaglio l'effetto Speed scade da solo
+			if (!this.m_21023_(MobEffects.f_19596_)) currentSpeedAmp = -1;
 			return; 
 		}
 
@@ -554,7 +562,8 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 	public double getAnimationSpeed() {
 		// Example: no tier or tier 0 gives 0.35, tier 1 gives 0.575, tier 2 gives 0.80. The clamp
 		// keeps larger stored values from exceeding 0.80.
-		double t = currentSpeedAmp < 0 ? 0.0 : (double) currentSpeedAmp / 2.0;
+		int amp = this.f_19804_.m_135370_(SPEED_AMP);
+		double t = amp < 0 ? 0.0 : (double) amp / 2.0;
 		t = Math.max(0.0, Math.min(1.0, t));
 		return BASE_ANIM_SPEED + t * (MAX_ANIM_SPEED - BASE_ANIM_SPEED);
 	}
@@ -721,9 +730,9 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 
 		// Launch forward and upward.
 		isLeaping  = true;
-		// Forced false so the landing check in m_6075_ sees a ground transition even if the launch
-		// and the landing happen while the entity is still touching ground.
-		wasOnGround = false;
+		// Forced true so the landing check in m_6075_ does not fire on the next tick, while the
+		// entity is still on the ground it launched from.
+		wasOnGround = true;
 		this.m_20334_(nx * LEAP_HORIZONTAL_SPEED, LEAP_VERTICAL_SPEED, nz * LEAP_HORIZONTAL_SPEED);
 		this.f_19812_ = true;
 	}
