@@ -253,7 +253,7 @@ public class AstralSingularityEntity extends Monster implements GeoEntity {
 	 * blocks above the first block below where m_46859_ fails.
 	 */
 	private void tickDrift() {
-		BlockPos.MutableBlockPos groundPos = new BlockPos.MutableBlockPos((int) this.m_20185_(), (int) this.m_20186_(), (int) this.m_20189_());
+		BlockPos.MutableBlockPos groundPos = new BlockPos.MutableBlockPos((int) Math.floor(this.m_20185_()), (int) Math.floor(this.m_20186_()), (int) Math.floor(this.m_20189_()));
 		// The m_141937_ bound stops the downward scan at the world floor when everything below
 		// passes m_46859_.
 		while (groundPos.m_123342_() > this.m_9236_().m_141937_() && this.m_9236_().m_46859_(groundPos)) {
