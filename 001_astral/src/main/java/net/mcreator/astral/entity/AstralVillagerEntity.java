@@ -249,14 +249,14 @@ public class AstralVillagerEntity extends Monster implements GeoEntity {
 
 	// --- 4. INFECTION LOGIC ---
 	private void tickInfection() {
-		// A 1% chance per 20-tick check. Only the block at this entity's own position is
+		// A 1% chance per 20-tick check. Only the block directly below this entity is
 		// converted.
 		if (this.f_19796_.m_188501_() < 0.01) {
-			BlockState state = m_9236_().m_8055_(this.m_20183_());
+			BlockState state = m_9236_().m_8055_(this.m_20183_().m_7495_());
 			if (state.m_60713_(Blocks.f_50440_)) {
-				m_9236_().m_7731_(this.m_20183_(), AstralModBlocks.ASTRAL_GRASS.get().m_49966_(), 3);
+				m_9236_().m_7731_(this.m_20183_().m_7495_(), AstralModBlocks.ASTRAL_GRASS.get().m_49966_(), 3);
 			} else if (state.m_60713_(Blocks.f_50493_)) {
-				m_9236_().m_7731_(this.m_20183_(), AstralModBlocks.ASTRAL_DIRT.get().m_49966_(), 3);
+				m_9236_().m_7731_(this.m_20183_().m_7495_(), AstralModBlocks.ASTRAL_DIRT.get().m_49966_(), 3);
 			}
 		}
 	}
