@@ -376,7 +376,7 @@ public class LunarerEntity extends Monster implements GeoEntity {
 		LivingEntity target = this.getTarget();
 		// Calculate hover Y
 		BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos(
-			(int)this.getX(), (int)this.getY(), (int)this.getZ());
+			(int)Math.floor(this.getX()), (int)Math.floor(this.getY()), (int)Math.floor(this.getZ()));
 		// Scan downward to the first non-empty block, or stop at the minimum build height. The
 		// hover target is 16 blocks above that block, or 16 above the target when one exists.
 		while (pos.getY() > level().getMinBuildHeight() && level().isEmptyBlock(pos)) {
@@ -404,16 +404,17 @@ public class LunarerEntity extends Monster implements GeoEntity {
 			this.yBodyRot = yaw;
 			// Orbit logic
 			double distSq = this.distanceToSqr(target);
+			double horizDistSq = d1 * d1 + d3 * d3;
 			double orbitDist = 16.0;
 			Vec3 dir = target.position().subtract(this.position());
 			dir = new Vec3(dir.x, 0, dir.z).normalize();
 			// Horizontal distance bands: beyond 16 blocks it approaches, under 10 it retreats, and
 			// between 10 and 16 it circles.
-			if (distSq > orbitDist * orbitDist * 1.0) {
+			if (horizDistSq > orbitDist * orbitDist * 1.0) {
 				// Move closer
 				xSpeed = dir.x * 0.25;
 				zSpeed = dir.z * 0.25;
-			} else if (distSq < 100.0) {
+			} else if (horizDistSq < 100.0) {
 				// Move away
 				xSpeed = -dir.x * 0.2;
 				zSpeed = -dir.z * 0.2;
