@@ -536,6 +536,7 @@ public class AstralInfectionUtils {
 						trySpawnHatchery(level, targetPos, 0.01);
 					}
 					impactCount++;
+					entity.getPersistentData().m_128405_(PFX + "_" + i + "_Timer", -1);
 				} else {
 					// Position along the "Falling Arc"
 					// Progress is derived from the stored "Beam_idx_Total" and the remaining timer.
@@ -581,7 +582,7 @@ public class AstralInfectionUtils {
 				// Pack Keys
 				for (int j = 0; j < activeCount; j++) {
 					int t = entity.getPersistentData().m_128451_(PFX + "_" + j + "_Timer");
-					if (t > 0) {
+					if (t >= 0) {
 						// Keep
 						entity.getPersistentData().m_128405_(PFX + "_" + writeIdx + "_X", entity.getPersistentData().m_128451_(PFX + "_" + j + "_X"));
 						entity.getPersistentData().m_128405_(PFX + "_" + writeIdx + "_Y", entity.getPersistentData().m_128451_(PFX + "_" + j + "_Y"));
