@@ -402,7 +402,10 @@ public class AstralMod {
                     new AstralStormState(stormData.activeTicks, stormData.remainingTicks, stormData.windAngle));
             LOGGER.info("Restored Cosmic Dust Storm in {} ({} ticks remaining)",
                     serverLevel.m_46472_().m_135782_(), stormData.remainingTicks);
+        } else {
+            stormStates.remove(serverLevel.m_46472_());
         }
+        forcedBeaconChunks.remove(serverLevel.m_46472_());
 
         ConvertedTypesSavedData typesData = serverLevel.m_8895_().m_164861_(
                 ConvertedTypesSavedData::load,
@@ -889,7 +892,7 @@ public class AstralMod {
             }
 
             // Beacon chunk forcing every 200 ticks
-            if (dayTime % 200L == 0L) {
+            if (serverLevel.m_46467_() % 200L == 0L) {
                 forceLoadBeaconChunks(serverLevel);
             }
 
@@ -1014,8 +1017,8 @@ public class AstralMod {
         ResourceKey<Level> dim = lvl.m_46472_();
         long now = lvl.m_46467_();
         // Expire stale hive events so the log doesn't grow across the whole world.
-        ASTRAL_KILLS.removeIf(e -> !e.dim.equals(dim) || now - e.time > AMBUSHER_CHASE_WINDOW);
-        CHASES.removeIf(e -> !e.dim.equals(dim) || now - e.time > AMBUSHER_CHASE_WINDOW);
+        ASTRAL_KILLS.removeIf(e -> e.dim.equals(dim) && now - e.time > AMBUSHER_CHASE_WINDOW);
+        CHASES.removeIf(e -> e.dim.equals(dim) && now - e.time > AMBUSHER_CHASE_WINDOW);
         pruneCarriers(dim, now);
 
         for (Entity e : lvl.m_142646_().m_142273_()) {
@@ -1029,8 +1032,9 @@ public class AstralMod {
             Vec3 center = beacon.m_20182_();
 
             // 1. Massacre — lots of astral kills near the beacon
-            if (align >= AMBUSHER_COST && cooldownReady(beacon.m_20148_(), "kill", now, 6000)
-                    && countEvents(ASTRAL_KILLS, dim, center, 64.0, now, AMBUSHER_KILL_WINDOW) > AMBUSHER_KILL_COUNT) {
+            if (align >= AMBUSHER_COST
+                    && countEvents(ASTRAL_KILLS, dim, center, 64.0, now, AMBUSHER_KILL_WINDOW) > AMBUSHER_KILL_COUNT
+                    && cooldownReady(beacon.m_20148_(), "kill", now, 6000)) {
                 if (placeAmbusher(lvl, center.f_82479_, center.f_82481_, 0, 32.0)) {
                     // The deduction cannot go negative, and alignment is only taken after a
                     // successful placement.
@@ -1044,8 +1048,9 @@ public class AstralMod {
             }
 
             // 2. Pursuit — nearby mobs keep chasing a player
-            if (align >= AMBUSHER_COST && cooldownReady(beacon.m_20148_(), "chase", now, 6000)
-                    && countEvents(CHASES, dim, center, 64.0, now, AMBUSHER_CHASE_WINDOW) > AMBUSHER_CHASE_COUNT) {
+            if (align >= AMBUSHER_COST
+                    && countEvents(CHASES, dim, center, 64.0, now, AMBUSHER_CHASE_WINDOW) > AMBUSHER_CHASE_COUNT
+                    && cooldownReady(beacon.m_20148_(), "chase", now, 6000)) {
                 if (placeAmbusher(lvl, center.f_82479_, center.f_82481_, 0, 32.0)) {
                     beacon.getPersistentData().m_128347_("Alignment", Math.max(0, align - AMBUSHER_COST));
                     consumeEvents(CHASES, dim, center, 64.0, now, AMBUSHER_CHASE_WINDOW);
@@ -1134,7 +1139,7 @@ public class AstralMod {
         if (spot == null)
             return false;
         int surfaceY = lvl.m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
-                (int) spot[0], (int) spot[1]);
+                (int) Math.floor(spot[0]), (int) Math.floor(spot[1]));
         AstralAmbusherEntity a = new AstralAmbusherEntity(
                 (EntityType) AstralModEntities.ASTRAL_AMBUSHER.get(), lvl);
         a.m_6034_(spot[0], surfaceY, spot[1]);
@@ -1264,7 +1269,8 @@ public class AstralMod {
             if (lvl.f_46441_.m_188501_() < 0.20f && align >= 40 && cooldownReady(id, "medic", now, 6000)
                     && lvl.m_45976_(AstralMedicEntity.class, beacon.m_20191_().m_82400_(128.0)).isEmpty()
                     && placeMedic(lvl, beacon.m_20185_(), beacon.m_20189_())) {
-                beacon.getPersistentData().m_128347_("Alignment", Math.max(0, align - 40));
+                align = Math.max(0, align - 40);
+                beacon.getPersistentData().m_128347_("Alignment", align);
                 LOGGER.info("[Medic] Periodic escort roll dispatched medic at {}", beacon.m_20183_());
             }
 

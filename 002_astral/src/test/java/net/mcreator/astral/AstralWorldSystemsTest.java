@@ -163,7 +163,7 @@ class AstralWorldSystemsTest {
                 double before = alignment(h, beacon);
                 String roll = h.run("tick 3600");
                 boolean medic = roll.contains("[Medic] Periodic"), mauler = roll.contains("[Mauler] Periodic");
-                double cost = medic && mauler ? 20 : medic ? 40 : mauler ? 20 : 0, change = alignment(h, beacon) - before;
+                double cost = medic && mauler ? 60 : medic ? 40 : mauler ? 20 : 0, change = alignment(h, beacon) - before;
                 assertTrue(change >= -cost && change < -cost + 10, roll + change); // infection adds a little now and then
                 assertEquals(Math.min(++rolls, 2), h.all(AstralEyeEntity.class).size());
             }
@@ -191,8 +191,12 @@ class AstralWorldSystemsTest {
             assertTrue(h.run("tick 100").contains("[Ambusher] Stillness placement ahead of Steve"));
             discard(h, h.all(AstralAmbusherEntity.class));
 
-            // Six astral kills near the beacon (recordAstralKill from a player's kill), then alignment: a kill response for 100.
-            // (Steve turns creative in between so that no astral hit on him adds alignment.)
+            // Alignment alone, for a pass: no kill response, and none held back. Then six astral kills near the beacon
+            // (recordAstralKill from a player's kill): a kill response for 100.
+            // (Steve is creative around the passes so that no astral hit on him adds alignment.)
+            setAlignment(h, beacon, 150);
+            assertFalse(h.run("gamemode creative Steve", "tick 100").contains("[Ambusher] Kill-response"));
+            h.run("gamemode survival Steve");
             for (int i = 0; i < 6; i++) h.run("summon astral:cometian 10 64 " + (i - 3), "damage @e[type=astral:cometian,limit=1,sort=nearest] 100 minecraft:player_attack by Steve");
             setAlignment(h, beacon, 150);
             assertTrue(h.run("gamemode creative Steve", "tick 100").contains("[Ambusher] Kill-response placement at beacon"));
