@@ -66,6 +66,7 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 	public static final EntityDataAccessor<Boolean> SHOOT = SynchedEntityData.m_135353_(AsteroidianEntity.class, EntityDataSerializers.f_135035_);
 	public static final EntityDataAccessor<String> ANIMATION = SynchedEntityData.m_135353_(AsteroidianEntity.class, EntityDataSerializers.f_135030_);
 	public static final EntityDataAccessor<String> TEXTURE = SynchedEntityData.m_135353_(AsteroidianEntity.class, EntityDataSerializers.f_135030_);
+	public static final EntityDataAccessor<Integer> SPEED_AMP = SynchedEntityData.m_135353_(AsteroidianEntity.class, EntityDataSerializers.f_135028_);
 	private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
 	/**
 	 * "empty" means no procedure animation is queued.
@@ -150,6 +151,7 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 		this.f_19804_.m_135372_(SHOOT, Boolean.valueOf(false));
 		this.f_19804_.m_135372_(ANIMATION, "undefined");
 		this.f_19804_.m_135372_(TEXTURE, "asteroidian");
+		this.f_19804_.m_135372_(SPEED_AMP, -1);
 	}
 
 	public void setTexture(String texture) {
@@ -244,6 +246,7 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 				this.m_6710_(null);
 			// Speed scaling by distance to target
 			tickSpeedScaling();
+			this.f_19804_.m_135381_(SPEED_AMP, currentSpeedAmp);
 			// Astral separation: boss pushes itself away from nearby astral entities
 			List<LivingEntity> nearbyAstral = this.m_9236_().m_6443_(LivingEntity.class, this.m_20191_().m_82400_(1.8),
 					e -> e != this && isAstral(e));
@@ -342,6 +345,9 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 	// while the effect is active, and the effect is re-applied each tick.
 	// -----------------------------------------------------------------------
 	private void tickSpeedScaling() {
+		// Clear tracking if the effect is gone
+		if (!this.m_21023_(MobEffects.f_19596_))
+			currentSpeedAmp = -1;
 		LivingEntity tgt = this.m_5448_();
 		if (tgt == null) return;
 
@@ -366,9 +372,6 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 			// stops. The three false flags make it not ambient, with no particles and no icon.
 			this.m_7292_(new MobEffectInstance(MobEffects.f_19596_, SPEED_EFFECT_DURATION, currentSpeedAmp, false, false, false));
 		}
-		// Clear tracking if the effect is gone
-		if (!this.m_21023_(MobEffects.f_19596_))
-			currentSpeedAmp = -1;
 	}
 
 	// -----------------------------------------------------------------------
@@ -377,7 +380,8 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 	// -----------------------------------------------------------------------
 	public double getAnimationSpeed() {
 		// Map -1 → 0.0, 0 → 0.0, 1 → 0.5, 2 → 1.0
-		double t = currentSpeedAmp < 0 ? 0.0 : currentSpeedAmp / 2.0;
+		int amp = this.f_19804_.m_135370_(SPEED_AMP);
+		double t = amp < 0 ? 0.0 : amp / 2.0;
 		// Clamp t so speed stays exactly within [BASE_ANIM_SPEED, MAX_ANIM_SPEED]
 		t = Math.max(0.0, Math.min(1.0, t));
 		// Example: tier 1 gives 0.35 + 0.5 * 0.45 = 0.575.
