@@ -52,18 +52,21 @@ class AstralWorldSystemsTest {
             AstralAsteroidEntity asteroid = h.all(AstralAsteroidEntity.class).get(0);
             assertFalse(h.run("time set 20000", "tick 1").contains("Night transition"));
 
-            // Falls 1.2 a tick; on landing the blast digs a crater and hurts (then heals) the zombie beside it, pushing it away.
+            // Falls 1.2 a tick; on landing the blast digs a crater and spares the zombies beside it (even one at 1 health), pushing them away.
             double x = asteroid.m_20185_(), z = asteroid.m_20189_();
             h.run("tick 1000");
             assertEquals(1280 - 1000 * 1.2, asteroid.m_20186_(), 0.01);
             h.run(String.format(Locale.ROOT, "summon minecraft:zombie %.2f 64 %.2f", x + 5, z));
             Zombie zombie = h.all(Zombie.class).get(0);
+            h.run(String.format(Locale.ROOT, "summon minecraft:zombie %.2f 64 %.2f {Health:1.0f}", x - 5, z));
+            Zombie frail = h.all(Zombie.class).stream().filter(e -> e != zombie).findFirst().orElseThrow();
             h.tickUntil(40, asteroid::m_213877_);
             assertTrue(asteroid.m_213877_());
             long impact = h.level().m_46467_();
             assertEquals("minecraft:air", h.block((int) Math.floor(x), 63, (int) Math.floor(z)));
             assertEquals(20.0F, zombie.m_21223_());
-            assertTrue(zombie.f_20916_ > 0 && zombie.m_20184_().f_82479_ > 0.1, zombie.m_20184_().toString());
+            assertTrue(zombie.f_20916_ == 0 && zombie.m_20184_().f_82479_ > 0.1, zombie.m_20184_().toString());
+            assertTrue(frail.m_6084_() && frail.m_21223_() == 1.0F, "frail zombie " + frail.m_21223_());
 
             AstralBeaconPhase1Entity beacon = h.all(AstralBeaconPhase1Entity.class).get(0);
             assertEquals(100.0, alignment(h, beacon));

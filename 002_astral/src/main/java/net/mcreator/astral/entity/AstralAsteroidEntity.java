@@ -139,17 +139,24 @@ public class AstralAsteroidEntity extends Monster implements GeoEntity {
 			// Snapshot each nearby living entity's health, then restore it after the
 			// explosion so the blast deals no lasting damage.
 			Map<Entity, Float> savedHealth = new HashMap<>();
+			Map<Entity, Boolean> savedInvulnerable = new HashMap<>();
 			// The impact block expanded by 12 on each side forms a box 25 blocks across. Entities
 			// outside it, or not living, keep whatever damage they take.
 			AABB hurtBox = new AABB(pos).m_82400_(12);
 			for (Entity e : level.m_45933_(this, hurtBox)) {
 				if (e instanceof LivingEntity living) {
 					savedHealth.put(e, living.m_21223_());
+					savedInvulnerable.put(e, living.m_20147_());
+					living.m_20331_(true);
 				}
 			}
 
 			// Block-breaking explosion, power taken from the config.
 			level.m_254849_(this, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), (float) (double) AstralConfig.ASTEROID_IMPACT_POWER.get(), Level.ExplosionInteraction.BLOCK);
+
+			for (Map.Entry<Entity, Boolean> entry : savedInvulnerable.entrySet()) {
+				entry.getKey().m_20331_(entry.getValue());
+			}
 
 			// Restore saved health — nothing in the blast takes damage.
 			for (Map.Entry<Entity, Float> entry : savedHealth.entrySet()) {

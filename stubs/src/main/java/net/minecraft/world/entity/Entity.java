@@ -26,6 +26,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -57,6 +58,7 @@ public abstract class Entity implements CommandSource {
     private AABB bb = new AABB(0, 0, 0, 0, 0, 0);
     private boolean onGround;
     private Entity.RemovalReason removalReason;
+    private boolean invulnerable;
     private EntityDimensions dimensions;
     private float eyeHeight;
     private Pose pose = Pose.STANDING;
@@ -224,8 +226,14 @@ public abstract class Entity implements CommandSource {
     /** hurt: an entity without health takes no damage. */
     public boolean m_6469_(DamageSource source, float amount) { return false; }
 
-    /** isInvulnerableTo: only a removed entity (Player adds creative and spectator). */
-    public boolean m_6673_(DamageSource source) { return m_213877_(); }
+    /** isInvulnerableTo: a removed entity, or an invulnerable one but to generic_kill (Player adds creative and spectator). */
+    public boolean m_6673_(DamageSource source) { return m_213877_() || invulnerable && !source.m_276093_(DamageTypes.f_286979_); }
+
+    /** isInvulnerable */
+    public boolean m_20147_() { return invulnerable; }
+
+    /** setInvulnerable */
+    public void m_20331_(boolean invulnerable) { this.invulnerable = invulnerable; }
 
     /** playerTouch: a player's box touched this entity. */
     public void m_6123_(net.minecraft.world.entity.player.Player player) { }
