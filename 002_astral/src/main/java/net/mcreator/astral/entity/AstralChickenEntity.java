@@ -299,6 +299,7 @@ public class AstralChickenEntity extends Monster implements GeoEntity {
 				// when spawnTetrapter returns early. A chicken that is not the closest stops
 				// converging until its next scan re-arms it.
 				packingActive = false;
+				packingTimer = 0;
 				spawnTetrapter();
 			}
 		} else {
