@@ -291,7 +291,7 @@ public class AstralColossusEntity extends Monster implements GeoEntity {
                 sl.m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(),
                         AstralModSounds.ASTRALBEACON_AMBIENT.get(),
                         SoundSource.HOSTILE, 1.0f, 1.0f);
-                this.m_6027_(tx + 0.5, checkY + 0.5, tz + 0.5);
+                this.m_6027_(checkPos.m_123341_() + 0.5, checkY + 0.5, checkPos.m_123343_() + 0.5);
                 // Cleared so the height change from the move is not counted as a fall.
                 this.f_19789_ = 0;
                 sl.m_254849_(this, tx, checkY, tz, 3.0f, Level.ExplosionInteraction.NONE);
@@ -328,7 +328,7 @@ public class AstralColossusEntity extends Monster implements GeoEntity {
                         sl.m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(),
                                 AstralModSounds.ASTRALBEACON_AMBIENT.get(),
                                 SoundSource.HOSTILE, 1.0f, 1.0f);
-                        this.m_6027_(bx + 0.5, checkY + 0.5, bz + 0.5);
+                        this.m_6027_(checkPos.m_123341_() + 0.5, checkY + 0.5, checkPos.m_123343_() + 0.5);
                         this.f_19789_ = 0;
                         sl.m_254849_(this, bx, checkY, bz, 3.0f, Level.ExplosionInteraction.NONE);
                         sl.m_6263_(null, bx, checkY, bz,
@@ -606,6 +606,7 @@ public class AstralColossusEntity extends Monster implements GeoEntity {
         private void doMeleeAttack(LivingEntity target) {
             colossus.attackCooldown = ATTACK_COOLDOWN_TICKS;
             colossus.animationprocedure = "attack";
+            colossus.setAnimation("empty");
             colossus.setAnimation("attack");
 
             // Apply effects and attack damage
@@ -687,7 +688,7 @@ public class AstralColossusEntity extends Monster implements GeoEntity {
                 BlockState bs = colossus.m_9236_().m_8055_(pos);
                 if (!bs.m_60795_()) {
                     float hardness = bs.m_60800_(colossus.m_9236_(), pos);
-                    if (hardness > 0.8f) {
+                    if (hardness < 0.0f || hardness > 0.8f) {
                         absorbed = true;
                         beamEndDist = d;
                         break;
