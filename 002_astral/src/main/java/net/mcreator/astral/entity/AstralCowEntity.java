@@ -424,6 +424,7 @@ public class AstralCowEntity extends Monster implements GeoEntity {
                     // Cleared before spawning so this cow stops steering if it is not the one
                     // removed; tickPacking may set it again on its next 100-tick run.
                     packingActive = false;
+                    packingTimer = 0;
                     spawnBovachima();
                 }
             } else {
