@@ -56,6 +56,7 @@ public class AstralDicephalEntity extends Monster implements GeoEntity {
 	public static final EntityDataAccessor<Boolean> SHOOT = SynchedEntityData.m_135353_(AstralDicephalEntity.class, EntityDataSerializers.f_135035_);
 	public static final EntityDataAccessor<String> ANIMATION = SynchedEntityData.m_135353_(AstralDicephalEntity.class, EntityDataSerializers.f_135030_);
 	public static final EntityDataAccessor<String> TEXTURE = SynchedEntityData.m_135353_(AstralDicephalEntity.class, EntityDataSerializers.f_135030_);
+	private static final EntityDataAccessor<Boolean> RAGING = SynchedEntityData.m_135353_(AstralDicephalEntity.class, EntityDataSerializers.f_135035_);
 	private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
 	public String animationprocedure = "empty";
 	private int rageTimer = 0;
@@ -80,6 +81,7 @@ public class AstralDicephalEntity extends Monster implements GeoEntity {
 		this.f_19804_.m_135372_(SHOOT, false);
 		this.f_19804_.m_135372_(ANIMATION, "undefined");
 		this.f_19804_.m_135372_(TEXTURE, "astral_horse");
+		this.f_19804_.m_135372_(RAGING, false);
 	}
 
 	public void setTexture(String texture) {
@@ -250,6 +252,7 @@ public class AstralDicephalEntity extends Monster implements GeoEntity {
 
 	private void enterRage() {
 		isRaging = true;
+		this.f_19804_.m_135381_(RAGING, true);
 		// Rage scales the configured values rather than the current ones, so repeated entries
 		// never stack. A damage of 3 becomes 4, and a speed of 0.3 becomes 0.45.
 		this.m_21051_(Attributes.f_22281_)
@@ -260,6 +263,7 @@ public class AstralDicephalEntity extends Monster implements GeoEntity {
 
 	private void exitRage() {
 		isRaging = false;
+		this.f_19804_.m_135381_(RAGING, false);
 		// This restores the plain configured values, undoing both rage multipliers.
 		this.m_21051_(Attributes.f_22281_)
 				.m_22100_(AstralConfig.MOB_ASTRAL_DICEPHAL_ATTACK_DAMAGE.get());
@@ -269,7 +273,7 @@ public class AstralDicephalEntity extends Monster implements GeoEntity {
 
 	private void tickVariableSpeed() {
 		double base = AstralConfig.MOB_ASTRAL_DICEPHAL_MOVEMENT_SPEED.get();
-		if (m_5448_() != null) {
+		if (m_5448_() != null && !isAstral(m_5448_())) {
 			this.m_21051_(Attributes.f_22279_).m_22100_(isRaging ? base * 1.5 : base);
 			this.m_21561_(true);
 		} else {
@@ -349,7 +353,7 @@ public class AstralDicephalEntity extends Monster implements GeoEntity {
 		if (this.animationprocedure.equals("empty")) {
 			if (event.isMoving() || (event.getLimbSwingAmount() > 0.01f) || (event.getLimbSwingAmount() < -0.01f)) {
 				if (this.m_5912_()) {
-					event.getController().setAnimationSpeed(isRaging ? 1.6F : 1.0);
+					event.getController().setAnimationSpeed(this.f_19804_.m_135370_(RAGING) ? 1.6F : 1.0);
 					return event.setAndContinue(RawAnimation.begin().thenLoop("walk2"));
 				} else {
 					event.getController().setAnimationSpeed(1.0);
