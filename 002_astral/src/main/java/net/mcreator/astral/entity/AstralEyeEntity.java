@@ -159,7 +159,7 @@ public class AstralEyeEntity extends Monster implements GeoEntity {
 					Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
 					(int) Math.floor(nx), (int) Math.floor(nz));
 			var feet = new BlockPos((int) Math.floor(nx), gy, (int) Math.floor(nz));
-			if (m_9236_().m_6425_(feet).m_205070_(FluidTags.f_13131_)) continue;
+			if (m_9236_().m_6425_(feet.m_7495_()).m_205070_(FluidTags.f_13131_)) continue;
 			// The 0.6-wide, 1.6-tall box at the new spot must be free of collisions.
 			if (!m_9236_().m_45756_(this, new AABB(nx - 0.3, gy, nz - 0.3, nx + 0.3, gy + 1.6, nz + 0.3))) continue;
 			if (m_9236_() instanceof ServerLevel sl) {
