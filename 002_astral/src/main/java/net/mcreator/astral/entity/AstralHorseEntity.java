@@ -291,6 +291,9 @@ public class AstralHorseEntity extends Monster implements GeoEntity {
 		if (compound.m_128441_("Texture")) {
 			this.setTexture(compound.m_128461_("Texture"));
 		}
+		// Rage is not saved, so a loaded horse is calm and its attack goes back to the configured
+		// value that exitRage would restore.
+		this.m_21051_(Attributes.f_22281_).m_22100_((double) AstralConfig.MOB_ASTRAL_HORSE_ATTACK_DAMAGE.get());
 	}
 
 	// =========================================================================
@@ -398,7 +401,7 @@ public class AstralHorseEntity extends Monster implements GeoEntity {
 	 */
 	private void tickVariableSpeed() {
 		double base = (double) AstralConfig.MOB_ASTRAL_HORSE_MOVEMENT_SPEED.get();
-		if (this.m_5448_() != null) {
+		if (wasAggressive) {
 			this.m_21051_(Attributes.f_22279_).m_22100_(base * 2.0);
 			this.m_21561_(true);
 		} else {
