@@ -43,6 +43,9 @@ class BruiserMobActsTest {
             Zombie victim = h.one(Zombie.class);
             assertTrue(h.tickUntil(200, () -> s.hurts(victim).contains("rend 3.0")) > 0, s.hurts(victim).toString());
             assertEquals(1, s.amp(victim, MobEffects.f_19597_));
+            // a hit caused by an entity that is not living (an arrow) lands like any other
+            h.run("summon minecraft:arrow 0.5 70 30");
+            assertTrue(h.run("damage @e[type=astral:astral_mauler,limit=1] 1 minecraft:arrow by @e[type=minecraft:arrow,limit=1]").contains("Applied 1.0 damage"));
         }
     }
 

@@ -205,8 +205,7 @@ public class AstralMaulerEntity extends Monster implements GeoEntity {
         // Server only, and only when the hit landed.
         if (result && !this.m_9236_().m_5776_()) {
             // Leap away from the attacker and hold off attacking for a short while
-            LivingEntity attacker = (LivingEntity) source.m_7639_();
-            if (attacker != null) {
+            if (source.m_7639_() instanceof LivingEntity attacker) {
                 Vec3 away = this.m_20182_().m_82546_(attacker.m_20182_()).m_82541_();
                 // Horizontal push scaled to 0.6 with a fixed 0.35 upward kick.
                 this.m_20334_(away.f_82479_ * 0.6D, 0.35D, away.f_82481_ * 0.6D);
