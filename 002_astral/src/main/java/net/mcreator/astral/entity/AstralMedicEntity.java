@@ -284,7 +284,7 @@ public class AstralMedicEntity extends Monster implements GeoEntity {
     /**
      * Flee the nearest non-Astral entity (searched within 24 blocks) towards an anchor
      * 16 blocks beyond it; fleeing stops once it is 12 or more blocks away.
-     * @return 0 no target, 1 target far enough (navigation stopped), 2 fleeing
+     * @return 0 no target, 1 target far enough (flee path stopped), 2 fleeing
      */
     private int tickKeepAway() {
         if (keepAwayRecheck <= 0) {
@@ -313,7 +313,10 @@ public class AstralMedicEntity extends Monster implements GeoEntity {
         double farSq = KEEP_AWAY_NEAR * KEEP_AWAY_NEAR;
         // Distances are squared. 12 blocks is compared as 144.
         if (dist >= farSq) {
-            this.m_21573_().m_26573_();
+            if (keepAwayRepath > 0) {
+                this.m_21573_().m_26573_();
+                keepAwayRepath = 0;
+            }
             return 1;
         }
         // This counter only runs while fleeing, so the first flee tick repaths at once and then
@@ -371,7 +374,12 @@ public class AstralMedicEntity extends Monster implements GeoEntity {
             // Highest max health first.
             wounded.sort((a, b) -> Double.compare(b.m_21233_(), a.m_21233_()));
             escortTarget = null;
+            double load = 0.0;
+            for (Patient p : patients)
+                load += p.maxHp;
             for (LivingEntity w : wounded) {
+                if (patients.size() >= MAX_PATIENTS || load + w.m_21233_() > MAX_PATIENT_HP)
+                    continue; // the vacuum would refuse it
                 // Anything within 0.8 blocks is left to the vacuum rather than chosen as an escort
                 // target.
                 if (this.m_20280_(w) <= 0.8 * 0.8)
