@@ -148,7 +148,7 @@ public class AstralOssifierEntity extends Monster implements GeoEntity {
                         BlockPos pos = new BlockPos(x, y, z);
                         BlockState state = level.m_8055_(pos);
                         float hardness = state.m_60800_(level, pos);
-                        if (hardness >= 0.0f && hardness < 2.0f) {
+                        if (!state.m_60795_() && hardness >= 0.0f && hardness < 2.0f) {
                             return BlockPathTypes.WALKABLE;
                         }
                         return super.m_7209_(level, x, y, z, mob);
