@@ -181,12 +181,12 @@ public class AstralSingularityEntity extends Monster implements GeoEntity {
 	}
 
 	/**
-	 * Scans down from the truncated block position through empty blocks, stopping at the world's
+	 * Scans down from the floored block position through empty blocks, stopping at the world's
 	 * minimum height; that block sets the hover band of 2 to 10 blocks above it.
 	 */
 	private void tickDrift() {
-		BlockPos.MutableBlockPos groundPos = new BlockPos.MutableBlockPos((int) this.m_20185_(), (int) this.m_20186_(),
-				(int) this.m_20189_());
+		BlockPos.MutableBlockPos groundPos = new BlockPos.MutableBlockPos((int) Math.floor(this.m_20185_()), (int) Math.floor(this.m_20186_()),
+				(int) Math.floor(this.m_20189_()));
 		while (groundPos.m_123342_() > this.m_9236_().m_141937_() && this.m_9236_().m_46859_(groundPos))
 			groundPos.m_122173_(Direction.DOWN);
 		double minY = groundPos.m_123342_() + 2.0;
