@@ -446,6 +446,7 @@ public class AstralSkeletonEntity extends Monster implements GeoEntity {
                     // Disarming first stops this skeleton from calling spawnOssifier again on the
                     // next tick. It waits until tickPacking re-arms it.
                     packingActive = false;
+                    packingTimer = 0;
                     spawnOssifier();
                 }
             } else {
