@@ -197,8 +197,8 @@ public class AstralSporebellEntity extends Monster implements GeoEntity {
 			double len = Math.sqrt(dx * dx + dz * dz);
 			if (len < 0.01) {
 				Vec3 facing = this.m_20154_();
-				dx = -facing.f_82479_;
-				dz = -facing.f_82481_;
+				dx = facing.f_82479_;
+				dz = facing.f_82481_;
 				len = Math.sqrt(dx * dx + dz * dz);
 				// Last resort when the horizontal facing is also near zero. It pushes along +z.
 				if (len < 0.01) {
