@@ -284,16 +284,17 @@ public class AstralVillagerEntity extends Monster implements GeoEntity {
 		// No fall damage — Astral Villagers are immune to fall damage
 	}
 
-	// Occasionally turns the grass or dirt block at the villager's position into its astral variant
+	// Occasionally turns the grass or dirt block under the villager into its astral variant
 	private void tickInfection() {
 		// There is a 1% chance per call and one call every 20 ticks, so on average one block
-		// changes per 2000 ticks. Only the block at the villager's own position is checked.
+		// changes per 2000 ticks. Only the block directly under the villager is checked.
 		if (this.f_19796_.m_188501_() < 0.01) {
-			BlockState state = this.m_9236_().m_8055_(this.m_20183_());
+			BlockPos below = this.m_20183_().m_7495_();
+			BlockState state = this.m_9236_().m_8055_(below);
 			if (state.m_60713_(Blocks.f_50440_)) {
-				this.m_9236_().m_7731_(this.m_20183_(), AstralModBlocks.ASTRAL_GRASS.get().m_49966_(), 3);
+				this.m_9236_().m_7731_(below, AstralModBlocks.ASTRAL_GRASS.get().m_49966_(), 3);
 			} else if (state.m_60713_(Blocks.f_50493_)) {
-				this.m_9236_().m_7731_(this.m_20183_(), AstralModBlocks.ASTRAL_DIRT.get().m_49966_(), 3);
+				this.m_9236_().m_7731_(below, AstralModBlocks.ASTRAL_DIRT.get().m_49966_(), 3);
 			}
 		}
 	}
@@ -378,6 +379,7 @@ public class AstralVillagerEntity extends Monster implements GeoEntity {
                 // This is cleared before spawnMage so this villager cannot fuse again next tick,
                 // even if spawnMage returns early.
                 packingActive = false;
+                packingTimer = 0;
                 spawnMage();
             }
         } else {
