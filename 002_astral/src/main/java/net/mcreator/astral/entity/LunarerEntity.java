@@ -305,7 +305,7 @@ public class LunarerEntity extends Monster implements GeoEntity {
 		LivingEntity target = this.m_5448_();
 		// Scans down from the entity's block while m_46859_ holds, stopping at m_141937_. The
 		// first block where it fails sets the hover base when there is no live target.
-		BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos((int) this.m_20185_(), (int) this.m_20186_(), (int) this.m_20189_());
+		BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos((int) Math.floor(this.m_20185_()), (int) Math.floor(this.m_20186_()), (int) Math.floor(this.m_20189_()));
 		while (pos.m_123342_() > this.m_9236_().m_141937_() && this.m_9236_().m_46859_(pos)) pos.m_122173_(Direction.DOWN);
 		double hoverY = pos.m_123342_() + 16.0;
 		if (target != null && target.m_6084_()) hoverY = target.m_20186_() + 16.0;
