@@ -171,8 +171,10 @@ public class VolatileAstralCreeperEntity extends Monster implements GeoEntity {
                 target.m_20189_() - this.m_20189_()
         );
         double dist = toTarget.m_82553_();
-        // The caller only invokes this beyond 8 blocks, so the hop is 7 to 12 blocks and stops one
-        // block short of the target; at a distance of 10 it moves 9, and at 20 it is capped at 12.
+        if (dist <= 8.0) return;
+        // Only hops when the target is beyond 8 blocks horizontally, so the hop is 7 to 12 blocks
+        // and stops one block short of the target; at a distance of 10 it moves 9, and at 20 it is
+        // capped at 12.
         double moveDist = Math.min(12.0, dist - 1.0);
         Vec3 dir = toTarget.m_82541_();
         Vec3 newPos = this.m_20182_().m_82549_(dir.m_82490_(moveDist));
