@@ -84,6 +84,7 @@ public class AstralTargetGoal extends Goal {
             if (AstralAggroEventSubscriber.isForgottenBy(mob, e)) continue;
             if (mob.m_20280_(e) > range * range) continue;
             int priority = getPriority(e);
+            if (priority == Integer.MAX_VALUE) continue;
             if (priority < bestPriority || (priority == bestPriority && mob.m_20280_(e) < bestDistSq)) {
                 bestPriority = priority;
                 bestDistSq = mob.m_20280_(e);
@@ -113,6 +114,7 @@ public class AstralTargetGoal extends Goal {
                 if (e != mob && e.m_6084_() && !AstralInfectionUtils.isAstral(e) && !isCreativeOrSpectator(e) && extraFilter.test(e)) {
                     if (AstralAggroEventSubscriber.isForgottenBy(mob, e)) continue;
                     int priority = getPriority(e);
+                    if (priority == Integer.MAX_VALUE) continue;
                     double distSq = mob.m_20280_(e);
                     if (priority < bestPriority || (priority == bestPriority && distSq < bestDistSq)) {
                         bestPriority = priority;
