@@ -94,7 +94,7 @@ public class FleeToTankGoal extends Goal {
     /**
      * Mob's Y is kept when a point is computed, so the blind run targets the mob's own height.
      */
-    private Vec3 blindPoint = Vec3.f_82478_;
+    private Vec3 blindPoint = null;
     private int blindRefresh = 0;
     // Ticks between attempts to find a tank again while blind running.
     private int retankCooldown = 0;
@@ -199,6 +199,8 @@ public class FleeToTankGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
+        // Not running here, so a flag carried over from saved data is stale.
+        mob.getPersistentData().m_128473_(TAG_FLEEING);
         // Returns true even with no tank; start() then begins a blind run.
         if (isForceFleeing(mob)) {
             // Forced flees skip the health check and the scan cooldown
@@ -255,7 +257,7 @@ public class FleeToTankGoal extends Goal {
             // The attacker is ignored once dead, Astral, or last hit 100 or more ticks ago.
             // resolveThreat uses the same 100-tick window; keep both in step.
             if (!threat.m_6084_() || AstralInfectionUtils.isAstral(threat)
-                    || mob.m_9236_().m_46467_() - mob.m_21213_() >= 100L) {
+                    || mob.f_19797_ - mob.m_21213_() >= 100) {
                 threat = null;
             }
         }
@@ -273,7 +275,7 @@ public class FleeToTankGoal extends Goal {
     private static LivingEntity resolveThreat(Mob mob) {
         LivingEntity hurtBy = mob.m_21188_();
         if (hurtBy != null && hurtBy.m_6084_() && !AstralInfectionUtils.isAstral(hurtBy)
-                && mob.m_9236_().m_46467_() - mob.m_21213_() < 100L) {
+                && mob.f_19797_ - mob.m_21213_() < 100) {
             return hurtBy;
         }
         // The threat search reaches 16 blocks horizontally and 8 vertically around the mob's box.
@@ -561,13 +563,13 @@ public class FleeToTankGoal extends Goal {
      * itself and blacklisted tanks), prioritizing Astral Medics over all */
     private LivingEntity findTank() {
         AABB box = mob.m_20191_().m_82400_(SEARCH_RANGE);
-        // Medics pass regardless of health because isTankHealthy rejects them; they enter only
-        // through the instanceof clause.
+        // Medics pass on the lenient isTankViable bar because isTankHealthy rejects them; they
+        // enter only through the instanceof clause.
         List<LivingEntity> candidates = mob.m_9236_().m_6443_(LivingEntity.class, box,
                 e -> e != mob && e.m_6084_()
                         && AstralInfectionUtils.isAstral(e)
                         && !isTankBlacklisted(e)
-                        && (isTankHealthy(e) || e instanceof AstralMedicEntity));
+                        && (isTankHealthy(e) || (e instanceof AstralMedicEntity && isTankViable(e))));
         LivingEntity bestMedic = null;
         double bestMedicDistSq = Double.MAX_VALUE;
         LivingEntity best = null;
