@@ -10,6 +10,7 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.pathfinder.Path;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
@@ -76,9 +77,10 @@ public class AstralAggroEventSubscriber {
 			return;
 		}
 
-		// If a path to the target can be built, the counter resets; only consecutive failed checks
-		// add up.
-		if (mob.m_21573_().m_6570_(target, 0) != null) {
+		// If a path that reaches the target can be built, the counter resets; only consecutive
+		// failed checks add up.
+		Path path = mob.m_21573_().m_6570_(target, 0);
+		if (path != null && path.m_77403_()) {
 			data.m_128405_("UnpathTicks", 0);
 			return;
 		}

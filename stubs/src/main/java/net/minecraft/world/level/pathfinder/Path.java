@@ -37,6 +37,9 @@ public class Path {
         return new Vec3(node.f_77271_ + half, node.f_77272_, node.f_77273_ + half);
     }
 
+    /** canReach: whether the last node is at the target, not only a step toward it. */
+    public boolean m_77403_() { return reached; }
+
     /** The position the path was made for. */
     public BlockPos getTarget() { return target; }
 
