@@ -107,8 +107,12 @@ public class CosmicDustStormClientHandler {
         }
 
         Minecraft mc = Minecraft.m_91087_();
-        // Without a level and a player nothing below has anything to act on.
-        if (mc.f_91073_ == null || mc.f_91074_ == null) return;
+        // Without a level and a player nothing below has anything to act on. Leaving a world ends
+        // its storm, so a storm in the next world starts its sound again.
+        if (mc.f_91073_ == null || mc.f_91074_ == null) {
+            wasStormActive = false;
+            return;
+        }
         ResourceKey<Level> dim = mc.f_91073_.m_46472_();
 
         boolean isActive = AstralMod.isStormActive(dim);
