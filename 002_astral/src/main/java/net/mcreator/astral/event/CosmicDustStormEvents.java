@@ -78,7 +78,7 @@ public class CosmicDustStormEvents {
             // Damp upward motion; boost the start of each fall once until landing
             if (motion.f_82480_ > 0) {
                 entity.m_20334_(motion.f_82479_, motion.f_82480_ * 0.6, motion.f_82481_);
-            } else if (motion.f_82480_ < 0) {
+            } else if (motion.f_82480_ < 0 && !entity.m_20096_()) {
                 if (!tag.m_128471_("AstralStormWasFalling")) {
                     entity.m_20334_(motion.f_82479_, motion.f_82480_ * 1.3, motion.f_82481_);
                     tag.m_128379_("AstralStormWasFalling", true);
