@@ -5,6 +5,7 @@ import java.io.PrintStream;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
@@ -17,9 +18,9 @@ import net.minecraft.world.phys.Vec3;
 
 /**
  * The server: its levels by dimension, its command tree, and the console it prints command
- * output to (it is the console's command source).
+ * output to (it is the console's command source). It runs tasks handed to it on its own thread.
  */
-public class MinecraftServer implements CommandSource {
+public abstract class MinecraftServer implements CommandSource, Executor {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PrintStream console;
     private Commands commands;

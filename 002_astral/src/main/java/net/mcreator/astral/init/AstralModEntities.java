@@ -445,6 +445,7 @@ public class AstralModEntities {
 
 		// This covers every level the server holds, not only the overworld, so astral mobs in any
 		// loaded dimension get the new values.
+		server.execute(() -> {
 		for (ServerLevel level : server.m_129785_()) {
 			// Reapply configured stats to every loaded astral mob in this level
 			for (Entity e : level.m_142646_().m_142273_()) {
@@ -455,5 +456,6 @@ public class AstralModEntities {
 					AstralConfig.applyMobStats(mob);
 			}
 		}
+		});
 	}
 }

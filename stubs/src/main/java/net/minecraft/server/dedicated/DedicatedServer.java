@@ -9,6 +9,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -131,6 +132,9 @@ public class DedicatedServer extends MinecraftServer {
         }
         return task;
     }
+
+    /** execute: queues the task to run on the server thread between ticks. */
+    @Override public void execute(Runnable task) { call(Executors.callable(task)); }
 
     /** A stand-in verb, or else a command run as the console. */
     public void handleConsoleLine(String line) {
