@@ -72,7 +72,8 @@ public class AstralosisMobEffect extends MobEffect {
         // Targets are searched within MAX_RANGE, whatever the mob range is. The infected entity
         // itself matches this filter.
         List<LivingEntity> astralosisTargets = level.m_6443_(LivingEntity.class, globalBox,
-                (e) -> e.m_21023_(AstralModMobEffects.ASTRALOSIS.get()) && e.m_6084_());
+                (e) -> e.m_21023_(AstralModMobEffects.ASTRALOSIS.get()) && e.m_6084_()
+                        && !(e instanceof Player p && (p.m_7500_() || p.m_5833_())));
 
         // Split targets into Players and Others
         List<LivingEntity> playerTargets = astralosisTargets.stream()
