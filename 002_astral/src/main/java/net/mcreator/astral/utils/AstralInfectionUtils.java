@@ -509,8 +509,11 @@ public class AstralInfectionUtils {
 		).m_82400_(width);
 		// The enclosing box only narrows the query. Each candidate is tested again using its own
 		// box grown by width against the from-to segment.
-		return level.m_6443_(LivingEntity.class, box, e ->
-				filter.test(e) && e.m_20191_().m_82400_(width).m_82335_(from, to));
+		return level.m_6443_(LivingEntity.class, box, e -> {
+			if (!filter.test(e)) return false;
+			net.minecraft.world.phys.AABB hit = e.m_20191_().m_82400_(width);
+			return hit.m_82390_(from) || hit.m_82371_(from, to).isPresent();
+		});
 	}
 
 	/**

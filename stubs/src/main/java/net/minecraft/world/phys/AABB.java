@@ -84,10 +84,22 @@ public class AABB {
     public boolean m_82314_(double x0, double y0, double z0, double x1, double y1, double z1) {
         return f_82288_ < x1 && f_82291_ > x0 && f_82289_ < y1 && f_82292_ > y0 && f_82290_ < z1 && f_82293_ > z0;
     }
-    /** intersects(Vec3, Vec3): overlap with the box spanned by the two points (not the segment) */
-    public boolean m_82335_(Vec3 a, Vec3 b) {
-        return m_82314_(Math.min(a.f_82479_, b.f_82479_), Math.min(a.f_82480_, b.f_82480_), Math.min(a.f_82481_, b.f_82481_),
-                Math.max(a.f_82479_, b.f_82479_), Math.max(a.f_82480_, b.f_82480_), Math.max(a.f_82481_, b.f_82481_));
+    /** clip: where the segment from a to b enters the box; empty when it misses or starts inside */
+    public java.util.Optional<Vec3> m_82371_(Vec3 a, Vec3 b) {
+        double[] from = {a.f_82479_, a.f_82480_, a.f_82481_}, d = {b.f_82479_ - a.f_82479_, b.f_82480_ - a.f_82480_, b.f_82481_ - a.f_82481_};
+        double[] min = {f_82288_, f_82289_, f_82290_}, max = {f_82291_, f_82292_, f_82293_};
+        double enter = Double.NEGATIVE_INFINITY, exit = Double.POSITIVE_INFINITY;
+        for (int i = 0; i < 3; i++) {
+            if (d[i] == 0.0) {
+                if (from[i] < min[i] || from[i] > max[i]) return java.util.Optional.empty();
+                continue;
+            }
+            double t0 = (min[i] - from[i]) / d[i], t1 = (max[i] - from[i]) / d[i];
+            enter = Math.max(enter, Math.min(t0, t1));
+            exit = Math.min(exit, Math.max(t0, t1));
+        }
+        if (enter < 0.0 || enter > 1.0 || enter > exit) return java.util.Optional.empty();
+        return java.util.Optional.of(a.m_82549_(new Vec3(d[0], d[1], d[2]).m_82490_(enter)));
     }
     /** contains(Vec3): half-open on the max side */
     public boolean m_82390_(Vec3 v) { return m_82393_(v.f_82479_, v.f_82480_, v.f_82481_); }
