@@ -63,6 +63,8 @@ public class AstralHorseEntity extends Monster implements GeoEntity {
 			EntityDataSerializers.f_135030_);
 	public static final EntityDataAccessor<String> TEXTURE = SynchedEntityData.m_135353_(AstralHorseEntity.class,
 			EntityDataSerializers.f_135030_);
+	private static final EntityDataAccessor<Boolean> RAGING = SynchedEntityData.m_135353_(AstralHorseEntity.class,
+			EntityDataSerializers.f_135035_);
 	private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
 	/**
 	 * "empty" means no procedure animation is queued. The synced ANIMATION value starts as
@@ -118,6 +120,7 @@ public class AstralHorseEntity extends Monster implements GeoEntity {
 		this.f_19804_.m_135372_(ANIMATION, "undefined");
 		// Each accessor needs a default here before it can be read or set.
 		this.f_19804_.m_135372_(TEXTURE, "astral_horse"); // Initialize with the default
+		this.f_19804_.m_135372_(RAGING, false);
 	}
 
 	/**
@@ -377,6 +380,7 @@ public class AstralHorseEntity extends Monster implements GeoEntity {
 
 	private void enterRage() {
 		isRaging = true;
+		this.f_19804_.m_135381_(RAGING, true);
 		double baseDmg = (double) AstralConfig.MOB_ASTRAL_HORSE_ATTACK_DAMAGE.get();
 		// The value is computed from the config base, not the current value, so repeated entry
 		// never compounds. For example, a base of 3 gives 4.0.
@@ -386,6 +390,7 @@ public class AstralHorseEntity extends Monster implements GeoEntity {
 
 	private void exitRage() {
 		isRaging = false;
+		this.f_19804_.m_135381_(RAGING, false);
 		this.m_21051_(Attributes.f_22281_)
 				.m_22100_((double) AstralConfig.MOB_ASTRAL_HORSE_ATTACK_DAMAGE.get());
 		m_21195_(MobEffects.f_19596_);
@@ -592,7 +597,7 @@ public class AstralHorseEntity extends Monster implements GeoEntity {
 			if (event.isMoving() || event.getLimbSwingAmount() > 0.01f || event.getLimbSwingAmount() < -0.01f) {
 				if (this.m_5912_()) {
 					// Aggro / rage: walk2 animation at fast speed
-					event.getController().setAnimationSpeed(isRaging ? 1.2f : 1.0);
+					event.getController().setAnimationSpeed(this.f_19804_.m_135370_(RAGING) ? 1.2f : 1.0);
 					return event.setAndContinue(RawAnimation.begin().thenLoop("walk2"));
 				}
 				event.getController().setAnimationSpeed(1.0);
