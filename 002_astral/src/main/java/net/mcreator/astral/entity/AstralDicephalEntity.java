@@ -195,6 +195,9 @@ public class AstralDicephalEntity extends Monster implements GeoEntity {
 		super.m_7378_(compound);
 		// A tag without the key keeps the default texture set in the synced data.
 		if (compound.m_128441_("Texture")) this.setTexture(compound.m_128461_("Texture"));
+		// Rage is not saved, so a loaded dicephal is calm and its attack goes back to the
+		// configured value that exitRage would restore.
+		this.m_21051_(Attributes.f_22281_).m_22100_(AstralConfig.MOB_ASTRAL_DICEPHAL_ATTACK_DAMAGE.get());
 	}
 
 	@Override
