@@ -502,6 +502,7 @@ public class AstralSkeletonEntity extends Monster implements GeoEntity {
 			packingTimer++;
 			if (packingTimer >= PACKING_WAIT_TICKS) {
 				packingActive = false;
+				packingTimer = 0;
 				spawnOssifier();
 			}
 		} else {

@@ -424,6 +424,7 @@ public class AstralCreeperEntity extends Monster implements GeoEntity {
                 // Packing ends even if spawnVolatileCreeper returns early, and it restarts only
                 // when the next staggered scan finds a group again.
                 packingActive = false;
+                packingTimer = 0;
                 spawnVolatileCreeper();
             }
         } else

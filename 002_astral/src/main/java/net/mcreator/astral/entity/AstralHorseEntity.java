@@ -526,9 +526,10 @@ public class AstralHorseEntity extends Monster implements GeoEntity {
 		if (distSq <= PACKING_DENSE_DIST_SQ) {
 			packingTimer++;
 			if (packingTimer >= PACKING_WAIT_TICKS) {
-				// packingTimer is not reset, so a horse that was not the merger tries again on its
-				// first settled tick after the next scan reactivates packing.
+				// packingTimer is reset too, so a horse that was not the merger waits the full 100
+				// settled ticks again after the next scan reactivates packing.
 				packingActive = false;
+				packingTimer = 0;
 				spawnDicephal();
 			}
 		} else {

@@ -358,6 +358,7 @@ public class AstralPigEntity extends Monster implements GeoEntity {
 				// Cleared first so a pig that isn't the one chosen to merge doesn't retry every
 				// tick. It resumes after the next center update.
 				packingActive = false;
+				packingTimer = 0;
 				spawnBipedosus();
 			}
 		} else {

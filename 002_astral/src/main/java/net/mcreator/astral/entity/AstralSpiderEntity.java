@@ -341,6 +341,7 @@ public class AstralSpiderEntity extends Monster implements GeoEntity {
 				// Cleared before the fusion attempt, so the spider stops steering even if fusion
 				// is cancelled; only a later packing pass with enough spiders sets it again.
 				packingActive = false;
+				packingTimer = 0;
 				spawnHexadecapod();
 			}
 		} else {

@@ -342,6 +342,7 @@ public class AstralZombieEntity extends Monster implements GeoEntity {
 			// to set it again.
 			if (packingTimer >= PACKING_WAIT_TICKS) {
 				packingActive = false;
+				packingTimer = 0;
 				spawnMutant();
 			}
 		} else {

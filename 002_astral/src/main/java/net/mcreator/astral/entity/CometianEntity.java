@@ -286,6 +286,7 @@ public class CometianEntity extends Monster implements GeoEntity {
 				// packingActive is cleared before spawnSac, so each activation makes at most one
 				// spawn attempt. Only a later tickPacking run can re-arm it.
 				this.packingActive = false;
+				this.packingTimer = 0;
 				this.spawnSac();
 			}
 		} else {

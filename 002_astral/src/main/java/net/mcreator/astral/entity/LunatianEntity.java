@@ -387,6 +387,7 @@ public class LunatianEntity extends Monster implements GeoEntity {
 			this.packingTimer++;
 			if (this.packingTimer >= PACKING_WAIT_TICKS) {
 				this.packingActive = false;
+				this.packingTimer = 0;
 				spawnSac();
 			}
 		} else {
