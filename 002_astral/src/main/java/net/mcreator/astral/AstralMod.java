@@ -1167,7 +1167,7 @@ public class AstralMod {
         double[] spot = pickDryLanding(lvl, x, z, 0, 32.0, 10);
         if (spot == null)
             return false;
-        int surfaceY = lvl.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) spot[0], (int) spot[1]);
+        int surfaceY = lvl.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) Math.floor(spot[0]), (int) Math.floor(spot[1]));
         AstralBruteEntity brute = new AstralBruteEntity((EntityType) AstralModEntities.ASTRAL_BRUTE.get(), lvl);
         brute.m_6034_(spot[0], surfaceY, spot[1]);
         lvl.m_7967_(brute);
@@ -1178,7 +1178,7 @@ public class AstralMod {
         double[] spot = pickDryLanding(lvl, x, z, 0, 32.0, 10);
         if (spot == null)
             return false;
-        int surfaceY = lvl.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) spot[0], (int) spot[1]);
+        int surfaceY = lvl.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) Math.floor(spot[0]), (int) Math.floor(spot[1]));
         AstralMedicEntity medic = new AstralMedicEntity((EntityType) AstralModEntities.ASTRAL_MEDIC.get(), lvl);
         medic.m_6034_(spot[0], surfaceY, spot[1]);
         lvl.m_7967_(medic);
@@ -1189,7 +1189,7 @@ public class AstralMod {
         double[] spot = pickDryLanding(lvl, x, z, 0, 32.0, 10);
         if (spot == null)
             return false;
-        int surfaceY = lvl.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) spot[0], (int) spot[1]);
+        int surfaceY = lvl.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) Math.floor(spot[0]), (int) Math.floor(spot[1]));
         AstralMaulerEntity mauler = new AstralMaulerEntity((EntityType) AstralModEntities.ASTRAL_MAULER.get(), lvl);
         mauler.m_6034_(spot[0], surfaceY, spot[1]);
         lvl.m_7967_(mauler);
@@ -1302,7 +1302,7 @@ public class AstralMod {
         if (spot == null)
             return false;
         int surfaceY = lvl.m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
-                (int) spot[0], (int) spot[1]);
+                (int) Math.floor(spot[0]), (int) Math.floor(spot[1]));
         net.mcreator.astral.entity.AstralEyeEntity eye = new net.mcreator.astral.entity.AstralEyeEntity(
                 (EntityType) AstralModEntities.ASTRAL_EYE.get(), lvl);
         eye.m_6034_(spot[0], surfaceY, spot[1]);
