@@ -344,7 +344,7 @@ public class CometerEntity extends Monster implements GeoEntity {
 
 		// --- 1. VERTICAL MOVEMENT (FLOOR LOCK) ---
 		BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos(
-				(int) this.m_20185_(), (int) this.m_20186_(), (int) this.m_20189_());
+				(int) Math.floor(this.m_20185_()), (int) Math.floor(this.m_20186_()), (int) Math.floor(this.m_20189_()));
 		// This steps down while the check holds and stays above the level's minimum height. hoverY
 		// is 8 above where it stops, or 8 above the target when there is one.
 		while (pos.m_123342_() > this.m_9236_().m_141937_() && this.m_9236_().m_46859_(pos)) {

@@ -207,8 +207,8 @@ public class CometerEntity extends Monster implements GeoEntity {
 
 	public void tickCometerAI() {
 		LivingEntity target = this.m_5448_();
-		// Casting to int truncates toward zero, so -0.5 becomes 0 rather than -1.
-		BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos((int)this.m_20185_(), (int)this.m_20186_(), (int)this.m_20189_());
+		// Flooring takes the block the entity is in, so -0.5 becomes -1.
+		BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos((int)Math.floor(this.m_20185_()), (int)Math.floor(this.m_20186_()), (int)Math.floor(this.m_20189_()));
 		// Walks down until the predicate fails or the level's lower bound is reached. Without a
 		// target, the hover point is 8 blocks above where it stops.
 		while (pos.m_123342_() > this.m_9236_().m_141937_() && this.m_9236_().m_46859_(pos)) {
