@@ -328,6 +328,7 @@ public class LunarerEntity extends Monster implements GeoEntity {
 			this.m_5616_(yaw);
 			this.f_20883_ = yaw;
 			double distSq = this.m_20280_(target);
+			double horizDistSq = d1 * d1 + d3 * d3;
 			Vec3 dir = target.m_20182_().m_82546_(this.m_20182_());
 			dir = new Vec3(dir.f_82479_, 0, dir.f_82481_).m_82541_();
 			// Flee direction, if any
@@ -342,11 +343,11 @@ public class LunarerEntity extends Monster implements GeoEntity {
 				this.f_20883_ = fleeYaw;
 				xSpeed = fleeDir.f_82479_ * 0.3;
 				zSpeed = fleeDir.f_82481_ * 0.3;
-			} else if (distSq > 16.0 * 16) {
+			} else if (horizDistSq > 16.0 * 16) {
 				// approach from outside
 				xSpeed = dir.f_82479_ * 0.25;
 				zSpeed = dir.f_82481_ * 0.25;
-			} else if (distSq < 10.0 * 10) {
+			} else if (horizDistSq < 10.0 * 10) {
 				// back away to keep distance
 				xSpeed = -dir.f_82479_ * 0.2;
 				zSpeed = -dir.f_82481_ * 0.2;
