@@ -222,8 +222,9 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 
 		// Land detection — fires once per leap on the tick the entity first touches the ground
 		boolean onGroundNow = this.m_20096_();
-		// wasOnGround is false after a launch or a reload, so the first grounded tick after that
-		// ends the leap and plays the landing effect. This check runs before the parent tick.
+		// wasOnGround is true after a launch, so the ground it launched from does not count, and
+		// false after a reload, so a reloaded leap ends on its first grounded tick. A landing ends
+		// the leap and plays the landing effect. This check runs before the parent tick.
 		if (isLeaping && onGroundNow && !wasOnGround && !this.m_9236_().m_5776_()) {
 			isLeaping   = false;
 			leapCooldown = LEAP_COOLDOWN_MAX;
@@ -520,7 +521,7 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 		}
 		// Launch
 		isLeaping    = true;
-		wasOnGround  = false; // ensure land detection re-arms
+		wasOnGround  = true; // the launch tick's ground is not a landing
 		// Speeds are per tick: 1.5 upward and 0.55 toward the target.
 		this.m_20334_(nx * LEAP_HORIZONTAL_SPEED, LEAP_VERTICAL_SPEED, nz * LEAP_HORIZONTAL_SPEED);
 		this.f_19812_ = true;
