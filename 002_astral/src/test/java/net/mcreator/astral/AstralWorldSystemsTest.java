@@ -52,18 +52,21 @@ class AstralWorldSystemsTest {
             AstralAsteroidEntity asteroid = h.all(AstralAsteroidEntity.class).get(0);
             assertFalse(h.run("time set 20000", "tick 1").contains("Night transition"));
 
-            // Falls 1.2 a tick; on landing the blast digs a crater and hurts (then heals) the zombie beside it, pushing it away.
+            // Falls 1.2 a tick; on landing the blast digs a crater and spares the zombies beside it (even one at 1 health), pushing them away.
             double x = asteroid.m_20185_(), z = asteroid.m_20189_();
             h.run("tick 1000");
             assertEquals(1280 - 1000 * 1.2, asteroid.m_20186_(), 0.01);
             h.run(String.format(Locale.ROOT, "summon minecraft:zombie %.2f 64 %.2f", x + 5, z));
             Zombie zombie = h.all(Zombie.class).get(0);
+            h.run(String.format(Locale.ROOT, "summon minecraft:zombie %.2f 64 %.2f {Health:1.0f}", x - 5, z));
+            Zombie frail = h.all(Zombie.class).stream().filter(e -> e != zombie).findFirst().orElseThrow();
             h.tickUntil(40, asteroid::m_213877_);
             assertTrue(asteroid.m_213877_());
             long impact = h.level().m_46467_();
             assertEquals("minecraft:air", h.block((int) Math.floor(x), 63, (int) Math.floor(z)));
             assertEquals(20.0F, zombie.m_21223_());
-            assertTrue(zombie.f_20916_ > 0 && zombie.m_20184_().f_82479_ > 0.1, zombie.m_20184_().toString());
+            assertTrue(zombie.f_20916_ == 0 && zombie.m_20184_().f_82479_ > 0.1, zombie.m_20184_().toString());
+            assertTrue(frail.m_6084_() && frail.m_21223_() == 1.0F, "frail zombie " + frail.m_21223_());
 
             AstralBeaconPhase1Entity beacon = h.all(AstralBeaconPhase1Entity.class).get(0);
             assertEquals(100.0, alignment(h, beacon));
@@ -163,7 +166,7 @@ class AstralWorldSystemsTest {
                 double before = alignment(h, beacon);
                 String roll = h.run("tick 3600");
                 boolean medic = roll.contains("[Medic] Periodic"), mauler = roll.contains("[Mauler] Periodic");
-                double cost = medic && mauler ? 20 : medic ? 40 : mauler ? 20 : 0, change = alignment(h, beacon) - before;
+                double cost = medic && mauler ? 60 : medic ? 40 : mauler ? 20 : 0, change = alignment(h, beacon) - before;
                 assertTrue(change >= -cost && change < -cost + 10, roll + change); // infection adds a little now and then
                 assertEquals(Math.min(++rolls, 2), h.all(AstralEyeEntity.class).size());
             }
@@ -191,8 +194,12 @@ class AstralWorldSystemsTest {
             assertTrue(h.run("tick 100").contains("[Ambusher] Stillness placement ahead of Steve"));
             discard(h, h.all(AstralAmbusherEntity.class));
 
-            // Six astral kills near the beacon (recordAstralKill from a player's kill), then alignment: a kill response for 100.
-            // (Steve turns creative in between so that no astral hit on him adds alignment.)
+            // Alignment alone, for a pass: no kill response, and none held back. Then six astral kills near the beacon
+            // (recordAstralKill from a player's kill): a kill response for 100.
+            // (Steve is creative around the passes so that no astral hit on him adds alignment.)
+            setAlignment(h, beacon, 150);
+            assertFalse(h.run("gamemode creative Steve", "tick 100").contains("[Ambusher] Kill-response"));
+            h.run("gamemode survival Steve");
             for (int i = 0; i < 6; i++) h.run("summon astral:cometian 10 64 " + (i - 3), "damage @e[type=astral:cometian,limit=1,sort=nearest] 100 minecraft:player_attack by Steve");
             setAlignment(h, beacon, 150);
             assertTrue(h.run("gamemode creative Steve", "tick 100").contains("[Ambusher] Kill-response placement at beacon"));

@@ -66,6 +66,7 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 	public static final EntityDataAccessor<Boolean> SHOOT = SynchedEntityData.m_135353_(AsteroidianEntity.class, EntityDataSerializers.f_135035_);
 	public static final EntityDataAccessor<String> ANIMATION = SynchedEntityData.m_135353_(AsteroidianEntity.class, EntityDataSerializers.f_135030_);
 	public static final EntityDataAccessor<String> TEXTURE = SynchedEntityData.m_135353_(AsteroidianEntity.class, EntityDataSerializers.f_135030_);
+	public static final EntityDataAccessor<Integer> SPEED_AMP = SynchedEntityData.m_135353_(AsteroidianEntity.class, EntityDataSerializers.f_135028_);
 	private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
 	/**
 	 * "empty" means no procedure animation is queued.
@@ -150,6 +151,7 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 		this.f_19804_.m_135372_(SHOOT, Boolean.valueOf(false));
 		this.f_19804_.m_135372_(ANIMATION, "undefined");
 		this.f_19804_.m_135372_(TEXTURE, "asteroidian");
+		this.f_19804_.m_135372_(SPEED_AMP, -1);
 	}
 
 	public void setTexture(String texture) {
@@ -220,8 +222,9 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 
 		// Land detection — fires once per leap on the tick the entity first touches the ground
 		boolean onGroundNow = this.m_20096_();
-		// wasOnGround is false after a launch or a reload, so the first grounded tick after that
-		// ends the leap and plays the landing effect. This check runs before the parent tick.
+		// wasOnGround is true after a launch, so the ground it launched from does not count, and
+		// false after a reload, so a reloaded leap ends on its first grounded tick. A landing ends
+		// the leap and plays the landing effect. This check runs before the parent tick.
 		if (isLeaping && onGroundNow && !wasOnGround && !this.m_9236_().m_5776_()) {
 			isLeaping   = false;
 			leapCooldown = LEAP_COOLDOWN_MAX;
@@ -244,6 +247,7 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 				this.m_6710_(null);
 			// Speed scaling by distance to target
 			tickSpeedScaling();
+			this.f_19804_.m_135381_(SPEED_AMP, currentSpeedAmp);
 			// Astral separation: boss pushes itself away from nearby astral entities
 			List<LivingEntity> nearbyAstral = this.m_9236_().m_6443_(LivingEntity.class, this.m_20191_().m_82400_(1.8),
 					e -> e != this && isAstral(e));
@@ -342,6 +346,9 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 	// while the effect is active, and the effect is re-applied each tick.
 	// -----------------------------------------------------------------------
 	private void tickSpeedScaling() {
+		// Clear tracking if the effect is gone
+		if (!this.m_21023_(MobEffects.f_19596_))
+			currentSpeedAmp = -1;
 		LivingEntity tgt = this.m_5448_();
 		if (tgt == null) return;
 
@@ -366,9 +373,6 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 			// stops. The three false flags make it not ambient, with no particles and no icon.
 			this.m_7292_(new MobEffectInstance(MobEffects.f_19596_, SPEED_EFFECT_DURATION, currentSpeedAmp, false, false, false));
 		}
-		// Clear tracking if the effect is gone
-		if (!this.m_21023_(MobEffects.f_19596_))
-			currentSpeedAmp = -1;
 	}
 
 	// -----------------------------------------------------------------------
@@ -377,7 +381,8 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 	// -----------------------------------------------------------------------
 	public double getAnimationSpeed() {
 		// Map -1 → 0.0, 0 → 0.0, 1 → 0.5, 2 → 1.0
-		double t = currentSpeedAmp < 0 ? 0.0 : currentSpeedAmp / 2.0;
+		int amp = this.f_19804_.m_135370_(SPEED_AMP);
+		double t = amp < 0 ? 0.0 : amp / 2.0;
 		// Clamp t so speed stays exactly within [BASE_ANIM_SPEED, MAX_ANIM_SPEED]
 		t = Math.max(0.0, Math.min(1.0, t));
 		// Example: tier 1 gives 0.35 + 0.5 * 0.45 = 0.575.
@@ -516,7 +521,7 @@ public class AsteroidianEntity extends Monster implements GeoEntity {
 		}
 		// Launch
 		isLeaping    = true;
-		wasOnGround  = false; // ensure land detection re-arms
+		wasOnGround  = true; // the launch tick's ground is not a landing
 		// Speeds are per tick: 1.5 upward and 0.55 toward the target.
 		this.m_20334_(nx * LEAP_HORIZONTAL_SPEED, LEAP_VERTICAL_SPEED, nz * LEAP_HORIZONTAL_SPEED);
 		this.f_19812_ = true;

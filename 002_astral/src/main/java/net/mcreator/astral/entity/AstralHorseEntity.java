@@ -63,6 +63,8 @@ public class AstralHorseEntity extends Monster implements GeoEntity {
 			EntityDataSerializers.f_135030_);
 	public static final EntityDataAccessor<String> TEXTURE = SynchedEntityData.m_135353_(AstralHorseEntity.class,
 			EntityDataSerializers.f_135030_);
+	private static final EntityDataAccessor<Boolean> RAGING = SynchedEntityData.m_135353_(AstralHorseEntity.class,
+			EntityDataSerializers.f_135035_);
 	private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
 	/**
 	 * "empty" means no procedure animation is queued. The synced ANIMATION value starts as
@@ -118,6 +120,7 @@ public class AstralHorseEntity extends Monster implements GeoEntity {
 		this.f_19804_.m_135372_(ANIMATION, "undefined");
 		// Each accessor needs a default here before it can be read or set.
 		this.f_19804_.m_135372_(TEXTURE, "astral_horse"); // Initialize with the default
+		this.f_19804_.m_135372_(RAGING, false);
 	}
 
 	/**
@@ -291,6 +294,9 @@ public class AstralHorseEntity extends Monster implements GeoEntity {
 		if (compound.m_128441_("Texture")) {
 			this.setTexture(compound.m_128461_("Texture"));
 		}
+		// Rage is not saved, so a loaded horse is calm and its attack goes back to the configured
+		// value that exitRage would restore.
+		this.m_21051_(Attributes.f_22281_).m_22100_((double) AstralConfig.MOB_ASTRAL_HORSE_ATTACK_DAMAGE.get());
 	}
 
 	// =========================================================================
@@ -374,6 +380,7 @@ public class AstralHorseEntity extends Monster implements GeoEntity {
 
 	private void enterRage() {
 		isRaging = true;
+		this.f_19804_.m_135381_(RAGING, true);
 		double baseDmg = (double) AstralConfig.MOB_ASTRAL_HORSE_ATTACK_DAMAGE.get();
 		// The value is computed from the config base, not the current value, so repeated entry
 		// never compounds. For example, a base of 3 gives 4.0.
@@ -383,6 +390,7 @@ public class AstralHorseEntity extends Monster implements GeoEntity {
 
 	private void exitRage() {
 		isRaging = false;
+		this.f_19804_.m_135381_(RAGING, false);
 		this.m_21051_(Attributes.f_22281_)
 				.m_22100_((double) AstralConfig.MOB_ASTRAL_HORSE_ATTACK_DAMAGE.get());
 		m_21195_(MobEffects.f_19596_);
@@ -398,7 +406,7 @@ public class AstralHorseEntity extends Monster implements GeoEntity {
 	 */
 	private void tickVariableSpeed() {
 		double base = (double) AstralConfig.MOB_ASTRAL_HORSE_MOVEMENT_SPEED.get();
-		if (this.m_5448_() != null) {
+		if (wasAggressive) {
 			this.m_21051_(Attributes.f_22279_).m_22100_(base * 2.0);
 			this.m_21561_(true);
 		} else {
@@ -518,9 +526,10 @@ public class AstralHorseEntity extends Monster implements GeoEntity {
 		if (distSq <= PACKING_DENSE_DIST_SQ) {
 			packingTimer++;
 			if (packingTimer >= PACKING_WAIT_TICKS) {
-				// packingTimer is not reset, so a horse that was not the merger tries again on its
-				// first settled tick after the next scan reactivates packing.
+				// packingTimer is reset too, so a horse that was not the merger waits the full 100
+				// settled ticks again after the next scan reactivates packing.
 				packingActive = false;
+				packingTimer = 0;
 				spawnDicephal();
 			}
 		} else {
@@ -589,7 +598,7 @@ public class AstralHorseEntity extends Monster implements GeoEntity {
 			if (event.isMoving() || event.getLimbSwingAmount() > 0.01f || event.getLimbSwingAmount() < -0.01f) {
 				if (this.m_5912_()) {
 					// Aggro / rage: walk2 animation at fast speed
-					event.getController().setAnimationSpeed(isRaging ? 1.2f : 1.0);
+					event.getController().setAnimationSpeed(this.f_19804_.m_135370_(RAGING) ? 1.2f : 1.0);
 					return event.setAndContinue(RawAnimation.begin().thenLoop("walk2"));
 				}
 				event.getController().setAnimationSpeed(1.0);
