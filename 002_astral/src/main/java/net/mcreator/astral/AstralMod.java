@@ -547,9 +547,9 @@ public class AstralMod {
         // Player kills give a flat 50 to Phase 1 and Phase 2 beacons and 100 to every higher tier.
         // This path does not go through addAlignmentToNearestBeacon, so a storm does not double
         // it.
-        int get = best instanceof AstralBeaconPhase1Entity || best instanceof AstralBeaconPhase2Entity ? 50 : 100;
+        int gain = best instanceof AstralBeaconPhase1Entity || best instanceof AstralBeaconPhase2Entity ? 50 : 100;
         double current = best.getPersistentData().m_128459_("Alignment");
-        best.getPersistentData().m_128347_("Alignment", current + get);
+        best.getPersistentData().m_128347_("Alignment", current + gain);
     }
 
     @SubscribeEvent

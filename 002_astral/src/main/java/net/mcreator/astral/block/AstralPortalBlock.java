@@ -86,8 +86,8 @@ public class AstralPortalBlock extends BaseEntityBlock implements EntityBlock {
          // Keys containing "beacon" or "portal" are skipped, so those entities never count toward
          // the cap of 12.
          List<LivingEntity> nearby = world.m_6443_(LivingEntity.class, new AABB(pos).m_82400_(48.0), e -> {
-            String nmspace = ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_()).toString();
-            return nmspace.startsWith("astral:") && !nmspace.contains("beacon") && !nmspace.contains("portal");
+            String typeId = ForgeRegistries.ENTITY_TYPES.getKey(e.m_6095_()).toString();
+            return typeId.startsWith("astral:") && !typeId.contains("beacon") && !typeId.contains("portal");
          });
          if (nearby.size() < 12) {
             EntityType<?> type;

@@ -74,11 +74,11 @@ public class IrradiatedShardBlock extends Block {
 				double cx = pos.m_123341_() + 0.5;
 				double cy = pos.m_123342_() + 0.5;
 				double cz = pos.m_123343_() + 0.5;
-				// The search box is a cube reaching 5 blocks out. Comparing dist with 25 (5 × 5)
+				// The search box is a cube reaching 5 blocks out. Comparing distSq with 25 (5 × 5)
 				// keeps only targets inside that radius, trimming the corners.
 				for (LivingEntity target : level.m_45976_(LivingEntity.class, new AABB(pos).m_82400_(5.0))) {
-					double dist = target.m_20275_(cx, cy, cz);
-					if (dist <= 25) {
+					double distSq = target.m_20275_(cx, cy, cz);
+					if (distSq <= 25) {
 						applyRadiation(target, 2, 300);
 					}
 				}

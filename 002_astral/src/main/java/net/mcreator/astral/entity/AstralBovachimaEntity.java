@@ -314,10 +314,10 @@ public class AstralBovachimaEntity extends Monster implements GeoEntity {
                 for (int y = yMin; y <= yMax; y++) {
                     BlockPos pos = new BlockPos(x, y, z);
                     BlockState state = this.m_9236_().m_8055_(pos);
-                    float speed = state.m_60800_(this.m_9236_(), pos);
-                    // A negative speed is rejected, so blocks with a destroy speed below 0 are
-                    // never broken. Only blocks with a speed under 2.0 go.
-                    if (!state.m_60795_() && speed >= 0 && speed < 2.0) {
+                    float hardness = state.m_60800_(this.m_9236_(), pos);
+                    // A negative hardness is rejected, so unbreakable blocks are never broken.
+                    // Only blocks with a hardness under 2.0 go.
+                    if (!state.m_60795_() && hardness >= 0 && hardness < 2.0) {
                         this.m_9236_().m_46961_(pos, false);
                     }
                 }

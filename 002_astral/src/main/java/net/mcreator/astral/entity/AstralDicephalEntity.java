@@ -300,10 +300,10 @@ public class AstralDicephalEntity extends Monster implements GeoEntity {
 				for (int y = yMin; y <= yMax; y++) {
 					BlockPos pos = new BlockPos(x, y, z);
 					BlockState state = this.m_9236_().m_8055_(pos);
-					float speed = state.m_60800_(this.m_9236_(), pos);
+					float hardness = state.m_60800_(this.m_9236_(), pos);
 					// A block is removed only if the value from m_60800_ lies in [0, 2.5).
 					// Negative values and anything from 2.5 upward are left standing.
-					if (state.m_60795_() || speed < 0.0F || speed >= 2.5F) continue;
+					if (state.m_60795_() || hardness < 0.0F || hardness >= 2.5F) continue;
 					this.m_9236_().m_46961_(pos, false);
 				}
 	}

@@ -288,9 +288,9 @@ public class AstralMaulerEntity extends Monster implements GeoEntity {
         if (this.isMauling() || this.dodgeTimer > 0 || FleeToTankGoal.isFleeing(this)) return;
         if (!target.m_20191_().m_82381_(this.m_20191_())) return;
 
-        double hSpeed = this.m_20184_().m_165925_();
+        double hSpeedSq = this.m_20184_().m_165925_();
         // No contact damage while the mob is nearly still.
-        if (hSpeed < 0.04D) return;
+        if (hSpeedSq < 0.04D) return;
 
         target.m_6469_(AstralModDamageSources.rend(this.m_9236_()), (float) AstralConfig.MAULER_CONTACT_DAMAGE.get().doubleValue());
         target.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 20, 1, false, false, false));

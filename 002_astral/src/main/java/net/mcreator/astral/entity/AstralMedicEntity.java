@@ -309,10 +309,10 @@ public class AstralMedicEntity extends Monster implements GeoEntity {
         LivingEntity t = keepAwayTarget;
         if (t == null || !t.m_6084_())
             return 0;
-        double dist = this.m_20280_(t);
+        double distSq = this.m_20280_(t);
         double farSq = KEEP_AWAY_NEAR * KEEP_AWAY_NEAR;
         // Distances are squared. 12 blocks is compared as 144.
-        if (dist >= farSq) {
+        if (distSq >= farSq) {
             if (keepAwayRepath > 0) {
                 this.m_21573_().m_26573_();
                 keepAwayRepath = 0;

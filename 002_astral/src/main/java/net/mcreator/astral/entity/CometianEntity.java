@@ -299,8 +299,8 @@ public class CometianEntity extends Monster implements GeoEntity {
 			// The effect lasts 200 at amplifier 0 and is applied before super.m_7327_. It applies
 			// whatever that call returns. A Mob that is hit is made to target this entity.
 			le.m_7292_(new MobEffectInstance((MobEffect) AstralModMobEffects.ASTRALOSIS.get(), 200, 0, false, true, true));
-			if (target instanceof Mob living) {
-				living.m_6710_(this);
+			if (target instanceof Mob mob) {
+				mob.m_6710_(this);
 			}
 		}
 		return super.m_7327_(target);

@@ -462,10 +462,10 @@ public class LunarerEntity extends Monster implements GeoEntity {
 				for (int z = (int) Math.floor(bb.f_82290_); z <= (int) Math.floor(bb.f_82293_); z++) {
 					BlockPos pos = new BlockPos(x, y, z);
 					BlockState state = this.m_9236_().m_8055_(pos);
-					float speed = state.m_60800_(this.m_9236_(), pos);
+					float hardness = state.m_60800_(this.m_9236_(), pos);
 					// Negative values of m_60800_ are skipped, as are values of 2 and above; those
 					// blocks stay.
-					if (!state.m_60795_() && speed >= 0 && speed < 2.0f) {
+					if (!state.m_60795_() && hardness >= 0 && hardness < 2.0f) {
 						this.m_9236_().m_46961_(pos, false);
 					}
 				}

@@ -203,9 +203,9 @@ public class CosmicDustStormClientHandler {
                 asteroidShakeIntensity = 36.0f + (mc.f_91073_.f_46441_.m_188501_() * 24.0f);
                 asteroidShakeDuration = 80;
                 asteroidShakeElapsed = 0;
-                double distRevert = mc.f_91074_.m_20238_(impactPos);
+                double impactDistSq = mc.f_91074_.m_20238_(impactPos);
                 // Squared distances avoid a square root. The sound only plays within 258 blocks.
-                if (distRevert < 258.0d * 258.0d) {
+                if (impactDistSq < 258.0d * 258.0d) {
                     mc.f_91073_.m_7785_(
                             impactPos.f_82479_, impactPos.f_82480_, impactPos.f_82481_,
                             AstralModSounds.ASTRAL_ASTEROID_LAND.get(),

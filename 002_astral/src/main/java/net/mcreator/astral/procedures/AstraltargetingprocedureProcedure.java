@@ -49,8 +49,8 @@ public class AstraltargetingprocedureProcedure {
 
         // This is not world time but tick count plus entity id, so mobs scan on different ticks,
         // once every 40.
-        long gameTime = mob.f_19797_ + mob.m_19879_();
-        if (gameTime % SCAN_INTERVAL != 0) return;
+        long staggeredTick = mob.f_19797_ + mob.m_19879_();
+        if (staggeredTick % SCAN_INTERVAL != 0) return;
 
         LivingEntity current = mob.m_5448_();
 

@@ -111,11 +111,11 @@ public class AstralInfectionUtils {
 	/**
 	 * Elimina el tumor e infecta hasta 5 bloques vecinos (3x3x3 - 1) al azar
 	 */
-	public static void stepOnTumor(Level level, BlockPos tumorPos, Entity wearer) {
-		// A null wearer, or a level with f_46443_ set, leaves the tumor and its surroundings
+	public static void stepOnTumor(Level level, BlockPos tumorPos, Entity entity) {
+		// A null entity, or a level with f_46443_ set, leaves the tumor and its surroundings
 		// untouched.
-		if (wearer == null || level.f_46443_) return;
-		if (isAstral(wearer)) return;
+		if (entity == null || level.f_46443_) return;
+		if (isAstral(entity)) return;
 
 		// The tumor is replaced first. The scan below skips the centre offset anyway, so the tumor
 		// cell is never a candidate.
@@ -156,7 +156,7 @@ public class AstralInfectionUtils {
 
 		// The effect is applied even when no neighbour was infectable. 200 ticks is 10 seconds at
 		// the 20 ticks per second used elsewhere in this class.
-		if (wearer instanceof LivingEntity living) {
+		if (entity instanceof LivingEntity living) {
 			living.m_7292_(new MobEffectInstance(
 					AstralModMobEffects.ASTRALOSIS.get(), 200, 0));
 		}

@@ -403,8 +403,8 @@ public abstract class Entity implements CommandSource {
         Vec3 result = movement.m_82556_() == 0.0 ? movement : collideBoundingBox(movement, box, shapes);
         boolean xBlocked = movement.f_82479_ != result.f_82479_;
         boolean zBlocked = movement.f_82481_ != result.f_82481_;
-        boolean falling = onGround || movement.f_82480_ != result.f_82480_ && movement.f_82480_ < 0.0;
-        if (maxUpStep > 0.0F && falling && (xBlocked || zBlocked)) {
+        boolean grounded = onGround || movement.f_82480_ != result.f_82480_ && movement.f_82480_ < 0.0;
+        if (maxUpStep > 0.0F && grounded && (xBlocked || zBlocked)) {
             Vec3 stepUp = new Vec3(movement.f_82479_, maxUpStep, movement.f_82481_);
             List<AABB> stepShapes = blockShapes(box.m_82369_(stepUp));
             Vec3 up = collideBoundingBox(new Vec3(0.0, maxUpStep, 0.0), box, stepShapes);
