@@ -54,7 +54,6 @@ import net.minecraft.tags.FluidTags;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
@@ -1141,7 +1140,7 @@ public class AstralMod {
         int surfaceY = lvl.m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 (int) Math.floor(spot[0]), (int) Math.floor(spot[1]));
         AstralAmbusherEntity a = new AstralAmbusherEntity(
-                (EntityType) AstralModEntities.ASTRAL_AMBUSHER.get(), lvl);
+                AstralModEntities.ASTRAL_AMBUSHER.get(), lvl);
         a.m_6034_(spot[0], surfaceY, spot[1]);
         lvl.m_7967_(a);
         return true;
@@ -1168,7 +1167,7 @@ public class AstralMod {
         if (spot == null)
             return false;
         int surfaceY = lvl.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) Math.floor(spot[0]), (int) Math.floor(spot[1]));
-        AstralBruteEntity brute = new AstralBruteEntity((EntityType) AstralModEntities.ASTRAL_BRUTE.get(), lvl);
+        AstralBruteEntity brute = new AstralBruteEntity(AstralModEntities.ASTRAL_BRUTE.get(), lvl);
         brute.m_6034_(spot[0], surfaceY, spot[1]);
         lvl.m_7967_(brute);
         return true;
@@ -1179,7 +1178,7 @@ public class AstralMod {
         if (spot == null)
             return false;
         int surfaceY = lvl.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) Math.floor(spot[0]), (int) Math.floor(spot[1]));
-        AstralMedicEntity medic = new AstralMedicEntity((EntityType) AstralModEntities.ASTRAL_MEDIC.get(), lvl);
+        AstralMedicEntity medic = new AstralMedicEntity(AstralModEntities.ASTRAL_MEDIC.get(), lvl);
         medic.m_6034_(spot[0], surfaceY, spot[1]);
         lvl.m_7967_(medic);
         return true;
@@ -1190,7 +1189,7 @@ public class AstralMod {
         if (spot == null)
             return false;
         int surfaceY = lvl.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) Math.floor(spot[0]), (int) Math.floor(spot[1]));
-        AstralMaulerEntity mauler = new AstralMaulerEntity((EntityType) AstralModEntities.ASTRAL_MAULER.get(), lvl);
+        AstralMaulerEntity mauler = new AstralMaulerEntity(AstralModEntities.ASTRAL_MAULER.get(), lvl);
         mauler.m_6034_(spot[0], surfaceY, spot[1]);
         lvl.m_7967_(mauler);
         return true;
@@ -1304,7 +1303,7 @@ public class AstralMod {
         int surfaceY = lvl.m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 (int) Math.floor(spot[0]), (int) Math.floor(spot[1]));
         net.mcreator.astral.entity.AstralEyeEntity eye = new net.mcreator.astral.entity.AstralEyeEntity(
-                (EntityType) AstralModEntities.ASTRAL_EYE.get(), lvl);
+                AstralModEntities.ASTRAL_EYE.get(), lvl);
         eye.m_6034_(spot[0], surfaceY, spot[1]);
         // Face away from the beacon.
         double fx = spot[0] - beacon.m_20185_(), fz = spot[1] - beacon.m_20189_();
@@ -1539,11 +1538,11 @@ public class AstralMod {
 
     private void actuallySpawnAsteroid(ServerLevel world, double centerX, double centerZ, double carried) {
         AstralAsteroidEntity entity = new AstralAsteroidEntity(
-            (EntityType)AstralModEntities.ASTRAL_ASTEROID.get(), world);
+            AstralModEntities.ASTRAL_ASTEROID.get(), world);
         // The asteroid is placed at Y 1280 above the chosen spot.
         entity.m_6034_(centerX, 1280.0, centerZ);
         // The carried alignment rides in the asteroid's persistent data as a double.
         entity.getPersistentData().m_128347_("CarriedAlignment", carried);
-        world.m_7967_((net.minecraft.world.entity.Entity) entity);
+        world.m_7967_(entity);
     }
 }

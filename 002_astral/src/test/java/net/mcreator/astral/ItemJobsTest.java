@@ -95,7 +95,7 @@ class ItemJobsTest {
         try (ServerHarness h = ServerHarness.start()) {
             String out = h.run("join Steve 0 64 0", "give Steve astral:astral_tendril", "use Steve");
             assertTrue(out.contains("Steve finished using it after 32 ticks, now holds 0 minecraft:air"), out);
-            LivingEntity player = (LivingEntity) h.call(() -> h.server().getPlayer("Steve"));
+            LivingEntity player = h.call(() -> h.server().getPlayer("Steve"));
             MobEffectInstance astralosis = h.effect(player, "astral:astralosis"), hunger = h.effect(player, "minecraft:hunger");
             assertEquals(1, astralosis.m_19564_());
             assertEquals(560, astralosis.m_19557_());
@@ -111,7 +111,7 @@ class ItemJobsTest {
             List<Item> listed = new ArrayList<>();
             List<ForgeSpawnEggItem> eggs = new ArrayList<>();
             for (var tab : BuiltInRegistries.CREATIVE_MODE_TAB.entrySet()) {
-                for (ItemStack stack : ((CreativeModeTab) tab.getValue()).getContents()) {
+                for (ItemStack stack : tab.getValue().getContents()) {
                     if (!BuiltInRegistries.ITEM.getKey(stack.m_41720_()).m_135827_().equals("astral")) continue;
                     perTab.merge(tab.getKey().m_135815_(), 1, Integer::sum);
                     listed.add(stack.m_41720_());

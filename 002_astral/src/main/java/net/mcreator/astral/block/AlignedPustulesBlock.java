@@ -6,7 +6,6 @@ import net.mcreator.astral.init.AstralModMobEffects;
 import net.mcreator.astral.utils.AstralInfectionUtils;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -59,7 +58,7 @@ public class AlignedPustulesBlock extends Block {
    private static void applyAstralosis(LivingEntity entity) {
       // The effect lasts 140 ticks at amplifier 0. Stepping and non-shovel breaking both use this
       // same effect.
-      entity.m_7292_(new MobEffectInstance((MobEffect)AstralModMobEffects.ASTRALOSIS.get(), 140, 0, false, false, true));
+      entity.m_7292_(new MobEffectInstance(AstralModMobEffects.ASTRALOSIS.get(), 140, 0, false, false, true));
    }
 
    public void m_141947_(Level world, BlockPos pos, BlockState state, Entity entity) {

@@ -11,7 +11,6 @@ import net.mcreator.astral.utils.AstralInfectionUtils;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -25,7 +24,6 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -54,7 +52,7 @@ public class AstralGrowthBlock extends Block implements EntityBlock {
    @Nullable
    @Override
    public BlockEntity m_142194_(BlockPos pos, BlockState state) {
-      return (BlockEntity)((BlockEntityType)AstralModBlockEntities.ASTRAL_GROWTH.get()).m_155264_(pos, state);
+      return AstralModBlockEntities.ASTRAL_GROWTH.get().m_155264_(pos, state);
    }
 
    public boolean m_7420_(BlockState state, BlockGetter world, BlockPos pos) {
@@ -115,7 +113,7 @@ public class AstralGrowthBlock extends Block implements EntityBlock {
       entity.getPersistentData().m_128347_("astral_growth_last_v", finalVelocity);
       entity.getPersistentData().m_128379_("astral_growth_last_boost", lastWasBoost);
       // This block applies amplifier 1, while the pustules apply amplifier 0.
-      living.m_7292_(new MobEffectInstance((MobEffect)AstralModMobEffects.ASTRALOSIS.get(), 140, 1));
+      living.m_7292_(new MobEffectInstance(AstralModMobEffects.ASTRALOSIS.get(), 140, 1));
    }
 
    public InteractionResult m_6227_(BlockState state, Level world, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {

@@ -26,7 +26,6 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -62,7 +61,7 @@ public class AstralPortalBlock extends BaseEntityBlock implements EntityBlock {
    @Nullable
    @Override
    public BlockEntity m_142194_(BlockPos pos, BlockState state) {
-      return (BlockEntity)((BlockEntityType)AstralModBlockEntities.ASTRAL_PORTAL.get()).m_155264_(pos, state);
+      return AstralModBlockEntities.ASTRAL_PORTAL.get().m_155264_(pos, state);
    }
 
    public void m_6807_(BlockState state, Level world, BlockPos pos, BlockState oldState, boolean notify) {
@@ -95,14 +94,14 @@ public class AstralPortalBlock extends BaseEntityBlock implements EntityBlock {
             // The overall odds are: cometacean 0.2, excavator 0.8 * 0.005 = 0.004, cometer 0.8 *
             // 0.995 * 0.3 = 0.2388, and cometian 0.5572.
             if (roll < 0.2F) {
-               type = (EntityType<?>) AstralModEntities.COMETACEAN.get();
+               type = AstralModEntities.COMETACEAN.get();
             } else {
                if (random.m_188501_() < 0.005F) {
-                  type = (EntityType<?>) AstralModEntities.ASTRAL_EXCAVATOR.get();
+                  type = AstralModEntities.ASTRAL_EXCAVATOR.get();
                } else if (random.m_188501_() < 0.3F) {
-                  type = (EntityType<?>) AstralModEntities.COMETER.get();
+                  type = AstralModEntities.COMETER.get();
                } else {
-                  type = (EntityType<?>) AstralModEntities.COMETIAN.get();
+                  type = AstralModEntities.COMETIAN.get();
                }
             }
             List<AstralDevourerEntity> devourers = world.m_45976_(AstralDevourerEntity.class, new AABB(pos).m_82400_(128.0));
@@ -110,7 +109,7 @@ public class AstralPortalBlock extends BaseEntityBlock implements EntityBlock {
             // devourer. This happens after the roll, so the odds above apply only when a devourer
             // is nearby.
             if (devourers.isEmpty() && type != AstralModEntities.ASTRAL_EXCAVATOR.get()) {
-               type = (EntityType<?>) AstralModEntities.ASTRAL_DEVOURER.get();
+               type = AstralModEntities.ASTRAL_DEVOURER.get();
             }
             // A null result skips the spawn but still reaches the reschedule below.
             Entity entity = type.m_20615_(world);

@@ -58,7 +58,7 @@ public class AstralRootsBlock extends Block {
    }
 
    public VoxelShape m_5940_(BlockState state, BlockGetter worldIn, BlockPos pos, CollisionContext context) {
-      return switch ((Direction)state.m_61143_(FACING)) {
+      return switch (state.m_61143_(FACING)) {
          case DOWN -> SHAPE_DOWN;
          case NORTH -> SHAPE_NORTH;
          case SOUTH -> SHAPE_SOUTH;
@@ -78,7 +78,7 @@ public class AstralRootsBlock extends Block {
    }
 
    public boolean m_7898_(BlockState state, LevelReader world, BlockPos pos) {
-      Direction facing = (Direction)state.m_61143_(FACING);
+      Direction facing = state.m_61143_(FACING);
       // The block attaches to the neighbour opposite FACING. That neighbour is tested on its face
       // pointing back toward this block. With FACING UP, the block below is checked on its upward
       // face.
@@ -89,7 +89,7 @@ public class AstralRootsBlock extends Block {
    public BlockState m_7417_(BlockState state, Direction facing, BlockState facingState, LevelAccessor world, BlockPos currentPos, BlockPos facingPos) {
       // Only an update from the attached side can remove the block. All other neighbour changes
       // keep the state.
-      return facing == ((Direction)state.m_61143_(FACING)).m_122424_() && !state.m_60710_(world, currentPos) ? Blocks.f_50016_.m_49966_() : state;
+      return facing == state.m_61143_(FACING).m_122424_() && !state.m_60710_(world, currentPos) ? Blocks.f_50016_.m_49966_() : state;
    }
 
    @Nullable
@@ -112,7 +112,7 @@ public class AstralRootsBlock extends Block {
    }
 
    public List<ItemStack> m_49635_(BlockState state, LootParams.Builder builder) {
-      ItemStack tool = (ItemStack)builder.m_287159_(LootContextParams.f_81463_);
+      ItemStack tool = builder.m_287159_(LootContextParams.f_81463_);
       // The block drops itself only when the tool is a ShearsItem. A missing tool or any other
       // tool drops nothing.
       if (tool != null && tool.m_41720_() instanceof ShearsItem) {

@@ -113,7 +113,7 @@ public class AstralBipedosusEntity extends Monster implements GeoEntity {
             protected double m_6639_(LivingEntity entity) {
                 // Squares this mob's m_20205_ but adds the target's unsquared. With 0.8 and 0.6
                 // the result is 0.64 + 0.6 = 1.24.
-                return (double) (this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_());
+                return this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_();
             }
 
             @Override
@@ -151,12 +151,12 @@ public class AstralBipedosusEntity extends Monster implements GeoEntity {
 
     @Override
     public SoundEvent m_7975_(DamageSource damageSource) {
-        return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.hurt"));
+        return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.hurt"));
     }
 
     @Override
     public SoundEvent m_5592_() {
-        return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.death"));
+        return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.death"));
     }
 
     @Override

@@ -121,7 +121,7 @@ public class AstralBovachimaEntity extends Monster implements GeoEntity {
             protected double m_6639_(LivingEntity entity) {
                 // Reach grows with the square of this entity's width. At width 1.6 against a
                 // 0.6-wide target it is 2.56 + 0.6 = 3.16.
-                return (double) (f_25540_.m_20205_() * f_25540_.m_20205_() + entity.m_20205_());
+                return f_25540_.m_20205_() * f_25540_.m_20205_() + entity.m_20205_();
             }
 
             @Override

@@ -21,7 +21,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.AreaEffectCloud;
@@ -261,7 +260,7 @@ public class AstralBruteEntity extends Monster implements GeoEntity {
 			victim.f_19864_ = true;
 			// Durations are in ticks: 300 is 15 seconds and 150 is 7.5 seconds; amplifier 1 is
 			// level II.
-			victim.m_7292_(new MobEffectInstance((MobEffect) AstralModMobEffects.ASTRALOSIS.get(), 300, 0, false, true, true));
+			victim.m_7292_(new MobEffectInstance(AstralModMobEffects.ASTRALOSIS.get(), 300, 0, false, true, true));
 			victim.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 150, 0, false, true, true));
 			victim.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 150, 1, false, true, true));
 			// Make the brute their last attacker

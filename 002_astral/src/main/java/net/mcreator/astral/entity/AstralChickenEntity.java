@@ -153,11 +153,11 @@ public class AstralChickenEntity extends Monster implements GeoEntity {
 	}
 
 	public SoundEvent m_7975_(DamageSource ds) {
-		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.hurt"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.hurt"));
 	}
 
 	public SoundEvent m_5592_() {
-		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.death"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.death"));
 	}
 
 	@Override
@@ -256,7 +256,7 @@ public class AstralChickenEntity extends Monster implements GeoEntity {
 			sl.m_8767_(ParticleTypes.f_123813_, cx, this.m_20186_() + 0.5, cz,
 			           1, 0, 0, 0, 0);
 			sl.m_6263_(null, cx, this.m_20186_(), cz,
-			           (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(
+			           ForgeRegistries.SOUND_EVENTS.getValue(
 			                   new ResourceLocation("astral:astralbeacon.ambient")),
 			           SoundSource.HOSTILE, 1f, 1f);
 			// Each tetrapter adds 1.

@@ -386,7 +386,7 @@ public class AstralCowEntity extends Monster implements GeoEntity {
             sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123813_,
                     cx, this.m_20186_() + 0.5, cz, 1, 0, 0, 0, 0);
             sl.m_6263_(null, cx, this.m_20186_(), cz,
-                    (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astralbeacon.ambient")),
+                    ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astralbeacon.ambient")),
                     SoundSource.HOSTILE, 1f, 1f);
             net.mcreator.astral.AstralMod.incrementFusionOnNearestBeacon(sl, this.m_20183_(), 1);
         }

@@ -66,7 +66,7 @@ public class AstralCreeperEntity extends Monster implements GeoEntity {
         f_19804_.m_135381_(TEXTURE, texture);
     }
     public String getTexture() {
-        return (String) f_19804_.m_135370_(TEXTURE);
+        return f_19804_.m_135370_(TEXTURE);
     }
 
     public Packet<ClientGamePacketListener> m_5654_() {
@@ -117,7 +117,7 @@ public class AstralCreeperEntity extends Monster implements GeoEntity {
             protected double m_6639_(LivingEntity entity) {
                 // Reach is the square of this creeper's width plus the target's width. With a
                 // width of 0.6 against a 0.6-wide target, that gives 0.36 + 0.6 = 0.96.
-                return (double) (this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_());
+                return this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_();
             }
 
             @Override
@@ -286,7 +286,7 @@ public class AstralCreeperEntity extends Monster implements GeoEntity {
 
     @Override
     public EntityDimensions m_6972_(Pose pose) {
-        return EntityDimensions.m_20398_((float) 0.6f, (float) 1.7f);
+        return EntityDimensions.m_20398_(0.6f, 1.7f);
     }
 
     @Override
@@ -305,12 +305,12 @@ public class AstralCreeperEntity extends Monster implements GeoEntity {
 
     @Override
     public SoundEvent m_7975_(DamageSource damagesource) {
-        return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.hurt"));
+        return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.hurt"));
     }
 
     @Override
     public SoundEvent m_5592_() {
-        return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.death"));
+        return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.death"));
     }
 
     @Override

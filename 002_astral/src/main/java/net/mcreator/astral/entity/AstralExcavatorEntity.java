@@ -137,7 +137,7 @@ public class AstralExcavatorEntity extends Monster implements GeoEntity {
 				// Reach is own width squared plus target width; at width 1.2 and a 0.6-wide target
 				// that is 1.44 + 0.6 = 2.04. The reach check in m_8119_ uses the same formula, so
 				// the two agree.
-				return (double) (this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_());
+				return this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_();
 			}
 
 			@Override

@@ -88,7 +88,7 @@ public class AstralHexadecapodEntity extends Monster implements GeoEntity {
     }
 
     public String getTexture() {
-        return (String) this.f_19804_.m_135370_(TEXTURE);
+        return this.f_19804_.m_135370_(TEXTURE);
     }
 
     public Packet<ClientGamePacketListener> m_5654_() {
@@ -110,7 +110,7 @@ public class AstralHexadecapodEntity extends Monster implements GeoEntity {
             @Override
             protected double m_6639_(LivingEntity entity) {
                 // Only this entity's m_20205_ is squared; the target's value is added unsquared.
-                return (double) (f_25540_.m_20205_() * f_25540_.m_20205_() + entity.m_20205_());
+                return f_25540_.m_20205_() * f_25540_.m_20205_() + entity.m_20205_();
             }
             @Override
             public boolean m_8036_() {
@@ -144,12 +144,12 @@ public class AstralHexadecapodEntity extends Monster implements GeoEntity {
 
     @Override
     public SoundEvent m_7975_(DamageSource ds) {
-        return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.hurt"));
+        return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.hurt"));
     }
 
     @Override
     public SoundEvent m_5592_() {
-        return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.death"));
+        return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.death"));
     }
 
     @Override

@@ -296,7 +296,7 @@ public class AstralHorseEntity extends Monster implements GeoEntity {
 		}
 		// Rage is not saved, so a loaded horse is calm and its attack goes back to the configured
 		// value that exitRage would restore.
-		this.m_21051_(Attributes.f_22281_).m_22100_((double) AstralConfig.MOB_ASTRAL_HORSE_ATTACK_DAMAGE.get());
+		this.m_21051_(Attributes.f_22281_).m_22100_(AstralConfig.MOB_ASTRAL_HORSE_ATTACK_DAMAGE.get());
 	}
 
 	// =========================================================================
@@ -381,7 +381,7 @@ public class AstralHorseEntity extends Monster implements GeoEntity {
 	private void enterRage() {
 		isRaging = true;
 		this.f_19804_.m_135381_(RAGING, true);
-		double baseDmg = (double) AstralConfig.MOB_ASTRAL_HORSE_ATTACK_DAMAGE.get();
+		double baseDmg = AstralConfig.MOB_ASTRAL_HORSE_ATTACK_DAMAGE.get();
 		// The value is computed from the config base, not the current value, so repeated entry
 		// never compounds. For example, a base of 3 gives 4.0.
 		this.m_21051_(Attributes.f_22281_).m_22100_(baseDmg * 4.0 / 3.0);
@@ -392,7 +392,7 @@ public class AstralHorseEntity extends Monster implements GeoEntity {
 		isRaging = false;
 		this.f_19804_.m_135381_(RAGING, false);
 		this.m_21051_(Attributes.f_22281_)
-				.m_22100_((double) AstralConfig.MOB_ASTRAL_HORSE_ATTACK_DAMAGE.get());
+				.m_22100_(AstralConfig.MOB_ASTRAL_HORSE_ATTACK_DAMAGE.get());
 		m_21195_(MobEffects.f_19596_);
 	}
 
@@ -405,7 +405,7 @@ public class AstralHorseEntity extends Monster implements GeoEntity {
 	 * Called directly from tick() when wasAggressive state changes.
 	 */
 	private void tickVariableSpeed() {
-		double base = (double) AstralConfig.MOB_ASTRAL_HORSE_MOVEMENT_SPEED.get();
+		double base = AstralConfig.MOB_ASTRAL_HORSE_MOVEMENT_SPEED.get();
 		if (wasAggressive) {
 			this.m_21051_(Attributes.f_22279_).m_22100_(base * 2.0);
 			this.m_21561_(true);

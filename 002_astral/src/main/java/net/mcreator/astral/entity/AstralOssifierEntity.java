@@ -102,7 +102,7 @@ public class AstralOssifierEntity extends Monster implements GeoEntity {
             protected double m_6639_(LivingEntity entity) {
                 // Reach depends on both widths. With this entity's fixed width 1 and a 0.6-wide
                 // target, the value is 1 × 1 + 0.6 = 1.6.
-                return (double) (this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_());
+                return this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_();
             }
 
             @Override

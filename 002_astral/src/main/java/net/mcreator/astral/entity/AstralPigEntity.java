@@ -134,7 +134,7 @@ public class AstralPigEntity extends Monster implements GeoEntity {
 			protected double m_6639_(LivingEntity entity) {
 				// Reach grows with the square of this pig's width plus the target's width, not a
 				// fixed range.
-				return (double) (this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_());
+				return this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_();
 			}
 
 			@Override
@@ -389,8 +389,7 @@ public class AstralPigEntity extends Monster implements GeoEntity {
 
 	@Override
 	public EntityDimensions m_6972_(Pose pose) {
-		EntityDimensions dims = super.m_6972_(pose);
-		return dims.m_20388_(1.0f);
+		return super.m_6972_(pose).m_20388_(1.0f);
 	}
 
 	public static void init() {

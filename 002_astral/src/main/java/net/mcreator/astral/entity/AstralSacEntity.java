@@ -62,7 +62,7 @@ public class AstralSacEntity extends Monster implements GeoEntity {
 
 	public AstralSacEntity(PlayMessages.SpawnEntity packet, Level world) {
 		// The packet is ignored; only the registered type and the world are used.
-		this((EntityType<AstralSacEntity>) AstralModEntities.ASTRAL_SAC.get(), world);
+		this(AstralModEntities.ASTRAL_SAC.get(), world);
 	}
 
 	public AstralSacEntity(EntityType<AstralSacEntity> type, Level world) {
@@ -162,7 +162,7 @@ public class AstralSacEntity extends Monster implements GeoEntity {
 		// Normal hatch - spawn asteroidian
 		if (!this.m_9236_().m_5776_()) {
 			AsteroidianEntity asteroidian = new AsteroidianEntity(
-					(EntityType<AsteroidianEntity>) AstralModEntities.ASTEROIDIAN.get(),
+					AstralModEntities.ASTEROIDIAN.get(),
 					this.m_9236_());
 			// The asteroidian spawns at the sac's exact position, before the sac is discarded.
 			asteroidian.m_6034_(this.m_20185_(), this.m_20186_(), this.m_20189_());

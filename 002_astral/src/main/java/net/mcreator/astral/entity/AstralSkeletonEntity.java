@@ -101,7 +101,7 @@ public class AstralSkeletonEntity extends Monster implements GeoEntity {
     private static final int PACKING_WAIT_TICKS = 100; // 5 seconds
 
     public AstralSkeletonEntity(PlayMessages.SpawnEntity packet, Level world) {
-        this((EntityType) AstralModEntities.ASTRAL_SKELETON.get(), world);
+        this(AstralModEntities.ASTRAL_SKELETON.get(), world);
     }
 
     public AstralSkeletonEntity(EntityType<AstralSkeletonEntity> type, Level world) {
@@ -142,7 +142,7 @@ public class AstralSkeletonEntity extends Monster implements GeoEntity {
             // The reach is this mob's width squared plus the target's width, e.g. widths 0.6 and
             // 0.6 give 0.36 + 0.6 = 0.96.
             protected double m_6639_(LivingEntity entity) {
-                return (double) (f_25540_.m_20205_() * f_25540_.m_20205_() + entity.m_20205_());
+                return f_25540_.m_20205_() * f_25540_.m_20205_() + entity.m_20205_();
             }
 
             @Override
@@ -174,11 +174,11 @@ public class AstralSkeletonEntity extends Monster implements GeoEntity {
     }
 
     public SoundEvent m_7975_(DamageSource ds) {
-        return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.hurt"));
+        return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.hurt"));
     }
 
     public SoundEvent m_5592_() {
-        return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.death"));
+        return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.death"));
     }
 
     @Override

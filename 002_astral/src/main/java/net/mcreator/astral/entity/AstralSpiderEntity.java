@@ -120,7 +120,7 @@ public class AstralSpiderEntity extends Monster implements GeoEntity {
 		this.f_21345_.m_25352_(1, new net.minecraft.world.entity.ai.goal.MeleeAttackGoal(this, 1.2, false) {
 			@Override
 			protected double m_6639_(LivingEntity entity) {
-				return (double) (this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_());
+				return this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_();
 			}
 			@Override
 			public boolean m_8036_() {
@@ -499,7 +499,7 @@ public class AstralSpiderEntity extends Monster implements GeoEntity {
 
 		@Override
 		protected double m_6639_(LivingEntity entity) {
-			return (double)(this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_());
+			return this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_();
 		}
 	}
 }

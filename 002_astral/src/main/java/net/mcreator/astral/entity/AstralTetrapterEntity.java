@@ -76,9 +76,7 @@ public class AstralTetrapterEntity extends Monster implements GeoEntity {
     private static final int BUFF_RADIUS = 16;
 
     public AstralTetrapterEntity(PlayMessages.SpawnEntity packet, Level world) {
-        // Casting through the wildcard type is what lets the registry object be passed to the
-        // typed constructor.
-        this((EntityType<AstralTetrapterEntity>) (EntityType<?>) AstralModEntities.ASTRAL_TETRAPTER.get(), world);
+        this(AstralModEntities.ASTRAL_TETRAPTER.get(), world);
     }
 
     public AstralTetrapterEntity(EntityType<AstralTetrapterEntity> type, Level world) {
@@ -122,7 +120,7 @@ public class AstralTetrapterEntity extends Monster implements GeoEntity {
             protected double m_6639_(LivingEntity entity) {
                 // The squared reach is this entity's value squared plus the target's value, which
                 // is not squared.
-                return (double) (this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_());
+                return this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_();
             }
 
             public boolean m_8036_() {

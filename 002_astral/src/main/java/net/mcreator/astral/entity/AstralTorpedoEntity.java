@@ -22,7 +22,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityDimensions;
@@ -35,7 +34,6 @@ import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Monster;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -98,7 +96,7 @@ public class AstralTorpedoEntity extends Monster implements GeoEntity {
    private long lastHitTime;
 
    public AstralTorpedoEntity(PlayMessages.SpawnEntity packet, Level world) {
-      this((EntityType)AstralModEntities.ASTRAL_TORPEDO.get(), world);
+      this(AstralModEntities.ASTRAL_TORPEDO.get(), world);
    }
 
    public AstralTorpedoEntity(EntityType<AstralTorpedoEntity> type, Level world) {
@@ -236,7 +234,7 @@ public class AstralTorpedoEntity extends Monster implements GeoEntity {
 
          this.spawnTrailParticles();
          // Anything more than 30 below m_141937_() is removed.
-         if (this.m_20182_().f_82480_ < (double)(this.m_9236_().m_141937_() - 30)) {
+         if (this.m_20182_().f_82480_ < this.m_9236_().m_141937_() - 30) {
             this.endTorpedo();
          }
 
@@ -244,7 +242,7 @@ public class AstralTorpedoEntity extends Monster implements GeoEntity {
    }
 
    private Vec3 getSyncedHeading() {
-      return new Vec3((double)(Float)this.f_19804_.m_135370_(HEAD_X), (double)(Float)this.f_19804_.m_135370_(HEAD_Y), (double)(Float)this.f_19804_.m_135370_(HEAD_Z));
+      return new Vec3(this.f_19804_.m_135370_(HEAD_X), this.f_19804_.m_135370_(HEAD_Y), this.f_19804_.m_135370_(HEAD_Z));
    }
 
    private void applyRotationFromHeading(Vec3 h) {
@@ -348,7 +346,7 @@ public class AstralTorpedoEntity extends Monster implements GeoEntity {
          // The lock is dropped for good (UUID cleared) if the target dies, is another torpedo, is
          // the shooter, is no longer astral, or is out of range. Steering then falls back to
          // normal searching.
-         if (e instanceof LivingEntity living && living.m_6084_() && !living.m_213877_() && !(e instanceof AstralTorpedoEntity) && (this.shooterUUID == null || !e.m_20148_().equals(this.shooterUUID)) && AstralInfectionUtils.isAstral(e) && !((double)this.m_20280_(living) > 4096.0)) {
+         if (e instanceof LivingEntity living && living.m_6084_() && !living.m_213877_() && !(e instanceof AstralTorpedoEntity) && (this.shooterUUID == null || !e.m_20148_().equals(this.shooterUUID)) && AstralInfectionUtils.isAstral(e) && !(this.m_20280_(living) > 4096.0)) {
             this.homingTarget = living;
             return living;
          } else {
@@ -453,7 +451,7 @@ public class AstralTorpedoEntity extends Monster implements GeoEntity {
       for(LivingEntity e : this.m_9236_().m_45976_(LivingEntity.class, this.m_20191_().m_82400_(64.0))) {
          // Only entities carrying ASTRALOSIS are hunted. Beacons, nodes, sacs, turrets and other
          // torpedoes are skipped.
-         if (e != this && e.m_6084_() && e.m_21124_((MobEffect)AstralModMobEffects.ASTRALOSIS.get()) != null && !(e instanceof AstralBeaconPhase1Entity) && !(e instanceof AstralBeaconPhase2Entity) && !(e instanceof AstralBeaconPhase3Entity) && !(e instanceof AwakenedAstralBeaconPhase1Entity) && !(e instanceof AwakenedAstralBeaconPhase2Entity) && !(e instanceof LandRecallNodeEntity) && !(e instanceof AstralSacEntity) && !(e instanceof AstralTurretEntity) && !(e instanceof AstralTorpedoEntity)) {
+         if (e != this && e.m_6084_() && e.m_21124_(AstralModMobEffects.ASTRALOSIS.get()) != null && !(e instanceof AstralBeaconPhase1Entity) && !(e instanceof AstralBeaconPhase2Entity) && !(e instanceof AstralBeaconPhase3Entity) && !(e instanceof AwakenedAstralBeaconPhase1Entity) && !(e instanceof AwakenedAstralBeaconPhase2Entity) && !(e instanceof LandRecallNodeEntity) && !(e instanceof AstralSacEntity) && !(e instanceof AstralTurretEntity) && !(e instanceof AstralTorpedoEntity)) {
             double distSq = this.m_20280_(e);
             if (distSq < bestSq) {
                bestSq = distSq;
@@ -488,7 +486,7 @@ public class AstralTorpedoEntity extends Monster implements GeoEntity {
     * otherwise only hardness below 2.5 is.
     */
    private void breakIfSoft(BlockPos p) {
-      if ((Boolean)AstralConfig.MOB_BLOCK_BREAKING.get()) {
+      if (AstralConfig.MOB_BLOCK_BREAKING.get()) {
          BlockState state = this.m_9236_().m_8055_(p);
          if (!state.m_60795_()) {
             float hardness = state.m_60800_(this.m_9236_(), p);
@@ -532,8 +530,8 @@ public class AstralTorpedoEntity extends Monster implements GeoEntity {
          // This runs only for torpedoes that are not player-fired, so in practice only non-astral
          // entities pass this check.
          if (e != this && e.m_6084_() && (this.playerFired || !AstralInfectionUtils.isAstral(e)) && !(e instanceof AstralBeaconPhase1Entity) && !(e instanceof AstralBeaconPhase2Entity) && !(e instanceof AstralBeaconPhase3Entity) && !(e instanceof AwakenedAstralBeaconPhase1Entity) && !(e instanceof AwakenedAstralBeaconPhase2Entity) && !(e instanceof LandRecallNodeEntity) && !(e instanceof AstralTorpedoEntity)) {
-            e.m_6469_(e.m_9236_().m_269111_().m_269333_(this), (float)((Double)AstralConfig.TORPEDO_CONTACT_DAMAGE.get()).doubleValue());
-            e.m_7292_(new MobEffectInstance((MobEffect)AstralModMobEffects.ASTRALOSIS.get(), 300, 0, false, true, true));
+            e.m_6469_(e.m_9236_().m_269111_().m_269333_(this), (float)AstralConfig.TORPEDO_CONTACT_DAMAGE.get().doubleValue());
+            e.m_7292_(new MobEffectInstance(AstralModMobEffects.ASTRALOSIS.get(), 300, 0, false, true, true));
             this.lastHitTime = this.m_9236_().m_46467_();
             return;
          }
@@ -549,7 +547,7 @@ public class AstralTorpedoEntity extends Monster implements GeoEntity {
                // The first entity touched other than the shooter or a torpedo takes
                // TORPEDO_PLAYER_IMPACT damage and ends the torpedo. There is no astral filter
                // here.
-               e.m_6469_(e.m_9236_().m_269111_().m_269333_(this), (float)((Double)AstralConfig.TORPEDO_PLAYER_IMPACT.get()).doubleValue());
+               e.m_6469_(e.m_9236_().m_269111_().m_269333_(this), (float)AstralConfig.TORPEDO_PLAYER_IMPACT.get().doubleValue());
                this.endTorpedo();
                return;
             }
@@ -582,7 +580,7 @@ public class AstralTorpedoEntity extends Monster implements GeoEntity {
                ServerPlayer player = (ServerPlayer)shooter;
                // 200 is LAUNCHER_COOLDOWN_TICKS. It is applied only if the shooter is an online
                // ServerPlayer in this level.
-               player.m_36335_().m_41524_((Item)AstralModItems.TORPEDO_LAUNCHER.get(), 200);
+               player.m_36335_().m_41524_(AstralModItems.TORPEDO_LAUNCHER.get(), 200);
             }
          }
 
@@ -703,7 +701,7 @@ public class AstralTorpedoEntity extends Monster implements GeoEntity {
    }
 
    public String getSyncedAnimation() {
-      return (String)this.f_19804_.m_135370_(ANIMATION);
+      return this.f_19804_.m_135370_(ANIMATION);
    }
 
    public void setAnimation(String animation) {

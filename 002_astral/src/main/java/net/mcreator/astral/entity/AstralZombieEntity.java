@@ -111,7 +111,7 @@ public class AstralZombieEntity extends Monster implements GeoEntity {
 			protected double m_6639_(LivingEntity entity) {
 				// Own width squared plus target width. For two mobs 0.6 wide this gives 0.36 + 0.6
 				// = 0.96.
-				return (double) (this.f_25540_.m_20205_() * 1.0F * this.f_25540_.m_20205_() * 1.0F + entity.m_20205_());
+				return this.f_25540_.m_20205_() * 1.0F * this.f_25540_.m_20205_() * 1.0F + entity.m_20205_();
 			}
 
 			@Override
@@ -146,12 +146,12 @@ public class AstralZombieEntity extends Monster implements GeoEntity {
 
 	@Override
 	public SoundEvent m_7975_(DamageSource ds) {
-		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.hurt"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.hurt"));
 	}
 
 	@Override
 	public SoundEvent m_5592_() {
-		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.death"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.death"));
 	}
 
 	@Override
@@ -330,7 +330,7 @@ public class AstralZombieEntity extends Monster implements GeoEntity {
 			// falling and jumping still work.
 			this.m_20334_(
 					(dx / dist) * speed,
-					(double)this.m_20184_().f_82480_,
+					this.m_20184_().f_82480_,
 					(dz / dist) * speed
 			);
 		}
@@ -393,7 +393,7 @@ public class AstralZombieEntity extends Monster implements GeoEntity {
 
 	@Override
 	public EntityDimensions m_6972_(Pose pose) {
-		return super.m_6972_(pose).m_20388_((float)1);
+		return super.m_6972_(pose).m_20388_(1.0f);
 	}
 
 	public static void init() {

@@ -505,7 +505,7 @@ public class CometaceanEntity extends Monster implements GeoEntity {
 		// Idle needs no movement and limb swing strictly between -0.15 and 0.15. While a procedure
 		// animation is set, this controller stops.
 		if (animationprocedure.equals("empty")) {
-			if (!event.isMoving() && (double) event.getLimbSwingAmount() > -0.15D && (double) event.getLimbSwingAmount() < 0.15D) {
+			if (!event.isMoving() && event.getLimbSwingAmount() > -0.15D && event.getLimbSwingAmount() < 0.15D) {
 				return event.setAndContinue(RawAnimation.begin().thenLoop("idle"));
 			}
 			return event.setAndContinue(RawAnimation.begin().thenLoop("walk"));

@@ -86,7 +86,7 @@ public class CometerEntity extends Monster implements GeoEntity {
 	}
 
 	public String getTexture() {
-		return (String) this.f_19804_.m_135370_(TEXTURE);
+		return this.f_19804_.m_135370_(TEXTURE);
 	}
 
 	public Packet<ClientGamePacketListener> m_5654_() {
@@ -106,11 +106,11 @@ public class CometerEntity extends Monster implements GeoEntity {
 	}
 
 	public SoundEvent m_7975_(DamageSource ds) {
-		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.hurt"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.hurt"));
 	}
 
 	public SoundEvent m_5592_() {
-		return (SoundEvent)ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.death"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.death"));
 	}
 
 	public boolean m_142535_(float fallDistance, float multiplier, DamageSource ds) {
@@ -158,8 +158,8 @@ public class CometerEntity extends Monster implements GeoEntity {
 		this.f_21345_.m_25352_(1, new MeleeAttackGoal(this, 1.2, false) {
 			// Reach is own width squared plus target width, e.g. 1.0 and 0.6 give 1.6.
 			protected double m_6639_(LivingEntity entity) {
-				return (double)(this.f_25540_.m_20205_() * this.f_25540_.m_20205_()
-						+ entity.m_20205_());
+				return this.f_25540_.m_20205_() * this.f_25540_.m_20205_()
+						+ entity.m_20205_();
 			}
 
 			public boolean m_8036_() {
@@ -215,7 +215,7 @@ public class CometerEntity extends Monster implements GeoEntity {
 			pos.m_122173_(Direction.DOWN);
 		}
 
-		double hoverY = (double)(pos.m_123342_() + 8);
+		double hoverY = pos.m_123342_() + 8;
 		if (target != null && target.m_6084_()) {
 			hoverY = target.m_20186_() + 8.0D;
 		}
@@ -371,10 +371,10 @@ public class CometerEntity extends Monster implements GeoEntity {
 	}
 
 	private void tickPackMechanic() {
-		if ((Boolean) this.f_19804_.m_135370_(PACKING)) {
+		if (this.f_19804_.m_135370_(PACKING)) {
 			this.packTimer--;
 			if (this.packTimer <= 0) {
-				List<CometerEntity> packingCometers = this.m_9236_().m_6443_(CometerEntity.class, this.m_20191_().m_82400_(6.0D), e -> (Boolean) e.f_19804_.m_135370_(PACKING) && e.m_6084_() && e != this);
+				List<CometerEntity> packingCometers = this.m_9236_().m_6443_(CometerEntity.class, this.m_20191_().m_82400_(6.0D), e -> e.f_19804_.m_135370_(PACKING) && e.m_6084_() && e != this);
 
 				// Fires once this cometer's own 60-tick count runs out. It needs at least 7 other
 				// live packing cometers within 6 blocks. Every one found is discarded along with
@@ -407,7 +407,7 @@ public class CometerEntity extends Monster implements GeoEntity {
 					sl.m_7967_(le);
 					sl.m_8767_(ParticleTypes.f_123813_, sx, sy + 0.5D, sz, 1, 0d, 0d, 0d, 0);
 					sl.m_6263_(null, sx, sy, sz,
-							(SoundEvent)AstralModSounds.ASTRALBEACON_AMBIENT.get(),
+							AstralModSounds.ASTRALBEACON_AMBIENT.get(),
 							SoundSource.HOSTILE, 1.0f, 1.0f);
 				} else {
 					// Too few partners: this cometer leaves the pack on its own, and the others
@@ -422,7 +422,7 @@ public class CometerEntity extends Monster implements GeoEntity {
 			// Two counts are used here. The first excludes this cometer and needs 7 others. The
 			// second includes it but skips already-packing ones, and needs 8.
 			if (nearby.size() >= 7) {
-				List<CometerEntity> readyToPack = this.m_9236_().m_6443_(CometerEntity.class, this.m_20191_().m_82400_(6.0D), e -> e.m_6084_() && !(Boolean) e.f_19804_.m_135370_(PACKING));
+				List<CometerEntity> readyToPack = this.m_9236_().m_6443_(CometerEntity.class, this.m_20191_().m_82400_(6.0D), e -> e.m_6084_() && !e.f_19804_.m_135370_(PACKING));
 
 				if (readyToPack.size() >= 8) {
 					int count = 0;
@@ -471,7 +471,7 @@ public class CometerEntity extends Monster implements GeoEntity {
 	}
 
 	public CometerEntity(PlayMessages.SpawnEntity packet, Level world) {
-		this((EntityType)AstralModEntities.COMETER.get(), world);
+		this(AstralModEntities.COMETER.get(), world);
 	}
 
 	public CometerEntity(EntityType<CometerEntity> type, Level world) {
@@ -487,7 +487,7 @@ public class CometerEntity extends Monster implements GeoEntity {
 	private PlayState movementPredicate(AnimationState event) {
 		if (this.animationprocedure.equals("empty")) {
 			// Idle plays only when not moving and limb swing lies strictly within ±0.15.
-			if (!event.isMoving() && (double)event.getLimbSwingAmount() > -0.15 && (double)event.getLimbSwingAmount() < 0.15) {
+			if (!event.isMoving() && event.getLimbSwingAmount() > -0.15 && event.getLimbSwingAmount() < 0.15) {
 				return event.setAndContinue(RawAnimation.begin().thenLoop("idle"));
 			} else {
 				return event.setAndContinue(RawAnimation.begin().thenLoop("walk"));
@@ -534,7 +534,7 @@ public class CometerEntity extends Monster implements GeoEntity {
 	}
 
 	public String getSyncedAnimation() {
-		return (String)this.f_19804_.m_135370_(ANIMATION);
+		return this.f_19804_.m_135370_(ANIMATION);
 	}
 
 	public void setAnimation(String animation) {

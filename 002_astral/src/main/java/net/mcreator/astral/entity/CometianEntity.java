@@ -22,7 +22,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityDimensions;
@@ -58,7 +57,7 @@ public class CometianEntity extends Monster implements GeoEntity {
 	public static final EntityDataAccessor<Boolean>  SHOOT     = SynchedEntityData.m_135353_(CometianEntity.class, EntityDataSerializers.f_135035_);
 	public static final EntityDataAccessor<String>   ANIMATION = SynchedEntityData.m_135353_(CometianEntity.class, EntityDataSerializers.f_135030_);
 	public static final EntityDataAccessor<String>   TEXTURE   = SynchedEntityData.m_135353_(CometianEntity.class, EntityDataSerializers.f_135030_);
-	private final AnimatableInstanceCache cache     = GeckoLibUtil.createInstanceCache((GeoEntity) this);
+	private final AnimatableInstanceCache cache     = GeckoLibUtil.createInstanceCache(this);
 	private boolean swinging;
 	private boolean lastloop;
 	private long lastSwing;
@@ -67,7 +66,7 @@ public class CometianEntity extends Monster implements GeoEntity {
 
 	public void setTexture(String texture) { this.f_19804_.m_135381_(TEXTURE, texture); }
 
-	public String getTexture() { return (String) this.f_19804_.m_135370_(TEXTURE); }
+	public String getTexture() { return this.f_19804_.m_135370_(TEXTURE); }
 
 	public Packet<ClientGamePacketListener> m_5654_() { return NetworkHooks.getEntitySpawningPacket(this); }
 
@@ -103,7 +102,7 @@ public class CometianEntity extends Monster implements GeoEntity {
 			@Override
 			protected double m_6639_(LivingEntity entity) {
 				// Example: 0.5 for this mob and 0.6 for the target give 0.5 * 0.5 + 0.6 = 0.85.
-				return (double) (this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_());
+				return this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_();
 			}
 
 			@Override
@@ -233,12 +232,12 @@ public class CometianEntity extends Monster implements GeoEntity {
 		// converging until tickPacking activates them again.
 		if (closest != this || CometianEntity.isAmbushMinion(this)) return;
 
-		LunatianEntity lun = new LunatianEntity((EntityType<LunatianEntity>) AstralModEntities.LUNATIAN.get(), this.m_9236_());
+		LunatianEntity lun = new LunatianEntity(AstralModEntities.LUNATIAN.get(), this.m_9236_());
 		lun.m_6034_(cx, this.m_20186_(), cz);
 		this.m_9236_().m_7967_(lun);
         if (this.m_9236_() instanceof ServerLevel sl) {
             sl.m_8767_(ParticleTypes.f_123813_, cx, this.m_20186_() + 0.5, cz, 1, 0, 0, 0, 0);
-            sl.m_6263_(null, cx, this.m_20186_(), cz, (net.minecraft.sounds.SoundEvent) AstralModSounds.ASTRALBEACON_AMBIENT.get(), net.minecraft.sounds.SoundSource.HOSTILE, 1f, 1f);
+            sl.m_6263_(null, cx, this.m_20186_(), cz, AstralModSounds.ASTRALBEACON_AMBIENT.get(), net.minecraft.sounds.SoundSource.HOSTILE, 1f, 1f);
             // Count the fusion on the nearest beacon
             net.mcreator.astral.AstralMod.incrementFusionOnNearestBeacon(
                 sl, this.m_20183_(), 1);
@@ -298,7 +297,7 @@ public class CometianEntity extends Monster implements GeoEntity {
 		if (target instanceof LivingEntity le) {
 			// The effect lasts 200 at amplifier 0 and is applied before super.m_7327_. It applies
 			// whatever that call returns. A Mob that is hit is made to target this entity.
-			le.m_7292_(new MobEffectInstance((MobEffect) AstralModMobEffects.ASTRALOSIS.get(), 200, 0, false, true, true));
+			le.m_7292_(new MobEffectInstance(AstralModMobEffects.ASTRALOSIS.get(), 200, 0, false, true, true));
 			if (target instanceof Mob mob) {
 				mob.m_6710_(this);
 			}
@@ -323,12 +322,12 @@ public class CometianEntity extends Monster implements GeoEntity {
 
 	@Override
 	public SoundEvent m_7975_(DamageSource ds) {
-		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.hurt"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.hurt"));
 	}
 
 	@Override
 	public SoundEvent m_5592_() {
-		return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.death"));
+		return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.death"));
 	}
 
 	public boolean m_6469_(net.minecraft.world.damagesource.DamageSource source, float amount) {
@@ -340,7 +339,7 @@ public class CometianEntity extends Monster implements GeoEntity {
 	}
 
 	public CometianEntity(PlayMessages.SpawnEntity packet, Level world) {
-		this((EntityType<CometianEntity>) (EntityType) AstralModEntities.COMETIAN.get(), world);
+		this(AstralModEntities.COMETIAN.get(), world);
 	}
 
 	public CometianEntity(EntityType<CometianEntity> type, Level world) {
@@ -386,11 +385,11 @@ public void m_5993_(Entity entity, int score, net.minecraft.world.damagesource.D
 
 	public static AttributeSupplier.Builder createAttributes() {
 		AttributeSupplier.Builder builder = Mob.m_21552_();
-		builder = builder.m_22268_(Attributes.f_22279_, (double) 0.35);
-		builder = builder.m_22268_(Attributes.f_22276_, (double) 10.0);
-		builder = builder.m_22268_(Attributes.f_22284_, (double) 4.0);
-		builder = builder.m_22268_(Attributes.f_22285_, (double) 2.5);
-		builder = builder.m_22268_(Attributes.f_22281_, (double) 4.0);
+		builder = builder.m_22268_(Attributes.f_22279_, 0.35);
+		builder = builder.m_22268_(Attributes.f_22276_, 10.0);
+		builder = builder.m_22268_(Attributes.f_22284_, 4.0);
+		builder = builder.m_22268_(Attributes.f_22285_, 2.5);
+		builder = builder.m_22268_(Attributes.f_22281_, 4.0);
 		builder = builder.m_22268_(Attributes.f_22277_, 16);
 		return builder;
 	}
@@ -464,7 +463,7 @@ public void m_5993_(Entity entity, int score, net.minecraft.world.damagesource.D
 	}
 
 	public String getSyncedAnimation() {
-		return (String) this.f_19804_.m_135370_(ANIMATION);
+		return this.f_19804_.m_135370_(ANIMATION);
 	}
 
 	public void setAnimation(String animation) {

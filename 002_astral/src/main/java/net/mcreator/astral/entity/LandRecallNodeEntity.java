@@ -21,7 +21,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityDimensions;
@@ -65,7 +64,7 @@ public class LandRecallNodeEntity extends Monster implements GeoEntity {
     private static final int CLEAR_RADIUS = 1;
 
     public LandRecallNodeEntity(PlayMessages.SpawnEntity packet, Level world) {
-        this((EntityType) AstralModEntities.LAND_RECALL_NODE.get(), world);
+        this(AstralModEntities.LAND_RECALL_NODE.get(), world);
     }
 
     public LandRecallNodeEntity(EntityType<LandRecallNodeEntity> type, Level world) {
@@ -169,7 +168,7 @@ public class LandRecallNodeEntity extends Monster implements GeoEntity {
         setAnimation("undefined");
         if (!(this.m_9236_() instanceof ServerLevel serverLevel)) return;
 
-        serverLevel.m_5594_(null, this.m_20183_(), (SoundEvent) AstralModSounds.ASTRALBEACON_AMBIENT.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
+        serverLevel.m_5594_(null, this.m_20183_(), AstralModSounds.ASTRALBEACON_AMBIENT.get(), SoundSource.HOSTILE, 1.0F, 1.0F);
 
         // clear space around core + find safe teleport spots
         BlockPos center = this.m_20183_();
@@ -285,7 +284,7 @@ public class LandRecallNodeEntity extends Monster implements GeoEntity {
             if (source.m_7639_() instanceof LivingEntity attacker) {
                 // Amplifier 2 for 500 ticks (25 s). Applied only when the damage source is a
                 // living entity.
-                attacker.m_7292_(new MobEffectInstance((MobEffect) AstralModMobEffects.ASTRALOSIS.get(), 500, 2, false, true, true));
+                attacker.m_7292_(new MobEffectInstance(AstralModMobEffects.ASTRALOSIS.get(), 500, 2, false, true, true));
             }
         }
 

@@ -193,8 +193,7 @@ public class LunarerEntity extends Monster implements GeoEntity {
 		if (source.m_7640_() instanceof ThrownPotion || source.m_7640_() instanceof AreaEffectCloud) return false;
 		boolean flag = super.m_6469_(source, amount);
 		if (flag) {
-			Entity attacker = source.m_7639_();
-			if (attacker instanceof LivingEntity livingAttacker) {
+			if (source.m_7639_() instanceof LivingEntity livingAttacker) {
 				this.m_6710_(livingAttacker);
 			}
 		}

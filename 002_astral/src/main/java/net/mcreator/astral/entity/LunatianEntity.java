@@ -135,7 +135,7 @@ public class LunatianEntity extends Monster implements GeoEntity {
 	}
 
 	public String getTexture() {
-		return (String) this.f_19804_.m_135370_(TEXTURE);
+		return this.f_19804_.m_135370_(TEXTURE);
 	}
 
 	@Override
@@ -147,8 +147,8 @@ public class LunatianEntity extends Monster implements GeoEntity {
 			protected double m_6639_(LivingEntity entity) {
 				// The reach is own width squared plus the target's width. With the fixed width of
 				// 1.0 and a target 0.6 wide, the result is 1.6.
-				return (double) (this.f_25540_.m_20205_() * this.f_25540_.m_20205_()
-						+ entity.m_20205_());
+				return this.f_25540_.m_20205_() * this.f_25540_.m_20205_()
+						+ entity.m_20205_();
 			}
 
 			@Override

@@ -70,7 +70,7 @@ public class VolatileAstralCreeperEntity extends Monster implements GeoEntity {
     private int beamCooldown = 0;
 
     public VolatileAstralCreeperEntity(PlayMessages.SpawnEntity packet, Level world) {
-        this((EntityType<VolatileAstralCreeperEntity>) AstralModEntities.VOLATILE_ASTRAL_CREEPER.get(), world);
+        this(AstralModEntities.VOLATILE_ASTRAL_CREEPER.get(), world);
     }
 
     public VolatileAstralCreeperEntity(EntityType<VolatileAstralCreeperEntity> type, Level world) {
@@ -97,7 +97,7 @@ public class VolatileAstralCreeperEntity extends Monster implements GeoEntity {
     }
 
     public String getTexture() {
-        return (String) this.f_19804_.m_135370_(TEXTURE);
+        return this.f_19804_.m_135370_(TEXTURE);
     }
 
     public Packet<ClientGamePacketListener> m_5654_() {
@@ -112,7 +112,7 @@ public class VolatileAstralCreeperEntity extends Monster implements GeoEntity {
             protected double m_6639_(LivingEntity entity) {
                 // Squared reach is its own width squared plus the target's width; with width 1.0
                 // against a 0.6-wide target that is 1.6.
-                return (double) (this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_());
+                return this.f_25540_.m_20205_() * this.f_25540_.m_20205_() + entity.m_20205_();
             }
 
             @Override
@@ -149,7 +149,7 @@ public class VolatileAstralCreeperEntity extends Monster implements GeoEntity {
 
         LivingEntity target = this.m_5448_();
         if (target != null) {
-            double dist = (double) this.m_20270_(target);
+            double dist = this.m_20270_(target);
 
             // Phase: if far away, teleport toward the target
             if (this.phaseCooldown == 0 && dist > 8.0) {
@@ -312,7 +312,7 @@ public class VolatileAstralCreeperEntity extends Monster implements GeoEntity {
                 2.5f, Level.ExplosionInteraction.MOB);
         for (int i = 0; i < 2; i++) {
             AstralCreeperEntity creeper = new AstralCreeperEntity(
-                    (EntityType<AstralCreeperEntity>) AstralModEntities.ASTRAL_CREEPER.get(),
+                    AstralModEntities.ASTRAL_CREEPER.get(),
                     this.m_9236_());
             // Each child is placed within one block of the parent on X and Z, at the parent's
             // height.
@@ -360,12 +360,12 @@ public class VolatileAstralCreeperEntity extends Monster implements GeoEntity {
     @Override
     public SoundEvent m_7975_(DamageSource ds) {
         // Looked up by id on every call, so an id that isn't registered gives no sound.
-        return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.hurt"));
+        return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.hurt"));
     }
 
     @Override
     public SoundEvent m_5592_() {
-        return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.death"));
+        return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("astral:astral1.death"));
     }
 
     @Override
@@ -517,7 +517,7 @@ public class VolatileAstralCreeperEntity extends Monster implements GeoEntity {
     }
 
     public String getSyncedAnimation() {
-        return (String) this.f_19804_.m_135370_(ANIMATION);
+        return this.f_19804_.m_135370_(ANIMATION);
     }
 
     public void setAnimation(String animation) {

@@ -44,10 +44,7 @@ public class CosmicDustStormEvents {
         if (!AstralConfig.STORM_GAMEPLAY_EFFECTS.get()) return;
         if (AstralInfectionUtils.isAstral(entity)) return;
         // Adds 1 and then scales by 1.5, so 4 damage becomes 7.5 and 0 becomes 1.5.
-        float original = event.getAmount();
-        float base = original + 1.0f;
-        float increased = base * 1.5f;
-        event.setAmount(increased);
+        event.setAmount((event.getAmount() + 1.0f) * 1.5f);
     }
 
     @SubscribeEvent

@@ -8,7 +8,6 @@ import net.mcreator.astral.utils.AstralInfectionUtils;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
@@ -54,7 +53,7 @@ public class AstralStaffItem extends Item {
         Vec3 dir = player.m_20154_();
         if (level instanceof ServerLevel sl) {
             sl.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
-                    (SoundEvent) AstralModSounds.ASTRAL_STAFF_SHOOT.get(), SoundSource.PLAYERS, 0.4f, 1.0f);
+                    AstralModSounds.ASTRAL_STAFF_SHOOT.get(), SoundSource.PLAYERS, 0.4f, 1.0f);
             // Knockback - pushes player backwards
             player.m_5997_(-dir.f_82479_ * 1.2, 0, -dir.f_82481_ * 1.2);
             player.f_19864_ = true;

@@ -20,7 +20,6 @@ import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -144,7 +143,7 @@ public class TorpedoLauncherItem extends Item implements GeoItem {
         List<AstralTorpedoEntity> spawned = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             Vec3 h = headings[i];
-            AstralTorpedoEntity torpedo = new AstralTorpedoEntity((EntityType) AstralModEntities.ASTRAL_TORPEDO.get(), sl);
+            AstralTorpedoEntity torpedo = new AstralTorpedoEntity(AstralModEntities.ASTRAL_TORPEDO.get(), sl);
             // Spawns 0.8 blocks ahead along the look, 0.1 below the eye, plus the side offset.
             torpedo.m_6034_(
                     eye.f_82479_ + look.f_82479_ * 0.8 + offsets[i].f_82479_,

@@ -97,8 +97,7 @@ public class AstraltargetingprocedureProcedure {
             }
         } else if (current != null) {
             // Nothing qualifies. A current target that still earns a priority below 99 is kept.
-            int currentPrio = getCurrentTargetPriority(mob, current);
-            if (currentPrio == 99) {
+            if (getCurrentTargetPriority(mob, current) == 99) {
                 // Текущая цель неактуальна (не под Астралозом и не жёсткий тип)
                 mob.m_6710_(null);
             }

@@ -216,8 +216,7 @@ public class AstralInfectionUtils {
 	 * placed above.
 	 */
 	public static boolean infectWithTumor(LevelAccessor world, BlockPos pos, double tumorChance, boolean allowRare) {
-		boolean infected = infect(world, pos);
-		if (!infected) return false;
+		if (!infect(world, pos)) return false;
 		placeTumorAbove(world, pos, tumorChance, allowRare);
 		return true;
 	}

@@ -17,8 +17,8 @@ public class AstralTumorTileRenderer extends GeoBlockRenderer<AstralTumorTileEnt
 		super(new AstralTumorBlockModel());
 		// Both scales are set to one third, so a part 16 units wide draws about 5.3 units wide (16
 		// × 0.333).
-		this.scaleWidth = (float) (0.333f);
-		this.scaleHeight = (float) (0.333f);
+		this.scaleWidth = 0.333f;
+		this.scaleHeight = 0.333f;
 	}
 
 	@Override

@@ -108,8 +108,7 @@ public class AstralTargetGoal extends Goal {
                 double dz = ping.z - mob.m_20189_();
                 if (dx * dx + dy * dy + dz * dz > allowed * allowed) continue;
 
-                Entity ent = serverLevel.m_8791_(ping.uuid);
-                if (!(ent instanceof LivingEntity e)) continue;
+                if (!(serverLevel.m_8791_(ping.uuid) instanceof LivingEntity e)) continue;
 
                 if (e != mob && e.m_6084_() && !AstralInfectionUtils.isAstral(e) && !isCreativeOrSpectator(e) && extraFilter.test(e)) {
                     if (AstralAggroEventSubscriber.isForgottenBy(mob, e)) continue;
