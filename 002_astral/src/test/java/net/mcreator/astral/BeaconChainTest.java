@@ -176,9 +176,16 @@ class BeaconChainTest {
         h.run("tick 20");
         assertTrue(has(cometian, net.minecraft.world.effect.MobEffects.f_19596_) && has(cometian, net.minecraft.world.effect.MobEffects.f_19600_));
         assertTrue(data(cometian).m_128471_("SilentAstralosis"));
-        h.run("tick 980");
+        // The beacon infects around the block it stands on, and a passing mob may push it: the reach
+        // from where it was summoned may exceed 16 by as far as it was pushed.
+        Entity beacon = only("astral_beacon_phase_3", 4000.5, 0.5);
+        int[] pushed = { 0 };
+        h.tickUntil(980, () -> {
+            pushed[0] = Math.max(pushed[0], Math.max(Math.abs(beacon.m_146903_() - 4000), Math.abs(beacon.m_146907_())));
+            return false;
+        });
         int reach = reach(4000, 0, 24, INFECTED::contains);
-        assertTrue(reach > 7 && reach <= 16, "infection reaches " + reach);
+        assertTrue(reach > 7 && reach <= 16 + pushed[0], "infection reaches " + reach + ", the beacon pushed " + pushed[0]);
         assertEquals(2, near("astral_irradiator", 4000.5, 0.5, 48).size());
         List<Entity> radars = near("astral_radar", 4000.5, 0.5, 64), turrets = near("astral_turret", 4000.5, 0.5, 64);
         assertEquals(1, radars.size());
