@@ -392,7 +392,7 @@ public class AstralCowEntity extends Monster implements GeoEntity {
         }
 
         // Remove the 8 cows that were used to spawn Bovachima
-        for (int i = 0; i < 8 && i < all.size(); i++) {
+        for (int i = 0; i < PACKING_MIN_COUNT && i < all.size(); i++) {
             all.get(i).m_142687_(net.minecraft.world.entity.Entity.RemovalReason.DISCARDED);
         }
     }

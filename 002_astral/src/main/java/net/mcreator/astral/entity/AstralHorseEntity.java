@@ -487,7 +487,7 @@ public class AstralHorseEntity extends Monster implements GeoEntity {
 					sl, m_20183_(), 1);
 		}
 		// Despawn the 8 packed horses (closest to centroid)
-		for (int i = 0; i < 8 && i < all.size(); i++) {
+		for (int i = 0; i < PACKING_MIN_COUNT && i < all.size(); i++) {
 			// DISCARDED removal, unlike KILLED in the death paths.
 			all.get(i).m_142687_(Entity.RemovalReason.DISCARDED);
 		}

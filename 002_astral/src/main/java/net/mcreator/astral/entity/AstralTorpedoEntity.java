@@ -63,15 +63,10 @@ public class AstralTorpedoEntity extends Monster implements GeoEntity {
    private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
    public String animationprocedure = "empty";
    public String prevAnim = "empty";
-   /**
-    * 0.15 is also written as a literal in m_8119_ and homeOnto, and 3.5 / 7.0 in rotateTowards;
-    * changing the speed or turn rate means changing those literals too.
-    */
    private static final double SPEED = 0.15;
    private static final double MAX_TURN_PER_TICK = 3.5;
    /**
-    * 64 is also the search box inflation, and its square 4096.0 is the range cutoff in the target
-    * checks.
+    * Also the search box inflation; its square, 4096.0, is the range cutoff in the target checks.
     */
    private static final int TARGET_RANGE = 64;
    private static final double ORBIT_RADIUS = 32.0;
@@ -205,7 +200,7 @@ public class AstralTorpedoEntity extends Monster implements GeoEntity {
          this.f_19804_.m_135381_(HEAD_Y, (float)this.heading.f_82480_);
          this.f_19804_.m_135381_(HEAD_Z, (float)this.heading.f_82481_);
          this.applyRotationFromHeading(this.heading);
-         Vec3 velocity = this.heading.m_82490_(0.15);
+         Vec3 velocity = this.heading.m_82490_(SPEED);
          this.m_20256_(velocity);
          this.m_6478_(MoverType.SELF, velocity);
          this.f_19812_ = true;
@@ -222,7 +217,7 @@ public class AstralTorpedoEntity extends Monster implements GeoEntity {
          // nothing. The return also skips the particles for a removed torpedo.
          if (this.playerFired) {
             ++this.fuseAge;
-            if (this.fuseAge >= 600) {
+            if (this.fuseAge >= PLAYER_FUSE_TICKS) {
                this.endTorpedo();
                return;
             }
@@ -284,9 +279,9 @@ public class AstralTorpedoEntity extends Monster implements GeoEntity {
                // The aim point sits 0.5 rad ahead on a radius-32 circle, 3 above the beacon. The
                // limited turn rate turns this chase into a loop around it.
                double lead = 0.5;
-               double px = beacon.m_20185_() + Math.cos(ang + lead) * 32.0;
-               double pz = beacon.m_20189_() + Math.sin(ang + lead) * 32.0;
-               double py = beacon.m_20186_() + 3.0;
+               double px = beacon.m_20185_() + Math.cos(ang + lead) * ORBIT_RADIUS;
+               double pz = beacon.m_20189_() + Math.sin(ang + lead) * ORBIT_RADIUS;
+               double py = beacon.m_20186_() + ORBIT_HEIGHT;
                Vec3 desired = new Vec3(px - this.m_20185_(), py - this.m_20186_(), pz - this.m_20189_());
                return desired.m_82556_() == 0.0 ? this.heading.m_82541_() : desired.m_82541_();
             }
@@ -302,7 +297,7 @@ public class AstralTorpedoEntity extends Monster implements GeoEntity {
          return this.heading.m_82541_();
       } else {
          // Aim at where the target will be, capped at 30 ticks ahead
-         double lead = Math.min(30.0, this.m_20270_(target) / 0.15 * 0.5);
+         double lead = Math.min(30.0, this.m_20270_(target) / SPEED * 0.5);
          Vec3 predicted = target.m_20182_().m_82549_(target.m_20184_().m_82490_(lead));
          Vec3 desired = new Vec3(predicted.f_82479_ - this.m_20185_(), predicted.f_82480_ - this.m_20186_(), predicted.f_82481_ - this.m_20189_());
          return desired.m_82556_() == 0.0 ? this.heading.m_82541_() : desired.m_82541_();
@@ -388,7 +383,7 @@ public class AstralTorpedoEntity extends Monster implements GeoEntity {
          }
       }
 
-      for(LivingEntity e : this.m_9236_().m_45976_(LivingEntity.class, this.m_20191_().m_82400_(64.0))) {
+      for(LivingEntity e : this.m_9236_().m_45976_(LivingEntity.class, this.m_20191_().m_82400_(TARGET_RANGE))) {
          if (e != this && e.m_6084_() && !(e instanceof AstralTorpedoEntity) && !mateTargets.contains(e.m_20148_()) && (this.shooterUUID == null || !e.m_20148_().equals(this.shooterUUID)) && AstralInfectionUtils.isAstral(e)) {
             double distSq = this.m_20280_(e);
             if (distSq < bestSq) {
@@ -418,7 +413,7 @@ public class AstralTorpedoEntity extends Monster implements GeoEntity {
          // Deltas are wrapped into [-180, 180] so the turn takes the short way: 350° becomes -10°.
          double yawDelta = clampDegrees(targetYaw - currentYaw);
          double pitchDelta = clampDegrees(targetPitch - currentPitch);
-         double maxTurn = this.playerFired ? 7.0 : 3.5;
+         double maxTurn = this.playerFired ? PLAYER_MAX_TURN_PER_TICK : MAX_TURN_PER_TICK;
          yawDelta = Math.max(-maxTurn, Math.min(maxTurn, yawDelta));
          pitchDelta = Math.max(-maxTurn, Math.min(maxTurn, pitchDelta));
          double newYaw = Math.toRadians(currentYaw + yawDelta);
@@ -448,7 +443,7 @@ public class AstralTorpedoEntity extends Monster implements GeoEntity {
       double bestSq = 4096.0;
       LivingEntity best = null;
 
-      for(LivingEntity e : this.m_9236_().m_45976_(LivingEntity.class, this.m_20191_().m_82400_(64.0))) {
+      for(LivingEntity e : this.m_9236_().m_45976_(LivingEntity.class, this.m_20191_().m_82400_(TARGET_RANGE))) {
          // Only entities carrying ASTRALOSIS are hunted. Beacons, nodes, sacs, turrets and other
          // torpedoes are skipped.
          if (e != this && e.m_6084_() && e.m_21124_(AstralModMobEffects.ASTRALOSIS.get()) != null && !(e instanceof AstralBeaconPhase1Entity) && !(e instanceof AstralBeaconPhase2Entity) && !(e instanceof AstralBeaconPhase3Entity) && !(e instanceof AwakenedAstralBeaconPhase1Entity) && !(e instanceof AwakenedAstralBeaconPhase2Entity) && !(e instanceof LandRecallNodeEntity) && !(e instanceof AstralSacEntity) && !(e instanceof AstralTurretEntity) && !(e instanceof AstralTorpedoEntity)) {
@@ -490,7 +485,7 @@ public class AstralTorpedoEntity extends Monster implements GeoEntity {
          BlockState state = this.m_9236_().m_8055_(p);
          if (!state.m_60795_()) {
             float hardness = state.m_60800_(this.m_9236_(), p);
-            if (hardness >= 0.0F && hardness < 2.5F) {
+            if (hardness >= 0.0F && hardness < BLOCK_BREAK_HARDNESS) {
                this.m_9236_().m_46953_(p, false, this);
             }
          }
@@ -522,7 +517,7 @@ public class AstralTorpedoEntity extends Monster implements GeoEntity {
    private void applyContactDamage() {
       // At most one hit per 20 units of m_46467_(). Only the first qualifying entity is hit each
       // time.
-      if (this.m_9236_().m_46467_() - this.lastHitTime < 20L) {
+      if (this.m_9236_().m_46467_() - this.lastHitTime < HIT_COOLDOWN) {
          return;
       }
 
@@ -531,7 +526,7 @@ public class AstralTorpedoEntity extends Monster implements GeoEntity {
          // entities pass this check.
          if (e != this && e.m_6084_() && (this.playerFired || !AstralInfectionUtils.isAstral(e)) && !(e instanceof AstralBeaconPhase1Entity) && !(e instanceof AstralBeaconPhase2Entity) && !(e instanceof AstralBeaconPhase3Entity) && !(e instanceof AwakenedAstralBeaconPhase1Entity) && !(e instanceof AwakenedAstralBeaconPhase2Entity) && !(e instanceof LandRecallNodeEntity) && !(e instanceof AstralTorpedoEntity)) {
             e.m_6469_(e.m_9236_().m_269111_().m_269333_(this), (float)AstralConfig.TORPEDO_CONTACT_DAMAGE.get().doubleValue());
-            e.m_7292_(new MobEffectInstance(AstralModMobEffects.ASTRALOSIS.get(), 300, 0, false, true, true));
+            e.m_7292_(new MobEffectInstance(AstralModMobEffects.ASTRALOSIS.get(), ASTRALOSIS_DURATION, 0, false, true, true));
             this.lastHitTime = this.m_9236_().m_46467_();
             return;
          }
@@ -578,9 +573,8 @@ public class AstralTorpedoEntity extends Monster implements GeoEntity {
             Entity shooter = sl.m_8791_(this.shooterUUID);
             if (shooter instanceof ServerPlayer) {
                ServerPlayer player = (ServerPlayer)shooter;
-               // 200 is LAUNCHER_COOLDOWN_TICKS. It is applied only if the shooter is an online
-               // ServerPlayer in this level.
-               player.m_36335_().m_41524_(AstralModItems.TORPEDO_LAUNCHER.get(), 200);
+               // It is applied only if the shooter is an online ServerPlayer in this level.
+               player.m_36335_().m_41524_(AstralModItems.TORPEDO_LAUNCHER.get(), LAUNCHER_COOLDOWN_TICKS);
             }
          }
 

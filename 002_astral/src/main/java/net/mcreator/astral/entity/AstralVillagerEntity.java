@@ -421,7 +421,7 @@ public class AstralVillagerEntity extends Monster implements GeoEntity {
 		for (AstralVillagerEntity v : all) {
 			// The squared distance is compared with 16. Passing each villager's own Y makes only
 			// horizontal distance count.
-			if (v.m_20275_(cx, v.m_20186_(), cz) <= 4.0 * 4.0) {
+			if (v.m_20275_(cx, v.m_20186_(), cz) <= PACKING_DENSE_RADIUS * PACKING_DENSE_RADIUS) {
 				v.m_142687_(Entity.RemovalReason.DISCARDED);
 			}
 		}

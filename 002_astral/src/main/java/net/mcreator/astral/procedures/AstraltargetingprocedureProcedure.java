@@ -55,7 +55,7 @@ public class AstraltargetingprocedureProcedure {
         LivingEntity current = mob.m_5448_();
 
         // Сканируем окружение
-        double maxRange = 48.0 + AURA_PER_LEVEL * 4;
+        double maxRange = AURA_BASE_RANGE + AURA_PER_LEVEL * 4;
         AABB box = new AABB(
                 x - maxRange, y - maxRange, z - maxRange,
                 x + maxRange, y + maxRange, z + maxRange

@@ -420,10 +420,10 @@ public abstract class Entity implements CommandSource {
     private List<AABB> blockShapes(AABB area) {
         List<AABB> out = new ArrayList<>();
         CollisionContext ctx = CollisionContext.m_82750_(this);
-        int x0 = Mth.m_14107_(area.f_82288_ - 1.0E-7) - 1, x1 = Mth.m_14107_(area.f_82291_ + 1.0E-7) + 1;
-        int y0 = Math.max(Mth.m_14107_(area.f_82289_ - 1.0E-7) - 1, level.m_141937_());
-        int y1 = Math.min(Mth.m_14107_(area.f_82292_ + 1.0E-7) + 1, level.m_151558_() - 1);
-        int z0 = Mth.m_14107_(area.f_82290_ - 1.0E-7) - 1, z1 = Mth.m_14107_(area.f_82293_ + 1.0E-7) + 1;
+        int x0 = Mth.m_14107_(area.f_82288_ - EPS) - 1, x1 = Mth.m_14107_(area.f_82291_ + EPS) + 1;
+        int y0 = Math.max(Mth.m_14107_(area.f_82289_ - EPS) - 1, level.m_141937_());
+        int y1 = Math.min(Mth.m_14107_(area.f_82292_ + EPS) + 1, level.m_151558_() - 1);
+        int z0 = Mth.m_14107_(area.f_82290_ - EPS) - 1, z1 = Mth.m_14107_(area.f_82293_ + EPS) + 1;
         for (BlockPos p : BlockPos.m_121976_(x0, y0, z0, x1, y1, z1)) {
             BlockState state = level.m_8055_(p);
             if (state.m_60795_()) continue;
@@ -484,8 +484,8 @@ public abstract class Entity implements CommandSource {
     /** checkInsideBlocks: tells every block the box touches that the entity is inside (entityInside). */
     protected void checkInsideBlocks() {
         AABB box = m_20191_();
-        BlockPos from = BlockPos.m_274561_(box.f_82288_ + 1.0E-7, box.f_82289_ + 1.0E-7, box.f_82290_ + 1.0E-7);
-        BlockPos to = BlockPos.m_274561_(box.f_82291_ - 1.0E-7, box.f_82292_ - 1.0E-7, box.f_82293_ - 1.0E-7);
+        BlockPos from = BlockPos.m_274561_(box.f_82288_ + EPS, box.f_82289_ + EPS, box.f_82290_ + EPS);
+        BlockPos to = BlockPos.m_274561_(box.f_82291_ - EPS, box.f_82292_ - EPS, box.f_82293_ - EPS);
         for (BlockPos p : BlockPos.m_121976_(from.m_123341_(), from.m_123342_(), from.m_123343_(), to.m_123341_(), to.m_123342_(), to.m_123343_())) {
             if (m_213877_()) return;
             BlockState state = level.m_8055_(p);
