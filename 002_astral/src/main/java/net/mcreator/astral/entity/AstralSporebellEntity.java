@@ -332,7 +332,7 @@ public class AstralSporebellEntity extends Monster implements GeoEntity {
 	@Override
 	public void m_7378_(CompoundTag compound) {
 		super.m_7378_(compound);
-		// If the key is absent, the default texture set at 86 stays.
+		// If the key is absent, the default texture set in m_8097_ stays.
 		if (compound.m_128441_("Texture"))
 			this.setTexture(compound.m_128461_("Texture"));
 		lastHurtTime = compound.m_128454_("LastHurtTime");

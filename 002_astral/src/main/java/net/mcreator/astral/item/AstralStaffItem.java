@@ -41,7 +41,7 @@ public class AstralStaffItem extends Item {
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
-        // These early returns come before the cooldown is set on line 47, so a refused use starts
+        // These early returns come before the cooldown is set below, so a refused use starts
         // no cooldown.
         if (player.m_36335_().m_41519_(this))
             return InteractionResultHolder.m_19098_(stack);

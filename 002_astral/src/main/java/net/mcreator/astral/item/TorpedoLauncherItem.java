@@ -265,7 +265,7 @@ public class TorpedoLauncherItem extends Item implements GeoItem {
 
     /**
      * Returning STOP means nothing plays on its own. The "fire" animation runs only when triggered
-     * on line 251.
+     * on a launch.
      */
     private PlayState firePredicate(AnimationState event) {
         // The controller only plays the triggered fire animation

@@ -62,8 +62,8 @@ public class AstralTargetGoal extends Goal {
         // Scans run at most once per interval ticks of mob.f_19797_.
         if (mob.f_19797_ < nextScanTick) return false;
         nextScanTick = mob.f_19797_ + interval;
-        // The box reaches range horizontally but only 4 blocks vertically; line 310 then trims
-        // corners to a sphere of radius range.
+        // The box reaches range horizontally but only 4 blocks vertically; the distance check in
+        // the loop below then trims corners to a sphere of radius range.
         AABB aabb = mob.m_20191_().m_82377_(range, 4.0D, range);
         List<LivingEntity> candidates = mob.m_9236_().m_6443_(
             LivingEntity.class,
