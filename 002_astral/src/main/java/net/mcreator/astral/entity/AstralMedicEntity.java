@@ -374,9 +374,7 @@ public class AstralMedicEntity extends Monster implements GeoEntity {
             // Highest max health first.
             wounded.sort((a, b) -> Double.compare(b.m_21233_(), a.m_21233_()));
             escortTarget = null;
-            double load = 0.0;
-            for (Patient p : patients)
-                load += p.maxHp;
+            double load = patientLoad();
             for (LivingEntity w : wounded) {
                 if (patients.size() >= MAX_PATIENTS || load + w.m_21233_() > MAX_PATIENT_HP)
                     continue; // the vacuum would refuse it
@@ -425,6 +423,14 @@ public class AstralMedicEntity extends Monster implements GeoEntity {
         }
     }
 
+    /** The stored max health of all patients, which the vacuum keeps within MAX_PATIENT_HP. */
+    private double patientLoad() {
+        double load = 0.0;
+        for (Patient p : patients)
+            load += p.maxHp;
+        return load;
+    }
+
     /** Reachability probe: true if a path to the entity can be created; any exception
      *  counts as unreachable. */
     private boolean isReachable(LivingEntity t) {
@@ -447,9 +453,7 @@ public class AstralMedicEntity extends Monster implements GeoEntity {
 
         // The load is the sum of stored max health. With stored 30 and 25 (load 55), a 20-HP
         // creature is skipped (75 > 70), while a 15-HP one fits (exactly 70).
-        double load = 0.0;
-        for (Patient p : patients)
-            load += p.maxHp;
+        double load = patientLoad();
 
         // Prefer the highest max health; ties go to the more wounded creature
         // (lower current/max health ratio).
